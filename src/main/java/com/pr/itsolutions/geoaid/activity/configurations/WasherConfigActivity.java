@@ -1,0 +1,86 @@
+package com.pr.itsolutions.geoaid.activity.configurations;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ImageView;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.example.itsolutions.geotech.R;
+import com.google.android.material.floatingactionbutton.FloatingActionButton;
+import com.pr.itsolutions.geoaid.adapters.WasherChoosingAdapter;
+import com.pr.itsolutions.geoaid.helper.PreferencesHelper;
+
+import java.util.LinkedHashSet;
+import java.util.Set;
+
+/**
+ * Screen for editing the list of washer additions kept in preferences.
+ */
+public class WasherConfigActivity extends Activity {
+
+    @BindView
+    RecyclerView _washerChoosingRecycle;
+
+    @BindView
+    ImageView _saveSoilConfig;
+
+    @BindView
+    public FloatingActionButton addButton;
+
+    private PreferencesHelper preferences;
+    private WasherChoosingAdapter washerAdapter;
+
+    private void onAddClick(View v) {
+        washerAdapter.addWasher();
+    }
+
+    /**
+     * Saved before finish so the preferences are written while the views still exist.
+     */
+    private void onSaveClick(View v) {
+        saveWashers();
+        finish();
+    }
+
+    /**
+     * Reads names from the laid-out row views, so every row must be bound at this point; an
+     * unbound position gives a null holder. Empty names are skipped, and a LinkedHashSet drops
+     * duplicates while keeping row order.
+     */
+    void saveWashers() {
+        Set<String> list = new LinkedHashSet<>();
+        for (int i = 0; i < washerAdapter.getItemCount(); ++i) {
+            WasherChoosingAdapter.ViewHolder holder =
+                    (WasherChoosingAdapter.ViewHolder)
+                            _washerChoosingRecycle.Y(i);
+            if (!holder.washerName.getText().toString().isEmpty())
+                list.add(holder.washerName.getText().toString());
+        }
+        preferences.setWasherAdditions(list);
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_washer_additions);
+
+        preferences = new PreferencesHelper(getApplicationContext());
+
+        ButterKnife.bind(this);
+
+        washerAdapter = new WasherChoosingAdapter(
+                preferences.getWasherAdditions()
+        );
+        _washerChoosingRecycle.setLayoutManager(new LinearLayoutManager(this));
+        _washerChoosingRecycle.setAdapter(washerAdapter);
+
+        addButton.setOnClickListener(this::onAddClick);
+        _saveSoilConfig.setOnClickListener(this::onSaveClick);
+    }
+}

@@ -1,0 +1,103 @@
+package com.pr.itsolutions.geoaid.adapters;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.example.itsolutions.geotech.R;
+
+import java.util.ArrayList;
+import java.util.Set;
+
+/**
+ * An editable list of washer names. It is seeded from a Set, so the initial order is whatever the
+ * set iterates in.
+ */
+public class WasherChoosingAdapter extends RecyclerView.Adapter<WasherChoosingAdapter.ViewHolder> {
+
+  private final ArrayList<String> washers;
+
+  public WasherChoosingAdapter(Set<String> washers) {
+    this.washers = new ArrayList<>(washers);
+  }
+
+  private void onRemoveClicked(int pos, View view){
+    removeWasher(pos);
+  }
+
+  public void addWasher() {
+    // A new row starts as an empty name for the user to fill in.
+    washers.add("");
+    notifyDataSetChanged();
+  }
+
+  @Override
+  public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
+    holder.washerName.setText(washers.get(position));
+    // A new watcher is added on every bind and none is removed. A recycled holder keeps watchers
+    // with older positions, which all write to the list.
+    holder.washerName.addTextChangedListener(new TextWatcher() {
+      @Override
+      public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
+      }
+
+      @Override
+      public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
+      }
+
+      @Override
+      public void afterTextChanged(Editable editable) {
+        // The bound position may be out of range after a removal, so writes past the end are
+        // skipped.
+        if(position < washers.size()) {
+          washers.set(position, holder.washerName.getText().toString());
+        }
+      }
+    });
+    // Captures the position at bind time. It stays correct only because each removal triggers a
+    // full rebind.
+    holder.removeAddition.setOnClickListener(v -> onRemoveClicked(position, v));
+  }
+
+  @NonNull
+  @Override
+  public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+    //    Setting up the inflater.
+    LayoutInflater inflater = LayoutInflater.from(parent.getContext());
+    View view = inflater.inflate(R.layout.washer_choosing_row_item, parent, false);
+    return new ViewHolder(view);
+  }
+
+  public void removeWasher(int position) {
+    washers.remove(position);
+    notifyDataSetChanged();
+  }
+
+  @Override
+  public int getItemCount() {
+    return washers.size();
+  }
+
+  static public class ViewHolder extends RecyclerView.ViewHolder {
+
+    @BindView(R.id.washer_addition_name)
+    public EditText washerName;
+    @BindView(R.id.washer_addition_delete_button)
+    public Button removeAddition;
+
+    public ViewHolder(@NonNull View itemView) {
+      super(itemView);
+      ButterKnife.bind(this, itemView);
+    }
+  }
+}

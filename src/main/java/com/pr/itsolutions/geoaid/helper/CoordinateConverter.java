@@ -1,0 +1,101 @@
+package com.pr.itsolutions.geoaid.helper;
+
+/**
+ * Class for PUWG 2000 coordinate convert.
+ */
+public class CoordinateConverter {
+    /**
+     * Create PUWG 2000 coordinate based on specified WGS84 one.
+     * @param lat WGS84 latitude
+     * @param lon WGS84 longitude
+     * @param alt Altitude
+     */
+    public static ProjectedPoint toProjected(double lat, double lon, double alt) {
+        double Pi = Math.PI;
+        double RadLat = Pi / 180;
+        double radLon = Pi / 180;
+        double e = 0.081819191;
+
+        double lat2 = lat * RadLat; //współrzędne W GS84 w radianach//
+        double lon2 = lon * radLon;
+
+        double fi;
+        double w;
+        double A;
+
+        fi = (lat2) / 2 + Pi / 4;
+        // Converts geodetic latitude to conformal latitude using the ellipsoid eccentricity e; the
+        // result is in radians.
+        fi = 2 * (Math.atan(Math.pow(((1 - e * Math.sin(lat2)) / (1 + e * Math.sin(lat2))), (e / 2)) * Math.tan(fi)) - Pi / 4);
+
+        double dL;
+        int lam0 = 15;
+        double fe = 5500000;
+
+        //Wybór strefy: południk osiowy lam0 i przesunięcie fe współrzędnej Y
+        if (lon <= 16.5) {
+            lam0 = 15;
+            fe = 5500000;
+        } else if (lon > 16.5 && lon <= 19.5) {
+            lam0 = 18;
+            fe = 6500000;
+        } else if (lon > 19.5 && lon <= 22.5) {
+            lam0 = 21;
+            fe = 7500000;
+        } else if (lon > 22.5) {
+            lam0 = 24;
+            fe = 8500000;
+        }
+
+        // dL is the longitude offset from the zone's central meridian in radians, e.g. lon 18.5 in
+        // zone 18 gives about 0.0087.
+        dL = (lon2 - Math.PI / 180 * lam0);
+        A = Math.sin(fi) / (Math.cos(fi) * Math.cos(dL));
+        w = Math.atan(A);
+        // L feeds ty = 0.5 * ln(L), the isometric coordinate across the meridian; L must stay
+        // positive for the log to be finite.
+        double L = (Math.cos(fi) * Math.sin(dL) + 1) / (1 - Math.cos(fi) * Math.sin(dL));
+        double ty = 0.5 * Math.log(L);
+
+        double fi1 = w;
+        double ty1 = ty;
+
+        // Series correction from the sphere to the ellipsoid; each term uses the same coefficient
+        // in g1 and h1, paired with cosh for g1 and sinh for h1.
+        double g1 = fi1;
+        g1 = g1 + (0.000837732) * Math.sin(2 * fi1) * Math.cosh(2 * ty1);
+        g1 = g1 + (0.0000007608527788826) * Math.sin(4 * fi1) * Math.cosh(4 * ty1);
+        g1 = g1 + (0.00000000197638019173) * Math.sin(6 * fi1) * Math.cosh(6 * ty1);
+        g1 = g1 + (0.0000000000024433762425) * Math.sin(8 * fi1) * Math.cosh(8 * ty1);
+
+        double h1 = ty1;
+        h1 = h1 + (0.000837732) * Math.cos(2 * fi1) * Math.sinh(2 * ty1);
+        h1 = h1 + (0.0000007608527788826) * Math.cos(4 * fi1) * Math.sinh(4 * ty1);
+        h1 = h1 + (0.00000000197638019173) * Math.cos(6 * fi1) * Math.sinh(6 * ty1);
+        h1 = h1 + (0.0000000000024433762425) * Math.cos(8 * fi1) * Math.sinh(8 * ty1);
+
+        // Multiplies by the same scale constant on both axes, so xgk and ygk are in metres.
+        double xgk = g1 * 6367449.146;
+        double ygk = h1 * 6367449.146;
+
+        double m0 = 0.999923;
+        // Applies the zone scale factor m0; only the Y value gets the zone offset fe.
+        double x2000 = xgk * m0;
+        double y2000 = ygk * m0 + fe;
+        // The constructor takes (easting, northing), so x2000 is stored as easting and y2000 as
+        // northing.
+        return new ProjectedPoint(x2000, y2000, alt);
+    }
+
+    public static class ProjectedPoint {
+        public double easting;
+        public double northing;
+        public double altitude;
+
+        public ProjectedPoint(double easting, double northing, double altitude) {
+            this.easting = easting;
+            this.northing = northing;
+            this.altitude = altitude;
+        }
+    }
+}
