@@ -3,9 +3,9 @@ package adapter;
 import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.n_2;
-import androidx.fragment.app.s_2;
-import androidx.fragment.app.x_2;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.example.itsolutions.geotech.R;
 import com.pr.itsolutions.geoaid.fragments.CoreAdditionalData;
@@ -22,14 +22,14 @@ import listeners.CoreEditListener;
  * Pages 0 to 2; the page shown at position 1 is swapped inside root_frame as the core flow
  * advances.
  */
-public class CoreFragmentAdapter extends s_2 {
+public class CoreFragmentAdapter extends FragmentPagerAdapter {
     private static int pageCount = 3;
     CoreNavigator navigator;
     public Fragment currentFragment;
-    public n_2 fragmentManager;
+    public FragmentManager fragmentManager;
     public LockableViewPager viewPager;
 
-    public CoreFragmentAdapter(n_2 fm, LockableViewPager pager) {
+    public CoreFragmentAdapter(FragmentManager fm, LockableViewPager pager) {
         super(fm);
         navigator = new CoreNavigator();
         fragmentManager = fm;
@@ -37,12 +37,12 @@ public class CoreFragmentAdapter extends s_2 {
     }
 
     @Override
-    public int c() {
+    public int getCount() {
         return pageCount;
     }
 
     @Override
-    public int d(Object object) {
+    public int getItemPosition(Object object) {
         // Only CoreLevels, NewCore and CoreWasher pages whose type differs from currentFragment
         // return -2; all others return -1.
         if (object instanceof CoreLevels && !(currentFragment instanceof CoreLevels)) {
@@ -58,7 +58,7 @@ public class CoreFragmentAdapter extends s_2 {
     }
 
     @Override
-    public CharSequence e(int position) {
+    public CharSequence getPageTitle(int position) {
         switch (position) {
             case 0: return "Warstwy";
             case 1: return "Opis";
@@ -69,7 +69,7 @@ public class CoreFragmentAdapter extends s_2 {
     }
 
     @Override
-    public Fragment q(int position) {
+    public Fragment getItem(int position) {
         // Position 1 builds CoreDescription only when nothing is cached, so a later CoreLevels or
         // NewCore is kept.
         if (position == 1) {
@@ -92,33 +92,33 @@ public class CoreFragmentAdapter extends s_2 {
 
         @Override
         public void onResult(Bundle bundle) {
-            x_2 ft = fragmentManager.l();
+            FragmentTransaction ft = fragmentManager.beginTransaction();
             // This is a separate if, not else-if, so a CoreDescription result also enters the
             // CoreLevels branch below in the same call and ends on NewCore.
             if (currentFragment instanceof CoreDescription) {
-                fragmentManager.U0("CORE_LEVELS", 1);
+                fragmentManager.popBackStack("CORE_LEVELS", 1);
                 viewPager.setSwipeable(true);
                 currentFragment = CoreLevels.newInstance(navigator, bundle);
-                ft.r(R.id.root_frame, currentFragment, "CORE_LEVELS");
-                ft.f("CORE_LEVELS");
+                ft.replace(R.id.root_frame, currentFragment, "CORE_LEVELS");
+                ft.addToBackStack("CORE_LEVELS");
             }
             if (currentFragment instanceof CoreLevels) {
-                fragmentManager.U0("NEW_CORE", 1);
+                fragmentManager.popBackStack("NEW_CORE", 1);
                 // Swiping is on for CoreLevels and off for NewCore.
                 viewPager.setSwipeable(false);
                 currentFragment = NewCore.newInstance(navigator, bundle);
-                ft.r(R.id.root_frame, currentFragment, "NEW_CORE");
-                ft.f("NEW_CORE");
+                ft.replace(R.id.root_frame, currentFragment, "NEW_CORE");
+                ft.addToBackStack("NEW_CORE");
             } else if (currentFragment instanceof NewCore || currentFragment instanceof CoreWasher) {
-                fragmentManager.U0("CORE_LEVELS", 1);
+                fragmentManager.popBackStack("CORE_LEVELS", 1);
                 viewPager.setSwipeable(true);
                 currentFragment = CoreLevels.newInstance(navigator, bundle);
-                ft.r(R.id.root_frame, currentFragment, "CORE_LEVELS");
-                ft.f("CORE_LEVELS");
+                ft.replace(R.id.root_frame, currentFragment, "CORE_LEVELS");
+                ft.addToBackStack("CORE_LEVELS");
             }
             // Runs once after whichever branch applied, and also when none did.
-            ft.h();
-            CoreFragmentAdapter.this.i();
+            ft.commit();
+            CoreFragmentAdapter.this.notifyDataSetChanged();
         }
     }
 }

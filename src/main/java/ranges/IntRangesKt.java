@@ -1,6 +1,8 @@
 package ranges;
 
-class IntRangesKt extends RangesKtBase {
+import kotlin.ranges.IntProgression;
+
+class IntRangesKt {
     /**
      * Returns a progression from this value down to the specified [to] value with the step -1.
      */
@@ -53,7 +55,7 @@ class IntRangesKt extends RangesKtBase {
      * Returns a progression with the same bounds, moving by [step] in the direction of the original.
      */
     public static  IntProgression step(IntProgression iir, int step){
-        RangesKtBase.checkStepIsPositive(step > 0, step);
+        kotlin.ranges.RangesKt.checkStepIsPositive(step > 0, step);
         // The direction comes from the original, so step applied to 10 downTo 1 with 3 passes -3.
         return IntProgression.Companion.fromClosedRange(iir.getFirst(), iir.getLast(), iir.getStep() > 0 ? step : -step);
 

@@ -1,26 +1,27 @@
 package app.chart;
 
-import com.anychart.a_2;
-import com.anychart.b_2;
+import com.anychart.APIlib;
+import com.anychart.JsObject;
 
 import java.util.Locale;
 
-import m1.f_2;
+import com.anychart.core.VisualBase;
+import com.anychart.core.ui.LabelsFactory;
 
-public class LinearChart extends f_2 {
+public class LinearChart extends VisualBase {
   
   public LinearChart(String line) {
     // Each instance gets its own numbered JS variable name
-    b = "linear" + ++b_2.c;
-    a_2.b().a(b + " = " + line + ";");
+    jsBase = "linear" + ++JsObject.variableIndex;
+    APIlib.getInstance().addJSLine(jsBase + " = " + line + ";");
   }
   
-  public p1.a_2 labels2() {
-    return new p1.a_2(b + ".labels()");
+  public LabelsFactory labels2() {
+    return new LabelsFactory(jsBase + ".labels()");
   }
 
   public LinearChart title2(String value) {
-    a_2.b().a(String.format(Locale.US, b + ".title(%s);", b_2.d(value)));
+    APIlib.getInstance().addJSLine(String.format(Locale.US, jsBase + ".title(%s);", JsObject.wrapQuotes(value)));
     return this;
   }
 }

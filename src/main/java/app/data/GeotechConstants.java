@@ -2,7 +2,7 @@ package app.data;
 
 import com.example.itsolutions.geotech.R;
 import com.pr.itsolutions.geoaid.app.AppController;
-import com.pr.itsolutions.geoaid.helper.GeoHelper;
+import com.pr.itsolutions.geoaid.helper.UiMessages;
 import com.pr.itsolutions.geoaid.helper.PreferencesHelper;
 import com.pr.itsolutions.geoaid.types.DictionaryEntry;
 
@@ -42,8 +42,8 @@ public final class GeotechConstants {
     static void registerDictionaries() {
         PreferencesHelper prefsHelper = new PreferencesHelper(AppController.appContext);
 
-        GeoHelper.updateSoilSelection(prefsHelper.getOrderedSoilSet(), prefsHelper.isUseSoilShortcut());
-        GeoHelper.updateGroundSelection(prefsHelper.getOrderedCoresSet(), prefsHelper.isUseCoreSoilShortcut());
+        UiMessages.updateSoilSelection(prefsHelper.getOrderedSoilSet(), prefsHelper.isUseSoilShortcut());
+        UiMessages.updateGroundSelection(prefsHelper.getOrderedCoresSet(), prefsHelper.isUseCoreSoilShortcut());
     }
 
     /**

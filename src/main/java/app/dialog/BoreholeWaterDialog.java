@@ -18,22 +18,21 @@ import android.widget.EditText;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
+import androidx.core.content.res.ResourcesCompat;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.example.itsolutions.geotech.R;
 import com.google.android.material.tabs.TabLayout;
 import com.google.android.material.tabs.TabLayoutMediator;
 import com.pr.itsolutions.geoaid.activity.borehole_src.BoreholeActivity;
-import com.pr.itsolutions.geoaid.helper.GeoHelper;
+import com.pr.itsolutions.geoaid.helper.UiMessages;
 import com.pr.itsolutions.geoaid.types.Borehole;
 import com.pr.itsolutions.geoaid.types.BoreholeLayer;
 import com.pr.itsolutions.geoaid.types.ProbeHolder;
 
 import app.data.GeotechConstants;
 
-import app.adapter.ProbesPagerAdapter;
-
-import util.FontUtils;
+import adapter.ProbesPagerAdapter;
 
 /**
  * Edits the water levels of one layer (drilled, settled, seepage) and its three probes, then saves
@@ -88,8 +87,8 @@ public class BoreholeWaterDialog extends Dialog implements android.view.View.OnC
     private void saveBorehole(Borehole borehole) {
         // The update uses the activity's current borehole, not the argument, together with its
         // project_id and name.
-        if (GeoHelper.checkBeforeSave(borehole, false, GeotechConstants.ProbeType.SL))
-            activity.getDb().boreholeDao().
+        if (UiMessages.checkEditable(borehole, false, GeotechConstants.ProbeType.SL))
+            activity.getDb().getBoreholeDao().
                     updateBorehole(activity.getBorehole(), activity.getBorehole().project_id, activity.getBorehole().name);
     }
 
@@ -107,19 +106,19 @@ public class BoreholeWaterDialog extends Dialog implements android.view.View.OnC
             // An empty or blank field is stored as BoreholeLayer.DOUBLE_DEFAULT rather than
             // rejected. Only text that fails to parse aborts the save.
             if (!waterLevelDrilled.getText().toString().trim().isEmpty())
-                drilled = GeoHelper.parseDouble(waterLevelDrilled.getText().toString());
+                drilled = UiMessages.parseDouble(waterLevelDrilled.getText().toString());
             else
                 drilled = BoreholeLayer.DOUBLE_DEFAULT;
             if (!waterLevelSettled.getText().toString().trim().isEmpty())
-                settled = GeoHelper.parseDouble(waterLevelSettled.getText().toString());
+                settled = UiMessages.parseDouble(waterLevelSettled.getText().toString());
             else
                 settled = BoreholeLayer.DOUBLE_DEFAULT;
             if (!seepage.getText().toString().trim().isEmpty())
-                saczenie = GeoHelper.parseDouble(seepage.getText().toString());
+                saczenie = UiMessages.parseDouble(seepage.getText().toString());
             else
                 saczenie = BoreholeLayer.DOUBLE_DEFAULT;
         } catch (NumberFormatException e) {
-            GeoHelper.showErrorMessage(errorMsg);
+            UiMessages.showErrorMessage(errorMsg);
             return false;
         }
         // Checks stop at the first error found, in this order: seepage, drilled level, settled
@@ -134,12 +133,6 @@ public class BoreholeWaterDialog extends Dialog implements android.view.View.OnC
                 if (settled > borehole.glebokoscProfilu) {
                     errorMsg = "Zwierciadło ustalone poniżej głębokości odwiertu";
                 } else {
-                    // The water values are written into the layer before the probe checks run. A
-                    // later probe error returns false, but the layer keeps the new water values
-                    // without saving them.
-                    layer.zwierciadloNawiercone = drilled;
-                    layer.zwierciadloUstalone = settled;
-                    layer.sacznie = saczenie;
                     // Expects the pager adapter to hold at least three probe holders. Fewer would
                     // throw IndexOutOfBoundsException.
                     ProbeHolder proba1 = probesAdapter.probeHolders.get(0);
@@ -171,6 +164,9 @@ public class BoreholeWaterDialog extends Dialog implements android.view.View.OnC
                                             // layer's numbered probe slots: holder 0 to the
                                             // unsuffixed fields, holders 1 and 2 to the fields
                                             // ending in 2 and 3.
+                                            layer.zwierciadloNawiercone = drilled;
+                                            layer.zwierciadloUstalone = settled;
+                                            layer.sacznie = saczenie;
                                             layer.proba = proba1.proba;
                                             layer.nr_proby = proba1.nrProby;
                                             layer.typProby = proba1.typProby;
@@ -212,7 +208,7 @@ public class BoreholeWaterDialog extends Dialog implements android.view.View.OnC
             }
         }
         // miejsce wywołania tylko gdy wystąpił błąd
-        GeoHelper.showErrorMessage(errorMsg);
+        UiMessages.showErrorMessage(errorMsg);
         return false;
     }
 
@@ -281,7 +277,7 @@ public class BoreholeWaterDialog extends Dialog implements android.view.View.OnC
         // applyTabFont, which styles only tabs that already exist.
         new TabLayoutMediator(probesTabs, probesPager, (tab, position) -> setTabTitle(tab, position)).attach();
 
-        Typeface face = FontUtils.getFont(activity, R.font.cairo);
+        Typeface face = ResourcesCompat.getFont(activity, R.font.cairo);
         applyTabFont(probesTabs, face);
 
 
@@ -324,13 +320,13 @@ public class BoreholeWaterDialog extends Dialog implements android.view.View.OnC
         super.onStart();
         BoreholeLayer layer = activity.getBorehole().layers.get(layerIndex);
         if (layer.zwierciadloNawiercone > BoreholeLayer.DOUBLE_DEFAULT) {
-            waterLevelDrilled.setText(GeoHelper.formatDouble(layer.zwierciadloNawiercone));
+            waterLevelDrilled.setText(UiMessages.formatDouble(layer.zwierciadloNawiercone));
         }
         if (layer.zwierciadloUstalone > BoreholeLayer.DOUBLE_DEFAULT) {
-            waterLevelSettled.setText(GeoHelper.formatDouble(layer.zwierciadloUstalone));
+            waterLevelSettled.setText(UiMessages.formatDouble(layer.zwierciadloUstalone));
         }
         if (layer.sacznie > BoreholeLayer.DOUBLE_DEFAULT) {
-            seepage.setText(GeoHelper.formatDouble(layer.sacznie));
+            seepage.setText(UiMessages.formatDouble(layer.sacznie));
         }
 
     }

@@ -21,7 +21,7 @@ import android.widget.TextView;
 import com.example.itsolutions.geotech.R;
 import com.pr.itsolutions.geoaid.activity.core_src.CoreActivity;
 import com.pr.itsolutions.geoaid.app.AppController;
-import com.pr.itsolutions.geoaid.helper.GeoHelper;
+import com.pr.itsolutions.geoaid.helper.UiMessages;
 import com.pr.itsolutions.geoaid.types.Core;
 import com.pr.itsolutions.geoaid.types.CoreLevel;
 
@@ -59,7 +59,7 @@ public class CoreWaterDialog extends Dialog implements android.view.View.OnClick
      */
     private int nextSampleNumber() {
         int max = 0;
-        for (CoreLevel level: activity.getCore2().coreLevels)
+        for (CoreLevel level: activity.getCore().coreLevels)
             max = Math.max(max,level.nr_proby);
         return max + 1;
     }
@@ -69,13 +69,13 @@ public class CoreWaterDialog extends Dialog implements android.view.View.OnClick
      * nothing is written.
      */
     private void saveCore() {
-        if (GeoHelper.checkBeforeSave(activity.getCore2(), false, GeotechConstants.ProbeType.RL))
-            activity.getDbInstance().coreDao().
-                    updateCore(activity.getCore2(), activity.getCore2().project_id, activity.getCore2().name);
+        if (UiMessages.checkEditable(activity.getCore(), false, GeotechConstants.ProbeType.RL))
+            activity.getDbInstance().getCoreDao().
+                    updateCore(activity.getCore(), activity.getCore().project_id, activity.getCore().name);
     }
     private boolean saveLevel() {
-        Core core = activity.getCore2();
-        CoreLevel level = activity.getCore2().coreLevels.get(levelIndex);
+        Core core = activity.getCore();
+        CoreLevel level = activity.getCore().coreLevels.get(levelIndex);
         double drilled, settled, saczenie;
         String sample = "";
         int nr_proby = 0;
@@ -85,15 +85,15 @@ public class CoreWaterDialog extends Dialog implements android.view.View.OnClick
             // Blank water fields are stored as CoreLevel.DOUBLE_DEFAULT. Unparsable text aborts
             // the save.
             if (!waterLevelDrilled.getText().toString().trim().isEmpty())
-                drilled = GeoHelper.parseDouble(waterLevelDrilled.getText().toString());
+                drilled = UiMessages.parseDouble(waterLevelDrilled.getText().toString());
             else
                 drilled = CoreLevel.DOUBLE_DEFAULT;
             if (!waterLevelSettled.getText().toString().trim().isEmpty())
-                settled = GeoHelper.parseDouble(waterLevelSettled.getText().toString());
+                settled = UiMessages.parseDouble(waterLevelSettled.getText().toString());
             else
                 settled = CoreLevel.DOUBLE_DEFAULT;
             if (!seepage.getText().toString().trim().isEmpty())
-                saczenie = GeoHelper.parseDouble(seepage.getText().toString());
+                saczenie = UiMessages.parseDouble(seepage.getText().toString());
             else
                 saczenie = CoreLevel.DOUBLE_DEFAULT;
             // The sample number is read only when sample text is present. With an empty sample,
@@ -105,7 +105,7 @@ public class CoreWaterDialog extends Dialog implements android.view.View.OnClick
 
             }
         } catch (NumberFormatException e) {
-            GeoHelper.showErrorMessage(errorMsg);
+            UiMessages.showErrorMessage(errorMsg);
             return false;
         }
         // Only the three water values are checked against the depth, in the order seepage,
@@ -136,7 +136,7 @@ public class CoreWaterDialog extends Dialog implements android.view.View.OnClick
                         moistureIcon.setImageResource(R.drawable.moisture_water_color_empty);
 
                     // Writes the level back before the background save reads the core.
-                    activity.getCore2().coreLevels.set(levelIndex, level);
+                    activity.getCore().coreLevels.set(levelIndex, level);
                     // zapisz odwiert
                     activity.getExecutor().execute(() -> saveCore());
                     return true;
@@ -144,7 +144,7 @@ public class CoreWaterDialog extends Dialog implements android.view.View.OnClick
             }
         }
         // miejsce wywołania tylko gdy błąd
-        GeoHelper.showErrorMessage(errorMsg);
+        UiMessages.showErrorMessage(errorMsg);
         return false;
     }
 
@@ -225,15 +225,15 @@ public class CoreWaterDialog extends Dialog implements android.view.View.OnClick
     @Override
     protected void onStart() {
         super.onStart();
-        CoreLevel level = activity.getCore2().coreLevels.get(levelIndex);
+        CoreLevel level = activity.getCore().coreLevels.get(levelIndex);
         if (level.zwierciadloNawiercone > CoreLevel.DOUBLE_DEFAULT) {
-            waterLevelDrilled.setText(GeoHelper.formatDouble(level.zwierciadloNawiercone));
+            waterLevelDrilled.setText(UiMessages.formatDouble(level.zwierciadloNawiercone));
         }
         if (level.zwierciadloUstalone > CoreLevel.DOUBLE_DEFAULT) {
-            waterLevelSettled.setText(GeoHelper.formatDouble(level.zwierciadloUstalone));
+            waterLevelSettled.setText(UiMessages.formatDouble(level.zwierciadloUstalone));
         }
         if (level.sacznie > CoreLevel.DOUBLE_DEFAULT) {
-            seepage.setText(GeoHelper.formatDouble(level.sacznie));
+            seepage.setText(UiMessages.formatDouble(level.sacznie));
         }
         if (!level.proba.isEmpty() && !level.proba.equals("-1.0")) {
             sampleEdit.setText(level.proba);

@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import com.example.itsolutions.geotech.R;
 import com.pr.itsolutions.geoaid.activity.ProjectsSelector;
-import com.pr.itsolutions.geoaid.helper.GeoHelper;
+import com.pr.itsolutions.geoaid.helper.UiMessages;
 
 import java.util.List;
 import java.util.concurrent.ExecutionException;
@@ -39,8 +39,8 @@ public class ProjectSearchDialog extends Dialog implements android.view.View.OnC
     }
 
     private List filterProjects(String name_filter, String location_filter, String dateStart, String dateEnd) {
-        return projectsSelector.getDatabase().projectDao()
-                .getFilteredProjects(projectsSelector.getPreferences().getUser(), name_filter, location_filter, dateStart, dateEnd);
+        return projectsSelector.getDatabase().getProjectDao()
+                .getFilteredProjects(projectsSelector.getPreferences().getUidInt(), name_filter, location_filter, dateStart, dateEnd);
     }
 
     /**
@@ -71,7 +71,7 @@ public class ProjectSearchDialog extends Dialog implements android.view.View.OnC
             projectsSelector.getAdapter().setProjects(list);
         else  // brak wyników filtrowania
         {
-            GeoHelper.showErrorMessage("Brak projektów spełniających zadane kryteria");
+            UiMessages.showErrorMessage("Brak projektów spełniających zadane kryteria");
         }
         // Called on both paths, so the list is redrawn even when the adapter's data was not
         // replaced.
@@ -100,10 +100,10 @@ public class ProjectSearchDialog extends Dialog implements android.view.View.OnC
             // The date fields are TextViews filled only through the picker. Their text is passed
             // unchanged as the date bounds of the query.
             case R.id.search_date_start:
-                GeoHelper.showDatePicker(projectsSelector, dateStartView);
+                UiMessages.showDatePicker(projectsSelector, dateStartView);
                 break;
             case R.id.search_date_end:
-                GeoHelper.showDatePicker(projectsSelector, dateEndView);
+                UiMessages.showDatePicker(projectsSelector, dateEndView);
                 break;
         }
     }

@@ -1,8 +1,8 @@
 package app.jsontype;
 
-import d2.j_2;
+import com.fasterxml.jackson.databind.JavaType;
 
-import f2.h_2;
+import com.fasterxml.jackson.databind.cfg.MapperConfig;
 
 import java.util.Collection;
 
@@ -11,11 +11,11 @@ import java.util.Collection;
  * the same class count as equal.
  */
 public abstract class SubtypeResolver {
-  public abstract Collection<NamedType> collectSubtypes(h_2<?> ctxt, l2.b_2 type);
+  public abstract Collection<NamedType> collectSubtypes(MapperConfig<?> ctxt, com.fasterxml.jackson.databind.introspect.AnnotatedClass type);
 
-  public abstract Collection<NamedType> collectSubtypesByName(h_2<?> ctxt, l2.h_2 field, j_2 type);
+  public abstract Collection<NamedType> collectSubtypesByName(MapperConfig<?> ctxt, com.fasterxml.jackson.databind.introspect.AnnotatedMember field, JavaType type);
 
-  public abstract Collection<NamedType> findSubtypes(h_2<?> ctxt, l2.b_2 type);
+  public abstract Collection<NamedType> findSubtypes(MapperConfig<?> ctxt, com.fasterxml.jackson.databind.introspect.AnnotatedClass type);
 
-  public abstract Collection<NamedType> findSubtypesByName(h_2<?> ctxt, l2.h_2 field, j_2 type);
+  public abstract Collection<NamedType> findSubtypesByName(MapperConfig<?> ctxt, com.fasterxml.jackson.databind.introspect.AnnotatedMember field, JavaType type);
 }

@@ -1,13 +1,13 @@
 package app.jsontype;
 
-import d2.j_2;
+import com.fasterxml.jackson.databind.JavaType;
 
 /**
  * Maps values and classes to string ids and back; init receives the base type.
  */
 public interface TypeIdResolver {
 
-  void init(j_2 baseType);
+  void init(JavaType baseType);
 
 
   String idFromValue(Object value);
@@ -18,6 +18,6 @@ public interface TypeIdResolver {
 
   String getMechanism();
 
-  j_2 typeFromId(d2.e_2 context,
+  JavaType typeFromId(com.fasterxml.jackson.databind.DatabindContext context,
                                                   String id);
 }

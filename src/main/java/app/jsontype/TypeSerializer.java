@@ -1,75 +1,76 @@
 package app.jsontype;
 
-import c2.o_2;
+import com.fasterxml.jackson.core.util.VersionUtil;
 
-import t1.c0_2;
+import com.fasterxml.jackson.annotation.JsonTypeInfo;
 
-import u1.m_2;
+import com.fasterxml.jackson.core.JsonToken;
+import com.fasterxml.jackson.core.type.WritableTypeId;
 
 public abstract class TypeSerializer {
-  public abstract TypeSerializer forProperty(d2.d_2 prop);
+  public abstract TypeSerializer forProperty(com.fasterxml.jackson.databind.BeanProperty prop);
 
   public abstract String getPropertyName();
 
-  public abstract c0_2.a_2 getInclusion();
+  public abstract JsonTypeInfo.As getInclusion();
 
   /**
-   * Same as createTypeIdentifier, with typeClass then written into field b.
+   * Same as createTypeIdentifier, with typeClass then written into field forValueType.
    */
-  public b2.c_2 typeIdWithClass(Object value, Class<?> typeClass, m_2 valueShape)
+  public WritableTypeId typeIdWithClass(Object value, Class<?> typeClass, JsonToken valueShape)
   {
-    b2.c_2 typeIdDef = createTypeIdentifier(value, valueShape);
+    WritableTypeId typeIdDef = createTypeIdentifier(value, valueShape);
     // Assigned after the shared setup so it is not skipped by the inclusion switch.
-    typeIdDef.b = typeClass;
+    typeIdDef.forValueType = typeClass;
 
     return typeIdDef;
   }
 
-  public b2.c_2 createTypeIdentifier(Object value, m_2 valueShape)
+  public WritableTypeId createTypeIdentifier(Object value, JsonToken valueShape)
   {
-    b2.c_2 typeIdDef = new b2.c_2(value, valueShape);
+    WritableTypeId typeIdDef = new WritableTypeId(value, valueShape);
 
     // Map the inclusion mechanism to the shape of the type id; property-based ones also carry the property name
     switch (getInclusion()) {
       case PROPERTY:
-        typeIdDef.e = b2.c_2.a_2.METADATA_PROPERTY;
-        typeIdDef.d = getPropertyName();
+        typeIdDef.include = WritableTypeId.Inclusion.METADATA_PROPERTY;
+        typeIdDef.asProperty = getPropertyName();
         break;
       case EXTERNAL_PROPERTY:
-        typeIdDef.e = b2.c_2.a_2.PARENT_PROPERTY;
-        typeIdDef.d = getPropertyName();
+        typeIdDef.include = WritableTypeId.Inclusion.PARENT_PROPERTY;
+        typeIdDef.asProperty = getPropertyName();
         break;
       case EXISTING_PROPERTY:
-        typeIdDef.e = b2.c_2.a_2.PAYLOAD_PROPERTY;
-        typeIdDef.d = getPropertyName();
+        typeIdDef.include = WritableTypeId.Inclusion.PAYLOAD_PROPERTY;
+        typeIdDef.asProperty = getPropertyName();
         break;
       // Wrapper forms carry no property name, unlike the three property-based cases.
       case WRAPPER_ARRAY:
-        typeIdDef.e = b2.c_2.a_2.WRAPPER_ARRAY;
+        typeIdDef.include = WritableTypeId.Inclusion.WRAPPER_ARRAY;
         break;
       case WRAPPER_OBJECT:
-        typeIdDef.e = b2.c_2.a_2.WRAPPER_OBJECT;
+        typeIdDef.include = WritableTypeId.Inclusion.WRAPPER_OBJECT;
         break;
-      // Inclusions not listed above fall through to o_2.a() with e and d left as the constructor
+      // Inclusions not listed above fall through to VersionUtil.throwInternal() with include and asProperty left as the constructor
       // set them.
       default:
-        o_2.a();
+        VersionUtil.throwInternal();
         break;
     }
     return typeIdDef;
   }
 
-  public b2.c_2 typeIdWithValue(Object value, m_2 valueShape, Object id)
+  public WritableTypeId typeIdWithValue(Object value, JsonToken valueShape, Object id)
   {
-    b2.c_2 typeIdDef = createTypeIdentifier(value, valueShape);
+    WritableTypeId typeIdDef = createTypeIdentifier(value, valueShape);
     // The explicit id is stored after the shape and property name are filled in.
-    typeIdDef.c = id;
+    typeIdDef.id = id;
     return typeIdDef;
   }
 
-  public abstract b2.c_2 writeTypePrefix(u1.g_2 g,
-      b2.c_2 typeIdDef);
+  public abstract WritableTypeId writeTypePrefix(com.fasterxml.jackson.core.JsonGenerator g,
+      WritableTypeId typeIdDef);
 
-  public abstract b2.c_2 writeTypeSuffix(u1.g_2 g,
-      b2.c_2 typeIdDef);
+  public abstract WritableTypeId writeTypeSuffix(com.fasterxml.jackson.core.JsonGenerator g,
+      WritableTypeId typeIdDef);
 }

@@ -1,8 +1,8 @@
 package app.jsontype;
 
-import d2.j_2;
+import com.fasterxml.jackson.databind.JavaType;
 
-import f2.h_2;
+import com.fasterxml.jackson.databind.cfg.MapperConfig;
 
 import java.io.Serializable;
 
@@ -19,15 +19,15 @@ public abstract class TypeValidator implements Serializable {
     INDETERMINATE;
   }
 
-  public abstract Verdict validateType(h_2<?> ctxt, j_2 baseType);
+  public abstract Verdict validateType(MapperConfig<?> ctxt, JavaType baseType);
 
   /**
-   * Receives the subtype as a raw class-name string rather than as a j_2.
+   * Receives the subtype as a raw class-name string rather than as a JavaType.
    */
-  public abstract Verdict validateSubClassName(h_2<?> ctxt, j_2 baseType,
+  public abstract Verdict validateSubClassName(MapperConfig<?> ctxt, JavaType baseType,
                                                String subClassName);
 
-  public abstract Verdict validateSubType(h_2<?> ctxt, j_2 baseType, j_2 subType);
+  public abstract Verdict validateSubType(MapperConfig<?> ctxt, JavaType baseType, JavaType subType);
 
   public abstract static class DefaultValidator extends TypeValidator { }
 }

@@ -1,36 +1,38 @@
 package app.jsontype;
 
-import t1.c0_2;
+import com.fasterxml.jackson.annotation.JsonTypeInfo;
 
-import u1.j_2;
-import u1.m_2;
+import com.fasterxml.jackson.core.JsonParser;
+import com.fasterxml.jackson.core.JsonToken;
+
+import java.io.IOException;
 
 public abstract class ValueReader {
   /**
-   * Delegates using the raw class obtained from property.q().
+   * Delegates using the raw class obtained from property.getRawClass().
    */
-  public static Object readValue(j_2 p, d2.g_2 ctxt, d2.j_2 property) {
-    return readScalarValue(p, ctxt, property.q());
+  public static Object readValue(JsonParser p, com.fasterxml.jackson.databind.DeserializationContext ctxt, com.fasterxml.jackson.databind.JavaType property) throws IOException {
+    return readScalarValue(p, ctxt, property.getRawClass());
   }
 
   // Reads the current scalar token directly if it matches the requested class, else returns null
-  public static Object readScalarValue(j_2 p, d2.g_2 ctxt, Class<?> rawClass) {
-    m_2 curr = p.P();
+  public static Object readScalarValue(JsonParser p, com.fasterxml.jackson.databind.DeserializationContext ctxt, Class<?> rawClass) throws IOException {
+    JsonToken curr = p.getCurrentToken();
     // No current token gives null, the same result as a type mismatch.
     if (curr == null) return null;
     switch(curr) {
       case VALUE_STRING:
         // The check runs from rawClass toward the value's class, so requesting Object or
         // CharSequence also receives the String.
-        if (rawClass.isAssignableFrom(String.class)) return p.l0();
+        if (rawClass.isAssignableFrom(String.class)) return p.getText();
         break;
       case VALUE_NUMBER_INT:
         // Only boxed Integer or its supertypes match; requesting Long.class or int.class returns
         // null even for an integer token.
-        if (rawClass.isAssignableFrom(Integer.class)) return p.e0();
+        if (rawClass.isAssignableFrom(Integer.class)) return p.getIntValue();
         break;
       case VALUE_NUMBER_FLOAT:
-        if (rawClass.isAssignableFrom(Double.class)) return p.b0();
+        if (rawClass.isAssignableFrom(Double.class)) return p.getDoubleValue();
         break;
       case VALUE_TRUE:
         if (rawClass.isAssignableFrom(Boolean.class)) return true;
@@ -43,15 +45,15 @@ public abstract class ValueReader {
     return null;
   }
 
-  public abstract Object readObject(j_2 p, d2.g_2 ctxt);
+  public abstract Object readObject(JsonParser p, com.fasterxml.jackson.databind.DeserializationContext ctxt);
 
-  public abstract Object readArray(j_2 p, d2.g_2 ctxt);
+  public abstract Object readArray(JsonParser p, com.fasterxml.jackson.databind.DeserializationContext ctxt);
 
-  public abstract Object readString(j_2 p, d2.g_2 ctxt);
+  public abstract Object readString(JsonParser p, com.fasterxml.jackson.databind.DeserializationContext ctxt);
 
-  public abstract Object readNumber(j_2 p, d2.g_2 ctxt);
+  public abstract Object readNumber(JsonParser p, com.fasterxml.jackson.databind.DeserializationContext ctxt);
 
-  public abstract ValueReader withProperty(d2.d_2 property);
+  public abstract ValueReader withProperty(com.fasterxml.jackson.databind.BeanProperty property);
 
   public abstract Class<?> getRawClass();
 
@@ -59,5 +61,5 @@ public abstract class ValueReader {
 
   public abstract TypeIdResolver getIdResolver();
 
-  public abstract c0_2.a_2 getInclusion();
+  public abstract JsonTypeInfo.As getInclusion();
 }

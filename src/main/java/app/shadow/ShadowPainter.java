@@ -11,7 +11,7 @@ import android.graphics.RectF;
 import android.graphics.Region;
 import android.graphics.Shader;
 
-import color.ColorAlphaUtils;
+import androidx.core.graphics.ColorUtils;
 
 /**
  * Handles shadow painting.
@@ -158,9 +158,9 @@ public class ShadowPainter {
 
     public void setBaseColor(int baseColor) {
         // Alphas out of 255: 68 for mid, 20 for light and 0 for clear, all keeping the base RGB.
-        midColor = ColorAlphaUtils.withAlpha(baseColor, 68);
-        lightColor = ColorAlphaUtils.withAlpha(baseColor, 20);
-        clearColor = ColorAlphaUtils.withAlpha(baseColor, 0);
+        midColor = ColorUtils.setAlphaComponent(baseColor, 68);
+        lightColor = ColorUtils.setAlphaComponent(baseColor, 20);
+        clearColor = ColorUtils.setAlphaComponent(baseColor, 0);
         colorPaint.setColor(midColor);
     }
 }

@@ -4,17 +4,17 @@ import android.os.Bundle;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import m0.a_2;
+import androidx.customview.view.AbsSavedState;
 
-import o.g_2;
+import androidx.collection.SimpleArrayMap;
 
-public class ExtendableSavedState extends a_2 {
+public class ExtendableSavedState extends AbsSavedState {
 
-  public final g_2<String, Bundle> states;
+  public final SimpleArrayMap<String, Bundle> states;
 
   public ExtendableSavedState(Parcelable superState) {
     super(superState);
-    this.states = new g_2<>();
+    this.states = new SimpleArrayMap<>();
   }
 
   private ExtendableSavedState(Parcel in, ClassLoader loader) {
@@ -29,7 +29,7 @@ public class ExtendableSavedState extends a_2 {
     in.readTypedArray(states, Bundle.CREATOR);
 
     // Pre-sized to the entry count; keys and bundles are paired by index.
-    this.states = new g_2<>(size);
+    this.states = new SimpleArrayMap<>(size);
     for(int i = 0; i < size; i++) {
       this.states.put(keys[i], states[i]);
     }
@@ -51,8 +51,8 @@ public class ExtendableSavedState extends a_2 {
     Bundle[] values = new Bundle[size];
     for(int i = 0; i < size; i++) {
       // Key and value are taken at the same index, keeping the two parallel arrays aligned.
-      keys[i] = states.i(i);
-      values[i] = states.m(i);
+      keys[i] = states.keyAt(i);
+      values[i] = states.valueAt(i);
     }
     dest.writeStringArray(keys);
     dest.writeTypedArray(values, 0);

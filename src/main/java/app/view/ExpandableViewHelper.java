@@ -6,6 +6,8 @@ import android.view.ViewParent;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
+import com.google.android.material.expandable.ExpandableWidget;
+
 /**
  * Holds the expanded flag and an id hint for a view, saving and restoring both through a Bundle so
  * they survive recreation.
@@ -15,7 +17,7 @@ public final class ExpandableViewHelper {
     private boolean expanded = false;
     private int expandedComponentIdHint = 0;
 
-    public ExpandableViewHelper(ExpandableView expandableView) {
+    public ExpandableViewHelper(ExpandableWidget expandableView) {
         // The caller must pass an object that is also a View; otherwise this cast throws
         // ClassCastException.
         this.view = (View) expandableView;
@@ -26,7 +28,7 @@ public final class ExpandableViewHelper {
         // Only a CoordinatorLayout parent is told; any other parent gets no notice of the restored
         // state.
         if (parent instanceof CoordinatorLayout dependent) {
-            dependent.g(view);
+            dependent.dispatchDependentViewsChanged(view);
         }
     }
 

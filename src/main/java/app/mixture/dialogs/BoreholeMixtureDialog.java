@@ -16,7 +16,7 @@ import android.widget.Spinner;
 import com.example.itsolutions.geotech.R;
 import com.pr.itsolutions.geoaid.activity.borehole_src.BoreholeActivity;
 import com.pr.itsolutions.geoaid.app.AppController;
-import com.pr.itsolutions.geoaid.helper.GeoHelper;
+import com.pr.itsolutions.geoaid.helper.UiMessages;
 import com.pr.itsolutions.geoaid.types.BoreholeLayer;
 
 import app.data.GeotechConstants;
@@ -59,21 +59,21 @@ public class BoreholeMixtureDialog extends Dialog implements View.OnClickListene
 
     private void restoreSelections() {
         if (boreholeLayer.typPrzewarstwienia != null) {
-            int przePos = GeoHelper.indexOfString(GeotechConstants.interbedShortNames, boreholeLayer.typPrzewarstwienia);
+            int przePos = UiMessages.indexOfString(GeotechConstants.interbedShortNames, boreholeLayer.typPrzewarstwienia);
             layer1Spinner.setSelection(przePos);
         }
         if (boreholeLayer.domieszka != null) {
             // The stored admixture is looked up in the soil selection; -1 means it is not in the
             // list yet.
-            int pos = GeoHelper.indexOfSelection(boreholeLayer.domieszka);
+            int pos = UiMessages.indexOfSelection(boreholeLayer.domieszka);
 
             // if its added to mixture simply add it to the list
             if (pos == -1) {
                 // The missing admixture itself is appended, the adapters rebuilt so soilAdapter
                 // shows it, and its index looked up again.
-                GeoHelper.addToSoilSelection(boreholeLayer.domieszka);
+                UiMessages.addToSoilSelection(boreholeLayer.domieszka);
                 setupAdapters();
-                pos = GeoHelper.indexOfSelection(boreholeLayer.domieszka);
+                pos = UiMessages.indexOfSelection(boreholeLayer.domieszka);
             }
 
             // Button text is the displayed full name; saveSelections relies on finding it again in
@@ -85,17 +85,17 @@ public class BoreholeMixtureDialog extends Dialog implements View.OnClickListene
         }
 
         if (boreholeLayer.typPrzewarstwienia2 != null) {
-            int przePos = GeoHelper.indexOfString(GeotechConstants.interbedShortNames, boreholeLayer.typPrzewarstwienia2);
+            int przePos = UiMessages.indexOfString(GeotechConstants.interbedShortNames, boreholeLayer.typPrzewarstwienia2);
             layer2Spinner.setSelection(przePos);
         }
 
         if (boreholeLayer.domieszka2 != null) {
-            int pos = GeoHelper.indexOfSelection(boreholeLayer.domieszka2);
+            int pos = UiMessages.indexOfSelection(boreholeLayer.domieszka2);
             // if its added to mixture simply add it to the list
             if (pos == -1) {
-                GeoHelper.addToSoilSelection(boreholeLayer.domieszka2);
+                UiMessages.addToSoilSelection(boreholeLayer.domieszka2);
                 setupAdapters();
-                pos = GeoHelper.indexOfSelection(boreholeLayer.domieszka2);
+                pos = UiMessages.indexOfSelection(boreholeLayer.domieszka2);
             }
 
             soil2Button.setText(soilAdapter.getItem(pos));
@@ -104,17 +104,17 @@ public class BoreholeMixtureDialog extends Dialog implements View.OnClickListene
         }
 
         if (boreholeLayer.typPrzewarstwienia3 != null) {
-            int przePos = GeoHelper.indexOfString(GeotechConstants.interbedShortNames, boreholeLayer.typPrzewarstwienia3);
+            int przePos = UiMessages.indexOfString(GeotechConstants.interbedShortNames, boreholeLayer.typPrzewarstwienia3);
             layer3Spinner.setSelection(przePos);
         }
 
         if (boreholeLayer.domieszka3 != null) {
-            int pos = GeoHelper.indexOfSelection(boreholeLayer.domieszka3);
+            int pos = UiMessages.indexOfSelection(boreholeLayer.domieszka3);
             // if its added to mixture simply add it to the list
             if (pos == -1) {
-                GeoHelper.addToSoilSelection(boreholeLayer.domieszka3);
+                UiMessages.addToSoilSelection(boreholeLayer.domieszka3);
                 setupAdapters();
-                pos = GeoHelper.indexOfSelection(boreholeLayer.domieszka3);
+                pos = UiMessages.indexOfSelection(boreholeLayer.domieszka3);
             }
 
             soil3Button.setText(soilAdapter.getItem(pos));
@@ -171,17 +171,17 @@ public class BoreholeMixtureDialog extends Dialog implements View.OnClickListene
     private void saveSelections() {
         boreholeLayer.typPrzewarstwienia = GeotechConstants.interbedShortNames[layer1Spinner.getSelectedItemPosition()];
         String selectedSoil = soil1Button.getText().toString();
-        // getPosition matches the button text against fullNameList entries; selectionAtIndex turns
+        // getPosition matches the button text against fullNameList entries; groundAtIndex turns
         // that index into the stored soil value.
-        String groundName = GeoHelper.selectionAtIndex(soilAdapter.getPosition(selectedSoil));
+        String groundName = UiMessages.groundAtIndex(soilAdapter.getPosition(selectedSoil));
         boreholeLayer.domieszka = groundName;
 
         boreholeLayer.typPrzewarstwienia2 = GeotechConstants.interbedShortNames[layer2Spinner.getSelectedItemPosition()];
-        groundName = GeoHelper.selectionAtIndex(soilAdapter.getPosition(soil2Button.getText().toString()));
+        groundName = UiMessages.groundAtIndex(soilAdapter.getPosition(soil2Button.getText().toString()));
         boreholeLayer.domieszka2 = groundName;
 
         boreholeLayer.typPrzewarstwienia3 = GeotechConstants.interbedShortNames[layer3Spinner.getSelectedItemPosition()];
-        groundName = GeoHelper.selectionAtIndex(soilAdapter.getPosition(soil3Button.getText().toString()));
+        groundName = UiMessages.groundAtIndex(soilAdapter.getPosition(soil3Button.getText().toString()));
         boreholeLayer.domieszka3 = groundName;
     }
 

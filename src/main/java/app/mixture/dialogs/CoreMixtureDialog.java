@@ -16,7 +16,7 @@ import android.widget.Spinner;
 import com.example.itsolutions.geotech.R;
 import com.pr.itsolutions.geoaid.activity.core_src.CoreActivity;
 import com.pr.itsolutions.geoaid.app.AppController;
-import com.pr.itsolutions.geoaid.helper.GeoHelper;
+import com.pr.itsolutions.geoaid.helper.UiMessages;
 import com.pr.itsolutions.geoaid.types.CoreLevel;
 
 import app.data.GeotechConstants;
@@ -60,22 +60,21 @@ public class CoreMixtureDialog extends Dialog implements View.OnClickListener {
 
     private void restoreSelections() {
         if (coreLevel.typPrzewarstwienia != null) {
-            int przePos = GeoHelper.indexOfString(GeotechConstants.interbedShortNames, coreLevel.typPrzewarstwienia);
+            int przePos = UiMessages.indexOfString(GeotechConstants.interbedShortNames, coreLevel.typPrzewarstwienia);
             layer1Spinner.setSelection(przePos);
         }
         if (coreLevel.domieszka != null) {
             // A stored admixture not found in the soil list gets -1 here; the branch below appends
-            // coreLevel.grunt (not domieszka) and rebuilds the adapters so the new entry is
-            // visible.
-            int pos = GeoHelper.indexOfInverse(coreLevel.domieszka);
+            // it and rebuilds the adapters so the new entry is visible.
+            int pos = UiMessages.indexOfInverse(coreLevel.domieszka);
 
             // if its added to mixture simply add it to the list
             if (pos == -1) {
-                GeoHelper.addToGroundSelection(coreLevel.grunt);
+                UiMessages.addToGroundSelection(coreLevel.domieszka);
                 // The adapters must be rebuilt before the lookup below, because soilAdapter holds
                 // its own list built from GeotechConstants.typeNameList.
                 setupAdapters();
-                pos = GeoHelper.indexOfInverse(coreLevel.grunt);
+                pos = UiMessages.indexOfInverse(coreLevel.domieszka);
             }
 
             // pos is whatever indexOfInverse returns after the append; the button text is the
@@ -89,17 +88,17 @@ public class CoreMixtureDialog extends Dialog implements View.OnClickListener {
 
 
         if (coreLevel.typPrzewarstwienia2 != null) {
-            int przePos = GeoHelper.indexOfString(GeotechConstants.interbedShortNames, coreLevel.typPrzewarstwienia2);
+            int przePos = UiMessages.indexOfString(GeotechConstants.interbedShortNames, coreLevel.typPrzewarstwienia2);
             layer2Spinner.setSelection(przePos);
         }
 
         if (coreLevel.domieszka2 != null) {
-            int pos = GeoHelper.indexOfInverse(coreLevel.domieszka2);
+            int pos = UiMessages.indexOfInverse(coreLevel.domieszka2);
             // if its added to mixture simply add it to the list
             if (pos == -1) {
-                GeoHelper.addToGroundSelection(coreLevel.grunt);
+                UiMessages.addToGroundSelection(coreLevel.domieszka2);
                 setupAdapters();
-                pos = GeoHelper.indexOfInverse(coreLevel.grunt);
+                pos = UiMessages.indexOfInverse(coreLevel.domieszka2);
             }
 
             soil2Button.setText(soilAdapter.getItem(pos));
@@ -108,17 +107,17 @@ public class CoreMixtureDialog extends Dialog implements View.OnClickListener {
         }
 
         if (coreLevel.typPrzewarstwienia3 != null) {
-            int przePos = GeoHelper.indexOfString(GeotechConstants.interbedShortNames, coreLevel.typPrzewarstwienia3);
+            int przePos = UiMessages.indexOfString(GeotechConstants.interbedShortNames, coreLevel.typPrzewarstwienia3);
             layer3Spinner.setSelection(przePos);
         }
 
         if (coreLevel.domieszka3 != null) {
-            int pos = GeoHelper.indexOfInverse(coreLevel.domieszka3);
+            int pos = UiMessages.indexOfInverse(coreLevel.domieszka3);
             // if its added to mixture simply add it to the list
             if (pos == -1) {
-                GeoHelper.addToGroundSelection(coreLevel.grunt);
+                UiMessages.addToGroundSelection(coreLevel.domieszka3);
                 setupAdapters();
-                pos = GeoHelper.indexOfInverse(coreLevel.grunt);
+                pos = UiMessages.indexOfInverse(coreLevel.domieszka3);
             }
 
             soil3Button.setText(soilAdapter.getItem(pos));
@@ -178,15 +177,15 @@ public class CoreMixtureDialog extends Dialog implements View.OnClickListener {
         String selectedSoil = soil1Button.getText().toString();
         // getPosition finds the first item equal to the button text; -1 is passed on if the text
         // is not in the adapter.
-        String groundName = GeoHelper.groundForPosition(soilAdapter.getPosition(selectedSoil));
+        String groundName = UiMessages.groundForPosition(soilAdapter.getPosition(selectedSoil));
         coreLevel.domieszka = groundName;
 
         coreLevel.typPrzewarstwienia2 = GeotechConstants.interbedShortNames[layer2Spinner.getSelectedItemPosition()];
-        groundName = GeoHelper.groundForPosition(soilAdapter.getPosition(soil2Button.getText().toString()));
+        groundName = UiMessages.groundForPosition(soilAdapter.getPosition(soil2Button.getText().toString()));
         coreLevel.domieszka2 = groundName;
 
         coreLevel.typPrzewarstwienia3 = GeotechConstants.interbedShortNames[layer3Spinner.getSelectedItemPosition()];
-        groundName = GeoHelper.groundForPosition(soilAdapter.getPosition(soil3Button.getText().toString()));
+        groundName = UiMessages.groundForPosition(soilAdapter.getPosition(soil3Button.getText().toString()));
         coreLevel.domieszka3 = groundName;
     }
 

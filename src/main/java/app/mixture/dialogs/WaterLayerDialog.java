@@ -20,7 +20,7 @@ import android.widget.TextView;
 import com.example.itsolutions.geotech.R;
 import com.pr.itsolutions.geoaid.activity.borehole_src.BoreholeActivity;
 import com.pr.itsolutions.geoaid.app.AppController;
-import com.pr.itsolutions.geoaid.helper.GeoHelper;
+import com.pr.itsolutions.geoaid.helper.UiMessages;
 import com.pr.itsolutions.geoaid.types.Borehole;
 import com.pr.itsolutions.geoaid.types.CoreLevel;
 import com.pr.itsolutions.geoaid.types.ISOBoreholeLayer;
@@ -73,8 +73,8 @@ public class WaterLayerDialog extends Dialog implements View.OnClickListener {
     private void saveBorehole() {
         // The borehole is written to the database only if it passes validation; otherwise the
         // in-memory changes stay unsaved.
-        if (GeoHelper.validateBorehole(activity.getBorehole(), false, GeotechConstants.ProbeType.SL)) {
-            activity.getDb().boreholeDao().updateBorehole(activity.getBorehole(), activity.getBorehole().project_id, activity.getBorehole().name);
+        if (UiMessages.checkEditable(activity.getBorehole(), false, GeotechConstants.ProbeType.SL)) {
+            activity.getDb().getBoreholeDao().updateBorehole(activity.getBorehole(), activity.getBorehole().project_id, activity.getBorehole().name);
         }
     }
 
@@ -95,17 +95,17 @@ public class WaterLayerDialog extends Dialog implements View.OnClickListener {
             // Empty fields store CoreLevel.DOUBLE_DEFAULT, which onStart treats as no value and
             // leaves the field blank.
             if (!nawierconeEdit.getText().toString().trim().isEmpty()) {
-                nawiercone = GeoHelper.parseDouble(nawierconeEdit.getText().toString());
+                nawiercone = UiMessages.parseDouble(nawierconeEdit.getText().toString());
             } else {
                 nawiercone = CoreLevel.DOUBLE_DEFAULT;
             }
             if (!ustalonyEdit.getText().toString().trim().isEmpty()) {
-                ustalone = GeoHelper.parseDouble(ustalonyEdit.getText().toString());
+                ustalone = UiMessages.parseDouble(ustalonyEdit.getText().toString());
             } else {
                 ustalone = CoreLevel.DOUBLE_DEFAULT;
             }
             if (!saczenieEdit.getText().toString().trim().isEmpty()) {
-                sacznie = GeoHelper.parseDouble(saczenieEdit.getText().toString());
+                sacznie = UiMessages.parseDouble(saczenieEdit.getText().toString());
             } else {
                 sacznie = CoreLevel.DOUBLE_DEFAULT;
             }
@@ -119,7 +119,7 @@ public class WaterLayerDialog extends Dialog implements View.OnClickListener {
                 nr_proby = 0;
             }
         } catch (NumberFormatException e) {
-            GeoHelper.showErrorMessage(errMsg);
+            UiMessages.showErrorMessage(errMsg);
             return false;
         }
 
@@ -155,7 +155,7 @@ public class WaterLayerDialog extends Dialog implements View.OnClickListener {
             return true;
         }
 
-        GeoHelper.showErrorMessage(errMsg);
+        UiMessages.showErrorMessage(errMsg);
         return false;
     }
 
@@ -232,13 +232,13 @@ public class WaterLayerDialog extends Dialog implements View.OnClickListener {
         ISOBoreholeLayer layer = activity.getBorehole().isoLayers.get(layerIndex);
 
         if (layer.zwierciadloNawiercone > CoreLevel.DOUBLE_DEFAULT) {
-            nawierconeEdit.setText(GeoHelper.formatDouble(layer.zwierciadloNawiercone));
+            nawierconeEdit.setText(UiMessages.formatDouble(layer.zwierciadloNawiercone));
         }
         if (layer.zwierciadloUstalone > CoreLevel.DOUBLE_DEFAULT) {
-            ustalonyEdit.setText(GeoHelper.formatDouble(layer.zwierciadloUstalone));
+            ustalonyEdit.setText(UiMessages.formatDouble(layer.zwierciadloUstalone));
         }
         if (layer.sacznie > CoreLevel.DOUBLE_DEFAULT) {
-            saczenieEdit.setText(GeoHelper.formatDouble(layer.sacznie));
+            saczenieEdit.setText(UiMessages.formatDouble(layer.sacznie));
         }
         // A label equal to "-1.0" is treated like an empty one and not shown.
         if (!layer.proba.isEmpty() && !layer.proba.equals("-1.0")) {

@@ -35,6 +35,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.content.ContextCompat;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -65,27 +66,25 @@ import java.util.concurrent.ExecutionException;
 import java.util.concurrent.Executors;
 import java.util.concurrent.FutureTask;
 
-import compat.PermissionCompat;
-
 public class CameraActivity
         extends AppCompatActivity
         implements LocationListener {
 
     @BindView(R.id.edit_photo_options)
     ImageView editPhotoOptions;
-    @BindView(R.id.photo_btn_0)
+    @BindView(R.id.photo0)
     ImageButton photoBtn0;
-    @BindView(R.id.photo_btn_1)
+    @BindView(R.id.photo1)
     ImageButton photoBtn1;
-    @BindView(R.id.photo_btn_2)
+    @BindView(R.id.photo2)
     ImageButton photoBtn2;
-    @BindView(R.id.photo_btn_3)
+    @BindView(R.id.photo3)
     ImageButton photoBtn3;
-    @BindView(R.id.photo_btn_4)
+    @BindView(R.id.photo4)
     ImageButton photoBtn4;
-    @BindView(R.id.upload_photos)
+    @BindView(R.id.upload_photo)
     ImageView uploadPhotos;
-    @BindView(R.id.mtoolbar)
+    @BindView(R.id.project_element_photos_toolbar)
     Toolbar mTopToolbar;
     @BindView(R.id.profil_actv_header)
     TextView profileName;
@@ -667,8 +666,8 @@ public class CameraActivity
         }
 
         // Android M Permission check
-        if (PermissionCompat.checkSelfPermission(this, android.Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
-            PermissionCompat.checkSelfPermission(this, android.Manifest.permission.ACCESS_COARSE_LOCATION);
+        if (ContextCompat.checkSelfPermission(this, android.Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+            ContextCompat.checkSelfPermission(this, android.Manifest.permission.ACCESS_COARSE_LOCATION);
         }
 
         // Updates are requested from both providers so that last known locations stay fresh. The

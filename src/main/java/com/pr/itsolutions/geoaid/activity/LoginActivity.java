@@ -19,6 +19,7 @@ import com.android.volley.toolbox.JsonObjectRequest;
 import com.example.itsolutions.geotech.R;
 import com.pr.itsolutions.geoaid.app.AppController;
 import com.pr.itsolutions.geoaid.helper.ActivityTouchTracker;
+import com.pr.itsolutions.geoaid.helper.ApiClient;
 import com.pr.itsolutions.geoaid.helper.PreferencesHelper;
 import com.pr.itsolutions.geoaid.helper.RoomDBInstance;
 import com.pr.itsolutions.geoaid.helper.UiMessages;
@@ -136,7 +137,7 @@ public class LoginActivity extends AppCompatActivity {
 			Log.e("Login: ", " Could not create request json");
 			e.printStackTrace();
 		}
-		JsonObjectRequest jsonReq = new JsonObjectRequest(Request.Method.POST, "https://fieldsurvey.example/android/api/login",
+		JsonObjectRequest jsonReq = new JsonObjectRequest(Request.Method.POST, ApiClient.serverUrl("https://fieldsurvey.example") + "/android/api/login",
 				     params,
 				     response -> handleLoginResponse(email, password, response),
 				     error -> handleLoginError(error)) {

@@ -46,20 +46,20 @@ import java.util.concurrent.Executors;
 public class MainActivity extends AppCompatActivity {
     private ActivityResultLauncher<String[]> permissionLauncher;
     private PreferencesHelper session;
-    @BindView(R.id.main_btn_new_project)
+    @BindView(R.id.main_menu_new_project)
     ImageButton newProject;
-    @BindView(R.id.main_btn_user_options)
+    @BindView(R.id.main_menu_user)
     ImageButton userOptions;
-    @BindView(R.id.main_btn_settings)
+    @BindView(R.id.main_menu_settings)
     ImageButton settings;
-    @BindView(R.id.actv_username_tv)
+    @BindView(R.id.user_name_main_menu)
     TextView txtName;
-    @BindView(R.id.main_btn_projects_selector)
+    @BindView(R.id.main_menu_projects)
     ImageButton projectsSelectorBtn;
-    @BindView(R.id.actv_login_info_app_version) TextView versionView;
-    @BindView(R.id.actv_check_if_fresh_version) ImageView versionIcon;
-    @BindView(R.id.actv_check_if_dictionary_fresh_version) ImageView dictionaryIcon;
-    @BindView(R.id.main_actv_menu_buttons) TableLayout mainMenuButtons;
+    @BindView(R.id.version_view) TextView versionView;
+    @BindView(R.id.version_image) ImageView versionIcon;
+    @BindView(R.id.dictionary_update_image) ImageView dictionaryIcon;
+    @BindView(R.id.main_menu_button_layout) TableLayout mainMenuButtons;
 
     private final String[] requiredPermissions = new String[]
             {
@@ -354,7 +354,7 @@ public class MainActivity extends AppCompatActivity {
         }
 
         // If there's a new dictionary version available
-        if (this.session.getRemoteDictionaryVersion() != this.session.getDictionaryVersion()) {
+        if (!this.session.getRemoteDictionaryVersion().equals(this.session.getDictionaryVersion())) {
             dictionaryIcon.setClickable(true);
             dictionaryIcon.setVisibility(View.VISIBLE);
             dictionaryIcon.setOnClickListener(this::onDictionaryIconClick);

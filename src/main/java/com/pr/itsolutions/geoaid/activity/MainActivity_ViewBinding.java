@@ -34,4 +34,21 @@ public class MainActivity_ViewBinding implements Unbinder {
         mainActivity.dictionaryIcon = Utils.findRequiredViewAsType(view, R.id.dictionary_update_image, "field 'dictionaryIcon'", ImageView.class);
         mainActivity.versionView = Utils.findRequiredViewAsType(view, R.id.version_view, "field 'versionView'", TextView.class);
     }
+
+    @Override
+    public void unbind() {
+        MainActivity target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.projectsSelectorBtn = null;
+        target.txtName = null;
+        target.mainMenuButtons = null;
+        target.newProject = null;
+        target.userOptions = null;
+        target.settings = null;
+        target.versionIcon = null;
+        target.dictionaryIcon = null;
+        target.versionView = null;
+    }
 }

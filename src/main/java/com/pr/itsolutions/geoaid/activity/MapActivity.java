@@ -18,7 +18,7 @@ import butterknife.ButterKnife;
 import com.example.itsolutions.geotech.R;
 import app.data.GeotechConstants;
 import com.pr.itsolutions.geoaid.helper.CoordinateConverter2;
-import com.pr.itsolutions.geoaid.helper.GeoHelper;
+import com.pr.itsolutions.geoaid.helper.UiMessages;
 import com.pr.itsolutions.geoaid.helper.RoomDBInstance;
 import com.pr.itsolutions.geoaid.types.ProjectElementBase;
 
@@ -30,7 +30,7 @@ import java.util.concurrent.FutureTask;
 
 import org.osmdroid.config.Configuration;
 import org.osmdroid.tileprovider.tilesource.TileSourceFactory;
-import com.pr.itsolutions.geoaid.helper.GeoPoint;
+import org.osmdroid.util.GeoPoint;
 import org.osmdroid.views.MapView;
 import org.osmdroid.views.overlay.Marker;
 import org.osmdroid.views.overlay.compass.CompassOverlay;
@@ -117,7 +117,7 @@ public class MapActivity extends AppCompatActivity {
         // The study type must resolve before anything else, since queryProjectElements branches on
         // it and would fail on a null type.
         if (!resolveStudyType(callerIntent.getStringExtra(GeotechConstants.testTypeKey))) {
-            GeoHelper.showErrorMessage("Nie udało sie określić typu badania!");
+            UiMessages.showErrorMessage("Nie udało sie określić typu badania!");
             finish();
             return;
         }
@@ -134,20 +134,19 @@ public class MapActivity extends AppCompatActivity {
 
         List<? extends ProjectElementBase> projectElements = null;
 
-        // On failure finish() is called but the method goes on, so projectElements stays null past
-        // this block.
         try {
             projectElements = loadProjectElements();
         } catch (ExecutionException | InterruptedException e) {
             e.printStackTrace();
-            GeoHelper.showWarningMessage("Błąd podczas otwierania mapy");
+            UiMessages.showWarningMessage("Błąd podczas otwierania mapy");
             finish();
+            return;
         }
 
-        // finish() does not return here, so execution still reaches removeIf with a null list.
         if (projectElements == null) {
-            GeoHelper.showWarningMessage("Nie znaleziono punktów dla tego projektu");
+            UiMessages.showWarningMessage("Nie znaleziono punktów dla tego projektu");
             finish();
+            return;
         }
 
         MapView map = findViewById(R.id.map);
@@ -175,7 +174,7 @@ public class MapActivity extends AppCompatActivity {
         // finish() only schedules closing; the loop below then has no points, so no centre and no
         // compass are set.
         if (projectElements.isEmpty()) {
-            GeoHelper.showWarningMessage("Brak punktów z poprawnymi współrzędnymi do pokaznia na mapie.");
+            UiMessages.showWarningMessage("Brak punktów z poprawnymi współrzędnymi do pokaznia na mapie.");
             finish();
         }
 
@@ -183,7 +182,7 @@ public class MapActivity extends AppCompatActivity {
             if (hasValidCoordinates(p.szerokosc_geo, p.dlugosc_geo)) {
                 // Stored values are projected coordinates (a northing and an easting), converted
                 // here to latitude and longitude for the map.
-                CoordinateConverter2.LatLon converted = CoordinateConverter2.toLatLon(p.szerokosc_geo, p.dlugosc_geo, p.rzedna_geo);
+                CoordinateConverter2.GeoPoint converted = CoordinateConverter2.toLatLon(p.szerokosc_geo, p.dlugosc_geo, p.rzedna_geo);
 
                 GeoPoint geoPoint = new GeoPoint(converted.latitude, converted.longitude);
 
@@ -229,7 +228,7 @@ public class MapActivity extends AppCompatActivity {
         }
 
         if (displayWarning)
-            GeoHelper.showWarningMessage(warningMessage.toString());
+            UiMessages.showWarningMessage(warningMessage.toString());
     }
 
     private static boolean onMarkerSingleTap(Marker marker, MapView mapView) {
@@ -258,17 +257,17 @@ public class MapActivity extends AppCompatActivity {
      * type unchanged when none matches.
      */
     boolean resolveStudyType(String studyType) {
-        if (GeoHelper.isSandType(studyType))
+        if (UiMessages.isSandType(studyType))
             this.studyType = GeotechConstants.ProbeType.SL;
-        else if (GeoHelper.isDpType(studyType))
+        else if (UiMessages.isDpType(studyType))
             this.studyType = GeotechConstants.ProbeType.DPL;
-        else if (GeoHelper.isCptType(studyType))
+        else if (UiMessages.isCptType(studyType))
             this.studyType = GeotechConstants.ProbeType.CPT;
-        else if (GeoHelper.isLpdType(studyType))
+        else if (UiMessages.isLpdType(studyType))
             this.studyType = GeotechConstants.ProbeType.LPD;
-        else if (GeoHelper.isVssType(studyType))
+        else if (UiMessages.isVssType(studyType))
             this.studyType = GeotechConstants.ProbeType.VSS;
-        else if (GeoHelper.isCoreType(studyType))
+        else if (UiMessages.isCoreType(studyType))
             this.studyType = GeotechConstants.ProbeType.RL;
         else return false;
 

@@ -28,4 +28,15 @@ public class MapActivity_ViewBinding implements Unbinder {
         mapActivity._projectNameTV = Utils.findRequiredViewAsType(view, R.id.project_actv_header, "field '_projectNameTV'", TextView.class);
         mapActivity._jumpToProject = Utils.findRequiredViewAsType(view, R.id.jump_to_project, "field '_jumpToProject'", ImageView.class);
     }
+
+    @Override
+    public void unbind() {
+        MapActivity target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.mTopToolbar = null;
+        target._projectNameTV = null;
+        target._jumpToProject = null;
+    }
 }

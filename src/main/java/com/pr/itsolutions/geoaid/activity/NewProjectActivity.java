@@ -22,7 +22,7 @@ import butterknife.ButterKnife;
 import com.example.itsolutions.geotech.R;
 import com.pr.itsolutions.geoaid.app.AppController;
 import com.pr.itsolutions.geoaid.helper.ActivityTouchTracker;
-import com.pr.itsolutions.geoaid.helper.GeoHelper;
+import com.pr.itsolutions.geoaid.helper.UiMessages;
 import com.pr.itsolutions.geoaid.helper.PreferencesHelper;
 import com.pr.itsolutions.geoaid.helper.RoomDBInstance;
 import com.pr.itsolutions.geoaid.types.Project;
@@ -160,7 +160,7 @@ public class NewProjectActivity extends AppCompatActivity {
             // Uses the shown default id of -1 to detect a missing id; edit mode stays on with no
             // project loaded.
             if (projectId == -1) {
-                GeoHelper.showErrorMessage("Błąd podczas pozyskiwania projektu [N]");
+                UiMessages.showErrorMessage("Błąd podczas pozyskiwania projektu [N]");
                 return;
             }
 
@@ -171,18 +171,18 @@ public class NewProjectActivity extends AppCompatActivity {
             try {
                 List foundProjects = projectListTask.get();
 
-                // On a count other than 1 the selector is started, but execution still reaches
-                // get(0), which throws on an empty list.
+                // On a count other than 1 the selector is started instead.
                 if (foundProjects.size() != 1) {
-                    GeoHelper.showErrorMessage("Błąd podczas pozyskiwania projektu");
+                    UiMessages.showErrorMessage("Błąd podczas pozyskiwania projektu");
 
                     Intent projectsSelectorIntent = new Intent(this, ProjectsSelector.class);
                     startActivity(projectsSelectorIntent);
                     finish();
+                    return;
                 }
                 editedProject = (Project) foundProjects.get(0);
             } catch (InterruptedException | ExecutionException e) {
-                GeoHelper.showErrorMessage("Błąd podczas pozyskiwania projektów użytkownika");
+                UiMessages.showErrorMessage("Błąd podczas pozyskiwania projektów użytkownika");
                 e.printStackTrace();
                 return;
             }
@@ -192,7 +192,7 @@ public class NewProjectActivity extends AppCompatActivity {
             nazwaET.setClickable(false);
 
             // Spinner selection is set twice: once here and again below before it is disabled.
-            projectTypeSpinner.setSelection(GeoHelper.typeIndex(editedProject.projectType));
+            projectTypeSpinner.setSelection(UiMessages.typeIndex(editedProject.projectType));
 
             nazwaET.setEnabled(false);
             nazwaET.setClickable(false);
@@ -204,7 +204,7 @@ public class NewProjectActivity extends AppCompatActivity {
             powiatED.setText(editedProject.powiat);
             DataET.setText(editedProject.projectDate);
 
-            projectTypeSpinner.setSelection(GeoHelper.typeIndex(editedProject.projectType));
+            projectTypeSpinner.setSelection(UiMessages.typeIndex(editedProject.projectType));
             projectTypeSpinner.setEnabled(false);
             projectTypeSpinner.setClickable(false);
 
@@ -277,28 +277,28 @@ public class NewProjectActivity extends AppCompatActivity {
         String nazwa = nazwaET.getText().toString().trim().replaceAll("[\\r\\n]", "");
 
         if (nazwa.isEmpty()) {
-            GeoHelper.showErrorMessage("Proszę podać nazwę projektu!");
+            UiMessages.showErrorMessage("Proszę podać nazwę projektu!");
             return;
         }
 
-        if (GeoHelper.containsQuote(nazwa)) {
-            GeoHelper.showErrorMessage("Nazwa projektu nie może zawierać znaków \" , ' oraz `");
+        if (UiMessages.containsQuote(nazwa)) {
+            UiMessages.showErrorMessage("Nazwa projektu nie może zawierać znaków \" , ' oraz `");
             return;
         }
 
         // The "(g)" suffix is reserved for group projects.
         if(nazwa.endsWith("(g)")){
-            GeoHelper.showErrorMessage("Końcówka nazwy(g) jest zarezerwowana dla projektów grupowych.");
+            UiMessages.showErrorMessage("Końcówka nazwy(g) jest zarezerwowana dla projektów grupowych.");
             return;
         }
 
         // The type name is looked up before the hint check, so it may be computed for the hint
         // index.
-        String projectType = GeoHelper.typeNameForIndex(projectTypeSpinner.getSelectedItemPosition());
+        String projectType = UiMessages.typeNameForIndex(projectTypeSpinner.getSelectedItemPosition());
 
         // The adapter's count equals the hint index, so this catches "nothing chosen".
         if (projectTypeSpinner.getSelectedItemPosition() == projectTypeSpinner.getAdapter().getCount()) {
-            GeoHelper.showWarningMessage("Brak typu badania");
+            UiMessages.showWarningMessage("Brak typu badania");
             return;
         }
 
@@ -318,8 +318,8 @@ public class NewProjectActivity extends AppCompatActivity {
         FutureTask<Long> projectInsertOrUpdateTask = new FutureTask<>(() -> insertOrUpdateProject(projectDao, nazwa, inwestor, zleceniodawca, rejon, miasto, gmina,
                 powiat, data, projectType, newProject));
 
-        if (GeoHelper.containsQuote(nazwa)) {
-            GeoHelper.showErrorMessage("Nazwa projektu nie może zawierać znaków \" , \\, ' oraz `");
+        if (UiMessages.containsQuote(nazwa)) {
+            UiMessages.showErrorMessage("Nazwa projektu nie może zawierać znaków \" , \\, ' oraz `");
             return;
         }
 
@@ -332,12 +332,12 @@ public class NewProjectActivity extends AppCompatActivity {
             projectId = projectInsertOrUpdateTask.get();
 
             if (projectId < 0) {
-                GeoHelper.showErrorMessage("Zapis projektu nie powiódł się");
+                UiMessages.showErrorMessage("Zapis projektu nie powiódł się");
                 return;
             }
 
         } catch (InterruptedException | ExecutionException e) {
-            GeoHelper.showErrorMessage("Błąd podczas dodawania projektu!");
+            UiMessages.showErrorMessage("Błąd podczas dodawania projektu!");
             e.printStackTrace();
             return;
         }
@@ -352,7 +352,7 @@ public class NewProjectActivity extends AppCompatActivity {
     }
 
     void showDatePicker() {
-        GeoHelper.showDatePicker(this, DataET);
+        UiMessages.showDatePicker(this, DataET);
     }
 
     @Override

@@ -35,4 +35,23 @@ public class NewProjectActivity_ViewBinding implements Unbinder {
         newProjectActivity.projectTypeSpinner = Utils.findRequiredViewAsType(view, R.id.typ_projektu, "field 'projectTypeSpinner'", Spinner.class);
         newProjectActivity.changeNorm = Utils.findRequiredViewAsType(view, R.id.change_norm, "field 'changeNorm'", Button.class);
     }
+
+    @Override
+    public void unbind() {
+        NewProjectActivity target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.nazwaET = null;
+        target.inwestorET = null;
+        target.zleceniodawcaET = null;
+        target.rejonET = null;
+        target.miejscowoscET = null;
+        target.gminaET = null;
+        target.powiatED = null;
+        target.projectSave = null;
+        target.DataET = null;
+        target.projectTypeSpinner = null;
+        target.changeNorm = null;
+    }
 }

@@ -28,8 +28,19 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.anychart.APIlib;
+import com.anychart.AnyChart;
 import com.anychart.AnyChartView;
-import com.anychart.a_2;
+import com.anychart.chart.common.dataentry.DataEntry;
+import com.anychart.chart.common.dataentry.ValueDataEntry;
+import com.anychart.charts.Cartesian;
+import com.anychart.core.cartesian.series.JumpLine;
+import com.anychart.core.cartesian.series.Spline;
+import com.anychart.data.Mapping;
+import com.anychart.data.Set;
+import com.anychart.enums.MarkerType;
+import com.anychart.enums.TooltipDisplayMode;
+import com.anychart.enums.TooltipPositionMode;
 import com.example.itsolutions.geotech.R;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.pr.itsolutions.geoaid.adapters.CPTLevelsAdapter;
@@ -66,25 +77,25 @@ import java.util.concurrent.Executors;
 import java.util.concurrent.FutureTask;
 
 public class ProbeActivity extends AppCompatActivity {
-    @BindView(R.id.probe_menu_btn)
+    @BindView(R.id.probe_menu)
     public ImageView _probeMenuButton;
 
-    @BindView(R.id.jump_to_home_btn)
+    @BindView(R.id.jumpToProject)
     ImageView _jumpToHome;
 
-    @BindView(R.id.dpx_layers_add_button)
+    @BindView(R.id.add_new_level)
     public FloatingActionButton addButton;
 
-    @BindView(R.id.timer_toggle)
+    @BindView(R.id.start_timer_icon)
     public ImageView _startTimer;
 
-    @BindView(R.id.info_bar_layout)
+    @BindView(R.id.info_bar)
     public LinearLayout infoBarLayout;
 
     @BindView(R.id.probe_name_tv)
     public AppCompatTextView probeNameTV;
 
-    @BindView(R.id.probe_header_tv)
+    @BindView(R.id.sondowanie_static)
     public AppCompatTextView probeHeaderTV;
 
     @BindView(R.id.unit_info_1)
@@ -740,8 +751,8 @@ public class ProbeActivity extends AppCompatActivity {
             levelsRecycler.setAdapter(vssAdapter);
 
             // The add button gets a no-op listener for this probe type.
-            addButton.l();
-            addButton.setOnClickListener(this::onVssAddClick);
+            addButton.hide();
+            addButton.setOnClickListener(ProbeActivity::onVssAddClick);
 
         } else if (UiMessages.isLpdType(probeType)) {
             if (prevActiv.hasExtra(GeotechConstants.dpxExistsKey) && prevActiv.getBooleanExtra(GeotechConstants.dpxExistsKey, false)) {
@@ -786,8 +797,8 @@ public class ProbeActivity extends AppCompatActivity {
             levelsRecycler.setItemAnimator(new DefaultItemAnimator());
             levelsRecycler.setAdapter(lpdAdapter);
 
-            addButton.l();
-            addButton.setOnClickListener(this::onLpdAddClick);
+            addButton.hide();
+            addButton.setOnClickListener(ProbeActivity::onLpdAddClick);
         } else {
             UiMessages.showErrorMessage("Błąd przy otwieraniu sondowania");
             saveAndExit();
@@ -879,7 +890,7 @@ public class ProbeActivity extends AppCompatActivity {
      * stored row by project id and name.
      */
     private Boolean saveProbe() {
-        if (!UiMessages.validateElement(projectElement, false, GeotechConstants.ProbeType.parse(probeType)))
+        if (!UiMessages.checkEditable(projectElement, false, GeotechConstants.ProbeType.parse(probeType)))
             return false;
 
         if (UiMessages.isCptType(probeType)) {
@@ -905,110 +916,110 @@ public class ProbeActivity extends AppCompatActivity {
 
     @Override
     public boolean dispatchTouchEvent(MotionEvent event) {
-        ActivityTouchTracker.recordTouch(this, event);
+        ActivityTouchTracker.track(this, event);
         // Every touch is recorded before normal dispatch.
         return super.dispatchTouchEvent(event);
     }
 
     void buildDoubleChart(AnyChartView anyChartView1, AnyChartView anyChartView2, List<CPTLevel> cpt) {
         // 1st chart
-        a_2.b().c(anyChartView1);
+        APIlib.getInstance().setActiveAnyChartView(anyChartView1);
 
-        l1.a_2 chart = i1.a_2.b();
-        chart.f(true)
-                .k("Qc");
-        chart.p(0)
-                .f("Qc [Mpa]");
-        chart.n(0).e()
-                .f("{%Value}[m]");
+        Cartesian chart = AnyChart.verticalLine();
+        chart.animation(true)
+                .title("Qc");
+        chart.yAxis(0)
+                .title("Qc [Mpa]");
+        chart.xAxis(0).labels()
+                .format("{%Value}[m]");
 
-        List<j1.a_2> data = new ArrayList<>();
+        List<DataEntry> data = new ArrayList<>();
         for (CPTLevel layer : cpt) {
             if (layer.qc == DPXLevel.DOUBLE_DEFAULT)
-                data.add(new j1.b_2(-UiMessages.roundTo(layer.level, 1), 0));
+                data.add(new ValueDataEntry(-UiMessages.roundTo(layer.level, 1), 0));
             else
-                data.add(new j1.b_2(-UiMessages.roundTo(layer.level, 1), layer.qc));
+                data.add(new ValueDataEntry(-UiMessages.roundTo(layer.level, 1), layer.qc));
         }
 
-        q1.b_2 flt = q1.b_2.g();
-        flt.e(data);
-        o1.e_2 series = chart.i(flt, "");
-        series.e("2 red");
-        series.f().e(true).g(r1.a_2.CIRCLE).f(2);
+        Set flt = Set.instantiate();
+        flt.data(data);
+        Spline series = chart.spline(flt, "");
+        series.stroke("2 red");
+        series.markers().enabled(true).type(MarkerType.CIRCLE).size(2);
         anyChartView1.setChart(chart);
 
         // 2nd chart
-        a_2.b().c(anyChartView2);
-        l1.a_2 chart2 = i1.a_2.b();
+        APIlib.getInstance().setActiveAnyChartView(anyChartView2);
+        Cartesian chart2 = AnyChart.verticalLine();
 
-        chart2.f(true)
-                .k("Flt");
-        chart2.p(0)
-                .f("Flt [%]");
-        chart2.n(0).e()
-                .f("{%Value}[m]");
+        chart2.animation(true)
+                .title("Flt");
+        chart2.yAxis(0)
+                .title("Flt [%]");
+        chart2.xAxis(0).labels()
+                .format("{%Value}[m]");
 
-        List<j1.a_2> data2 = new ArrayList<>();
+        List<DataEntry> data2 = new ArrayList<>();
         for (CPTLevel layer : cpt) {
             // The friction ratio fs / qc is plotted as 0 when either value is unset or qc is 0,
             // which avoids a division by zero.
             if (layer.qc == DPXLevel.DOUBLE_DEFAULT || layer.qc == 0 || layer.fs == DPXLevel.DOUBLE_DEFAULT)
-                data2.add(new j1.b_2(-UiMessages.roundTo(layer.level, 1), 0));
+                data2.add(new ValueDataEntry(-UiMessages.roundTo(layer.level, 1), 0));
             else {
                 // Example: fs = 0.05 and qc = 2.5 plot as 0.02.
-                data2.add(new j1.b_2(-UiMessages.roundTo(layer.level, 1), layer.fs / layer.qc));
+                data2.add(new ValueDataEntry(-UiMessages.roundTo(layer.level, 1), layer.fs / layer.qc));
             }
         }
 
-        q1.b_2 flt2 = q1.b_2.g();
-        flt2.e(data2);
-        o1.e_2 series2 = chart2.i(flt2, "");
+        Set flt2 = Set.instantiate();
+        flt2.data(data2);
+        Spline series2 = chart2.spline(flt2, "");
 
-        series2.e("2 green");
-        series2.f()
-                .e(true).g(r1.a_2.CIRCLE).f(2);
+        series2.stroke("2 green");
+        series2.markers()
+                .enabled(true).type(MarkerType.CIRCLE).size(2);
         anyChartView2.setChart(chart2);
     }
 
     void buildLineChart(AnyChartView anyChartView, List<DPXLevel> dpx) {
-        l1.a_2 chart = i1.a_2.a();
+        Cartesian chart = AnyChart.vertical();
 
-        chart.f(true)
-                .k("Sondowanie " + probeType.replace("g", "").toUpperCase());
+        chart.animation(true)
+                .title("Sondowanie " + probeType.replace("g", "").toUpperCase());
 
-        List<j1.a_2> data = new ArrayList<>();
+        List<DataEntry> data = new ArrayList<>();
         for (DPXLevel layer : dpx) {
             if (layer.iloscUderzen == DPXLevel.DEFAULT_INT)
-                data.add(new j1.b_2(-UiMessages.roundTo(layer.level, 1), 0));
+                data.add(new ValueDataEntry(-UiMessages.roundTo(layer.level, 1), 0));
             else
-                data.add(layer.level == 0 ? new j1.b_2(UiMessages.roundTo(layer.level, 1), layer.iloscUderzen) : new j1.b_2(-UiMessages.roundTo(layer.level, 1), layer.iloscUderzen));
+                data.add(layer.level == 0 ? new ValueDataEntry(UiMessages.roundTo(layer.level, 1), layer.iloscUderzen) : new ValueDataEntry(-UiMessages.roundTo(layer.level, 1), layer.iloscUderzen));
         }
 
-        q1.b_2 iloscUderzen = q1.b_2.g();
-        iloscUderzen.e(data);
-        q1.a_2 seriesMapping = iloscUderzen.h("{ x: '', value: '[m]' }");
-        chart.j(iloscUderzen, "");
-        o1.d_2 series1 = chart.g(seriesMapping);
-        series1.g("2 #60727B");
-        series1.f().e(false);
+        Set iloscUderzen = Set.instantiate();
+        iloscUderzen.data(data);
+        Mapping seriesMapping = iloscUderzen.mapAs("{ x: '', value: '[m]' }");
+        chart.stepLine(iloscUderzen, "");
+        JumpLine series1 = chart.jumpLine(seriesMapping);
+        series1.stroke("2 #60727B");
+        series1.labels().enabled(false);
 
-        chart.q().e(0);
-        chart.h(true);
-        chart.l()
-                .e(r1.b_2.UNION)
-                .f(r1.c_2.POINT)
-                .g("function() {\n" +
+        chart.yScale().minimum(0);
+        chart.labels(true);
+        chart.tooltip()
+                .displayMode(TooltipDisplayMode.UNION)
+                .positionMode(TooltipPositionMode.POINT)
+                .unionFormat("function() {\n" +
                         "      return 'Plain: $' + this.points[1].value + ' mln' +\n" +
                         "        '\\n' + 'Fact: $' + this.points[0].value + ' mln';\n" +
                         "    }");
-        chart.m(true);
-        chart.o(true);
+        chart.xAxis(true);
+        chart.yAxis(true);
 
-        chart.p(0)
-                .e()
-                .f("{%Value}[ud]");
-        chart.n(0).e()
-                .f("{%Value}[m]");
+        chart.yAxis(0)
+                .labels()
+                .format("{%Value}[ud]");
+        chart.xAxis(0).labels()
+                .format("{%Value}[m]");
 
         anyChartView.setChart(chart);
     }

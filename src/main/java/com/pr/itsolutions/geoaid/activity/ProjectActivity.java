@@ -31,7 +31,7 @@ import com.pr.itsolutions.geoaid.activity.borehole_src.BoreholeActivity;
 import com.pr.itsolutions.geoaid.activity.core_src.CoreActivity;
 import com.pr.itsolutions.geoaid.adapters.ProjectElementsAdapter;
 import com.pr.itsolutions.geoaid.app.AppController;
-import com.pr.itsolutions.geoaid.helper.GeoHelper;
+import com.pr.itsolutions.geoaid.helper.UiMessages;
 import com.pr.itsolutions.geoaid.helper.PreferencesHelper;
 import com.pr.itsolutions.geoaid.helper.ProjectRemoteManager;
 import com.pr.itsolutions.geoaid.helper.RoomDBInstance;
@@ -53,12 +53,12 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.FutureTask;
 
-import viewmodels.BoreholeViewModel;
-import viewmodels.CptViewModel;
-import viewmodels.CoreViewModel;
-import viewmodels.DpxViewModel;
-import viewmodels.LpdViewModel;
-import viewmodels.VssViewModel;
+import app.viewmodel.BoreholeViewModel;
+import app.viewmodel.CptViewModel;
+import app.viewmodel.CoreViewModel;
+import app.viewmodel.DpxViewModel;
+import app.viewmodel.LpdViewModel;
+import app.viewmodel.VssViewModel;
 
 public class ProjectActivity extends AppCompatActivity {
 
@@ -75,8 +75,8 @@ public class ProjectActivity extends AppCompatActivity {
 
     private ExecutorService executor;
 
-    @BindView(R.id.addBodewnik) FloatingActionButton addButton;
-    @BindView(R.id.projectName) TextView projectNameTV;
+    @BindView(R.id.add_new_borehole) FloatingActionButton addButton;
+    @BindView(R.id.project_actv_header) TextView projectNameTV;
 
     private Toolbar toolbar;
     ImageView homeButton;
@@ -94,12 +94,12 @@ public class ProjectActivity extends AppCompatActivity {
     private Boolean uploadOnResume = false;
 
 
-    @OnClick(R.id.addBodewnik)
+    @OnClick(R.id.add_new_borehole)
     public void createNewResearch()
     {
         // Sand and core projects need a name and depth, plus diameter and step for cores. All
         // other types, LPD included, use the probe dialog.
-        if(GeoHelper.isSandType(projectType) || GeoHelper.isCoreType(projectType))
+        if(UiMessages.isSandType(projectType) || UiMessages.isCoreType(projectType))
             showNewResearchDialog();
         else
             showAddProbeDialog();
@@ -122,14 +122,14 @@ public class ProjectActivity extends AppCompatActivity {
 
         // Get data
         Intent intent = getIntent();
-        this.projectName = intent.getStringExtra(GeotechConstants.PROJECT_NAME);
-        this.projectType = intent.getStringExtra(GeotechConstants.PROJECT_TYPE);
+        this.projectName = intent.getStringExtra(GeotechConstants.projectNameKey);
+        this.projectType = intent.getStringExtra(GeotechConstants.testTypeKey);
         // When the extra is missing, the id falls back to DEFAULT_PROJECT_ID, and every query
         // below uses that value.
-        this.projectId = intent.getLongExtra(GeotechConstants.PROJECT_ID, GeotechConstants.DEFAULT_PROJECT_ID);
+        this.projectId = intent.getLongExtra(GeotechConstants.projectIdKey, GeotechConstants.defaultProjectId);
 
         // This is true only when the extra is present and set to true.
-        this.uploadOnResume = intent.hasExtra(GeotechConstants.UPLOAD_PROJECT) && intent.getBooleanExtra(GeotechConstants.UPLOAD_PROJECT, false);
+        this.uploadOnResume = intent.hasExtra(GeotechConstants.uploadProjectKey) && intent.getBooleanExtra(GeotechConstants.uploadProjectKey, false);
 
         // binding
         ButterKnife.bind(this);
@@ -153,13 +153,13 @@ public class ProjectActivity extends AppCompatActivity {
 
         projectNameTV.setText(projectName);
 
-        if (GeoHelper.isSandType(this.projectType)){
+        if (UiMessages.isSandType(this.projectType)){
             // get existing boreholes and create adapter
             boreholeViewModel = ViewModelProviders.of(this).get(BoreholeViewModel.class);
             // If the LiveData has no value yet, the adapter starts empty and the observer
             // registered below fills it once data arrives. The same holds for every project type
             // branch below.
-            List<Borehole> boreholes = boreholeViewModel.getProjectBoreholes(projectId).getValue();
+            List<Borehole> boreholes = boreholeViewModel.getBoreholesForProject(projectId).getValue();
             if ( boreholes != null && !boreholes.isEmpty() ) {
                 this.adapter = new ProjectElementsAdapter(boreholes, this);
             } else {
@@ -169,12 +169,12 @@ public class ProjectActivity extends AppCompatActivity {
             setupRecyclerView();
             // From here on the observer owns the list contents. Each emission replaces the adapter
             // items wholesale.
-            boreholeViewModel.getProjectBoreholes(this.projectId).observe(this, this::updateBoreholeList);
+            boreholeViewModel.getBoreholesForProject(this.projectId).observe(this, this::updateBoreholeList);
         }
-        else if(GeoHelper.isDpType(this.projectType)){
+        else if(UiMessages.isDpType(this.projectType)){
             // get existing dpxs and create adapter
             dpxViewModel = ViewModelProviders.of(this).get(DpxViewModel.class);
-            List<DPX> dpx = dpxViewModel.getProjectDpxs(projectId).getValue();
+            List<DPX> dpx = dpxViewModel.getDpxsForProject(projectId).getValue();
             if ( dpx != null && !dpx.isEmpty() ) {
                 this.adapter = new ProjectElementsAdapter(dpx, this);
             } else {
@@ -182,12 +182,12 @@ public class ProjectActivity extends AppCompatActivity {
                 this.adapter = new ProjectElementsAdapter(new ArrayList<DPX>(), this);
             }
             setupRecyclerView();
-            dpxViewModel.getProjectDpxs(this.projectId).observe(this, this::updateDpxList);
+            dpxViewModel.getDpxsForProject(this.projectId).observe(this, this::updateDpxList);
         }
-        else if(GeoHelper.isCptType(this.projectType)) {
+        else if(UiMessages.isCptType(this.projectType)) {
             // get existing cpts and create adapter
             cptViewModel = ViewModelProviders.of(this).get(CptViewModel.class);
-            List<CPT> cpts = cptViewModel.getProjectCpts(projectId).getValue();
+            List<CPT> cpts = cptViewModel.getCptsForProject(projectId).getValue();
             if ( cpts != null && !cpts.isEmpty() ) {
                 this.adapter = new ProjectElementsAdapter(cpts, this);
             } else {
@@ -195,12 +195,12 @@ public class ProjectActivity extends AppCompatActivity {
                 this.adapter = new ProjectElementsAdapter(new ArrayList<CPT>(), this);
             }
             setupRecyclerView();
-            cptViewModel.getProjectCpts(this.projectId).observe(this, this::updateCptList);
+            cptViewModel.getCptsForProject(this.projectId).observe(this, this::updateCptList);
         }
-        else if(GeoHelper.isLpdType(this.projectType)) {
+        else if(UiMessages.isLpdType(this.projectType)) {
             // get existing lpds and create adapter
             lpdViewModel = ViewModelProviders.of(this).get(LpdViewModel.class);
-            List<LPD> lpds = lpdViewModel.getProjectLpds(projectId).getValue();
+            List<LPD> lpds = lpdViewModel.getLpdsForProject(projectId).getValue();
             if ( lpds != null && !lpds.isEmpty() ) {
                 this.adapter = new ProjectElementsAdapter(lpds, this);
             } else {
@@ -208,12 +208,12 @@ public class ProjectActivity extends AppCompatActivity {
                 this.adapter = new ProjectElementsAdapter(new ArrayList<LPD>(), this);
             }
             setupRecyclerView();
-            lpdViewModel.getProjectLpds(this.projectId).observe(this, this::updateLpdList);
+            lpdViewModel.getLpdsForProject(this.projectId).observe(this, this::updateLpdList);
         }
-        else if(GeoHelper.isVssType(this.projectType)) {
+        else if(UiMessages.isVssType(this.projectType)) {
             // get existing vsss and create adapter
             vssViewModel = ViewModelProviders.of(this).get(VssViewModel.class);
-            List<VSS> vsses = vssViewModel.getProjectVsss(projectId).getValue();
+            List<VSS> vsses = vssViewModel.getVssesForProject(projectId).getValue();
             if ( vsses != null && !vsses.isEmpty() ) {
                 this.adapter = new ProjectElementsAdapter(vsses, this);
             } else {
@@ -221,12 +221,12 @@ public class ProjectActivity extends AppCompatActivity {
                 this.adapter = new ProjectElementsAdapter(new ArrayList<VSS>(), this);
             }
             setupRecyclerView();
-            vssViewModel.getProjectVsss(this.projectId).observe(this, this::updateVssList);
+            vssViewModel.getVssesForProject(this.projectId).observe(this, this::updateVssList);
         }
-        else if(GeoHelper.isCoreType(this.projectType)) {
+        else if(UiMessages.isCoreType(this.projectType)) {
             // get existing cores and create adapter
             coreViewModel = ViewModelProviders.of(this).get(CoreViewModel.class);
-            List<Core> cores = coreViewModel.getProjectCores(projectId).getValue();
+            List<Core> cores = coreViewModel.getCoresForProject(projectId).getValue();
             if ( cores != null && !cores.isEmpty() ) {
                 this.adapter = new ProjectElementsAdapter(cores, this);
             } else {
@@ -234,7 +234,7 @@ public class ProjectActivity extends AppCompatActivity {
                 this.adapter = new ProjectElementsAdapter(new ArrayList<Core>(), this);
             }
             setupRecyclerView();
-            coreViewModel.getProjectCores(this.projectId).observe(this, this::updateCoreList);
+            coreViewModel.getCoresForProject(this.projectId).observe(this, this::updateCoreList);
         }
 
     }
@@ -245,7 +245,7 @@ public class ProjectActivity extends AppCompatActivity {
 
         // The upload requested by the intent runs at most once per activity instance. The flag is
         // cleared after the first run, so later resumes do not upload again.
-        if ( this.uploadOnResume && this.settings.isAutoUploadEnabled()) {
+        if ( this.uploadOnResume && this.settings.getAutoProjectUpload()) {
             uploadProject();
             this.uploadOnResume = false;
         }
@@ -256,7 +256,7 @@ public class ProjectActivity extends AppCompatActivity {
         for(ProjectElementBase element : list){
             // The comment field is overwritten with its escaped form, so the elements passed in
             // are changed.
-            element.komentarz = GeoHelper.escapeText(element.komentarz);
+            element.komentarz = UiMessages.escapeText(element.komentarz);
         }
         return list;
     }
@@ -274,7 +274,7 @@ public class ProjectActivity extends AppCompatActivity {
         // Both a missing project and more than one row for this id count as a read failure. The
         // caller then receives null.
         if(projects.size() != 1) {
-            GeoHelper.showErrorMessage("Nie uda\u0142o si\u0119 odczyta\u0107 projektu [DB]");
+            UiMessages.showErrorMessage("Nie uda\u0142o si\u0119 odczyta\u0107 projektu [DB]");
             return null;
         }
 
@@ -283,7 +283,7 @@ public class ProjectActivity extends AppCompatActivity {
     }
 
     List<? extends ProjectElementBase> loadProjectElements(Project project) throws InterruptedException, ExecutionException {
-        if(GeoHelper.isSandType(project.projectType)) {
+        if(UiMessages.isSandType(project.projectType)) {
             FutureTask<List<?>> gettingElementsTask = new FutureTask<>(() -> loadBoreholes(project));
             executor.execute(gettingElementsTask);
             // This is a raw cast, because the DAO result is typed List<?>. The stored list is also
@@ -295,7 +295,7 @@ public class ProjectActivity extends AppCompatActivity {
 
             return project.boreholes;
         }
-        else if(GeoHelper.isDpType(project.projectType)) {
+        else if(UiMessages.isDpType(project.projectType)) {
             FutureTask<List<?>> gettingElementsTask = new FutureTask<>(() -> loadDpxs(project));
             executor.execute(gettingElementsTask);
             project.dpxs = (List) gettingElementsTask.get();
@@ -303,7 +303,7 @@ public class ProjectActivity extends AppCompatActivity {
 
             return project.dpxs;
         }
-        else if(GeoHelper.isCptType(project.projectType)) {
+        else if(UiMessages.isCptType(project.projectType)) {
             FutureTask<List<?>> gettingElementsTask = new FutureTask<>(() -> loadCpts(project));
             executor.execute(gettingElementsTask);
             project.cpts = (List) gettingElementsTask.get();
@@ -311,7 +311,7 @@ public class ProjectActivity extends AppCompatActivity {
 
             return project.cpts;
         }
-        else if(GeoHelper.isVssType(project.projectType)) {
+        else if(UiMessages.isVssType(project.projectType)) {
             FutureTask<List<?>> gettingElementsTask = new FutureTask<>(() -> loadVsss(project));
             executor.execute(gettingElementsTask);
             project.vsss = (List) gettingElementsTask.get();
@@ -319,7 +319,7 @@ public class ProjectActivity extends AppCompatActivity {
 
             return project.vsss;
         }
-        else if(GeoHelper.isLpdType(project.projectType)) {
+        else if(UiMessages.isLpdType(project.projectType)) {
             FutureTask<List<?>> gettingElementsTask = new FutureTask<>(() -> loadLpds(project));
             executor.execute(gettingElementsTask);
             project.lpds = (List) gettingElementsTask.get();
@@ -327,7 +327,7 @@ public class ProjectActivity extends AppCompatActivity {
 
             return project.lpds;
         }
-        else if(GeoHelper.isCoreType(project.projectType)) {
+        else if(UiMessages.isCoreType(project.projectType)) {
             FutureTask<List<?>> gettingElementsTask = new FutureTask<>(() -> loadCores(project));
             executor.execute(gettingElementsTask);
             project.cores = (List) gettingElementsTask.get();
@@ -349,7 +349,7 @@ public class ProjectActivity extends AppCompatActivity {
 
     private boolean isForeignElement(ProjectElementBase element){
         // An element with no global user id is always treated as foreign and dropped.
-        if(element.global_user_id == null || element.global_user_id.intValue() != settings.getGlobalUserId())
+        if(element.global_user_id == null || element.global_user_id.intValue() != settings.getUidInt())
             return true;
 
         return false;
@@ -357,37 +357,37 @@ public class ProjectActivity extends AppCompatActivity {
 
 
     private List<?> loadBoreholes(Project project) {
-        return database.boreholeDao()
+        return database.getBoreholeDao()
                 .getAllProjectBoreholesSimpleList(project.id);
     }
 
     private List<?> loadDpxs(Project project) {
-        return database.dpxDao()
+        return database.getDpxDao()
                 .getAllProjectDPXsSimpleList(project.id);
     }
 
     private List<?> loadCpts(Project project) {
-        return database.cptDao()
+        return database.getCptDao()
                 .getAllProjectCPTsSimpleList(project.id);
     }
 
     private List<?> loadVsss(Project project) {
-        return database.vssDao()
+        return database.getVssDao()
                 .getAllProjectVSSsSimpleList(project.id);
     }
 
     private List<?> loadLpds(Project project) {
-        return database.lpdDao()
+        return database.getLpdDao()
                 .getAllProjectLPDsSimpleList(project.id);
     }
 
     private List<?> loadCores(Project project) {
-        return database.coreDao()
+        return database.getCoreDao()
                 .getAllProjectCoresSimpleList(project.id);
     }
 
     private List<Project> loadProject() {
-        return database.projectDao()
+        return database.getProjectDao()
                 .getProject(this.projectId);
     }
     //endregion
@@ -407,12 +407,12 @@ public class ProjectActivity extends AppCompatActivity {
 
             // CHECK IF PROJECT CONTAINS ANY DATA
             if (sanitizeComments(elements).isEmpty()) {
-                GeoHelper.showWarningMessage("Projekt nie zawiera \u017cadnych danych");
+                UiMessages.showWarningMessage("Projekt nie zawiera \u017cadnych danych");
                 return;
             }
         } catch (InterruptedException | ExecutionException e) {
             e.printStackTrace();
-            GeoHelper.showErrorMessage("Nie uda\u0142o si\u0119 przes\u0142a\u0107 projektu.[U]");
+            UiMessages.showErrorMessage("Nie uda\u0142o si\u0119 przes\u0142a\u0107 projektu.[U]");
             return;
         }
 
@@ -424,8 +424,8 @@ public class ProjectActivity extends AppCompatActivity {
 
     //region Add Elements
     private void showNewResearchDialog() {
-        boolean isSand = GeoHelper.isSandType(this.projectType);
-        boolean isCore = GeoHelper.isCoreType(this.projectType);
+        boolean isSand = UiMessages.isSandType(this.projectType);
+        boolean isCore = UiMessages.isCoreType(this.projectType);
 
         // Add boundaries for dialog
         int width = (int)(getResources().getDisplayMetrics().widthPixels*0.9);
@@ -482,7 +482,7 @@ public class ProjectActivity extends AppCompatActivity {
             depthImage.getLayoutParams().width = (int)(height*0.25*0.6);
 
             core_spinner = (Spinner) dialogLayout.findViewById(R.id.diameter_spinner);
-            ArrayAdapter<String> spinnerArrayAdapter = new ArrayAdapter<String>(AppController.context, R.layout.spinner_element_layout_soil_centre, GeotechConstants.CORE_DIAMETERS);
+            ArrayAdapter<String> spinnerArrayAdapter = new ArrayAdapter<String>(AppController.appContext, R.layout.spinner_element_layout_soil_centre, GeotechConstants.coreDiameterNames);
             spinnerArrayAdapter.setDropDownViewResource(R.layout.spinner_element_layout_soil_centre);
             core_spinner.setAdapter(spinnerArrayAdapter);
 
@@ -522,38 +522,38 @@ public class ProjectActivity extends AppCompatActivity {
         Double step = 1d;
 
         if(newName.isEmpty()) {
-            GeoHelper.showErrorMessage("Nazwa odwiertu nie mo\u017ce by\u0107 pusta!");
+            UiMessages.showErrorMessage("Nazwa odwiertu nie mo\u017ce by\u0107 pusta!");
             return;
         }
 
-        if(GeoHelper.containsQuote(newName)) {
-            GeoHelper.showErrorMessage("Nazwa otworu nie mo\u017ce zawiera\u0107 znak\u00f3w \" , ' oraz `");
+        if(UiMessages.containsQuote(newName)) {
+            UiMessages.showErrorMessage("Nazwa otworu nie mo\u017ce zawiera\u0107 znak\u00f3w \" , ' oraz `");
             return;
         }
 
         // CHECK DEPTH
         if(depth.isEmpty()) {
-            GeoHelper.showErrorMessage("Prosz\u0119 poda\u0107 g\u0142\u0119boko\u015b\u0107 profilu");
+            UiMessages.showErrorMessage("Prosz\u0119 poda\u0107 g\u0142\u0119boko\u015b\u0107 profilu");
             return;
         }
         else
             try{
                 depthN = Double.valueOf(depth);
 
-                // Only an exact zero is rejected here. The upper bound allows MAX_DEPTH itself,
+                // Zero and negative depths are rejected here. The upper bound allows MAX_DEPTH itself,
                 // for example 150 is accepted and 150.5 is refused.
-                if(Double.compare(depthN, 0D) == 0) {
-                    GeoHelper.showErrorMessage("G\u0142\u0119boko\u015b\u0107 musi by\u0107 wi\u0119ksza ni\u017c zero");
+                if(Double.compare(depthN, 0D) <= 0) {
+                    UiMessages.showErrorMessage("G\u0142\u0119boko\u015b\u0107 musi by\u0107 wi\u0119ksza ni\u017c zero");
                     return;
                 }
 
                 if(Double.compare(depthN, MAX_DEPTH) > 0){
-                    GeoHelper.showErrorMessage("Maksymalna g\u0142\u0119boko\u015b\u0107 odwiertu to " + MAX_DEPTH + "m");
+                    UiMessages.showErrorMessage("Maksymalna g\u0142\u0119boko\u015b\u0107 odwiertu to " + MAX_DEPTH + "m");
                     return;
                 }
             }
             catch (NumberFormatException e) {
-                GeoHelper.showErrorMessage("Niepoprawna warto\u015b\u0107 g\u0142\u0119boko\u015bci");
+                UiMessages.showErrorMessage("Niepoprawna warto\u015b\u0107 g\u0142\u0119boko\u015bci");
                 return;
             }
 
@@ -561,8 +561,8 @@ public class ProjectActivity extends AppCompatActivity {
             String core_size = core_spinner.getSelectedItem().toString();
             // The first diameter entry serves as the "nothing chosen" choice and must not be
             // accepted.
-            if (core_size.equals(GeotechConstants.CORE_DIAMETERS[0])) {
-                GeoHelper.showErrorMessage("Nale\u017cy poda\u0107 \u015brednic\u0119 wiercenia");
+            if (core_size.equals(GeotechConstants.coreDiameterNames[0])) {
+                UiMessages.showErrorMessage("Nale\u017cy poda\u0107 \u015brednic\u0119 wiercenia");
                 return;
             }
 
@@ -570,12 +570,12 @@ public class ProjectActivity extends AppCompatActivity {
                 step = Double.valueOf(step_text.getText().toString());
                 // Both ends are inclusive: 0.01 and 10.0 pass, 0.009 and 10.01 do not.
                 if (step < 0.01 || step > 10.0) {
-                    GeoHelper.showErrorMessage("D\u0142ugo\u015b\u0107 kroku musi si\u0119 mie\u015bci\u0107 w przedziale [0.01-10]m");
+                    UiMessages.showErrorMessage("D\u0142ugo\u015b\u0107 kroku musi si\u0119 mie\u015bci\u0107 w przedziale [0.01-10]m");
                     return;
                 }
 
             } catch (NumberFormatException e) {
-                GeoHelper.showErrorMessage("D\u0142ugo\u015b\u0107 kroku ma nieprawid\u0142ow\u0105 warto\u015b\u0107: " + step_text.getText().toString());
+                UiMessages.showErrorMessage("D\u0142ugo\u015b\u0107 kroku ma nieprawid\u0142ow\u0105 warto\u015b\u0107: " + step_text.getText().toString());
                 return;
             }
         }
@@ -601,23 +601,23 @@ public class ProjectActivity extends AppCompatActivity {
             if(boreholeNameAvailable) { // No borehole with such name
 
 
-                i.putExtra(GeotechConstants.PROJECT_NAME, this.projectName);
+                i.putExtra(GeotechConstants.projectNameKey, this.projectName);
                 // PROJECT_ID is sent as a Long extra. The receiving screens must read it with
                 // getLongExtra.
-                i.putExtra(GeotechConstants.PROJECT_ID, this.projectId);
-                i.putExtra(GeotechConstants.BOREHOLE_NAME, newName);
-                i.putExtra(GeotechConstants.BOREHOLE_DEPTH, depthN);
+                i.putExtra(GeotechConstants.projectIdKey, this.projectId);
+                i.putExtra(GeotechConstants.boreholeNameKey, newName);
+                i.putExtra(GeotechConstants.boreholeDepthKey, depthN);
                 if(isCore){
-                    i.putExtra(GeotechConstants.CORE_DIAMETER, core_spinner.getSelectedItem().toString());
-                    i.putExtra(GeotechConstants.CORE_STEP, step);
+                    i.putExtra(GeotechConstants.boreholeDiameterKey, core_spinner.getSelectedItem().toString());
+                    i.putExtra(GeotechConstants.drillingStepKey, step);
                 }
                 startActivity(i);
                 finish();
             }
             else
-                GeoHelper.showErrorMessage("W aktywnym projekcie ju\u017c istnieje odwiert o takiej nazwie");
+                UiMessages.showErrorMessage("W aktywnym projekcie ju\u017c istnieje odwiert o takiej nazwie");
         } catch (InterruptedException | ExecutionException e) {
-            GeoHelper.showErrorMessage("B\u0142\u0105d podczas dodawania odwiertu!");
+            UiMessages.showErrorMessage("B\u0142\u0105d podczas dodawania odwiertu!");
             e.printStackTrace();
             return;
         }
@@ -628,19 +628,19 @@ public class ProjectActivity extends AppCompatActivity {
     }
 
     private Boolean isCoreNameFree(String newName) {
-       return  database.coreDao()
+       return  database.getCoreDao()
                 .getCore(this.projectId, newName) == null ;
     }
 
     private Boolean isBoreholeNameFree(String newName) {
-        return database.boreholeDao()
+        return database.getBoreholeDao()
                 .getBorehole(this.projectId, newName) == null ;
     }
 
     private void showAddProbeDialog() {
-        boolean isVss = GeoHelper.isVssType(this.projectType);
-        boolean isDpx = GeoHelper.isDpType(this.projectType);
-        boolean isCpt = GeoHelper.isCptType(this.projectType);
+        boolean isVss = UiMessages.isVssType(this.projectType);
+        boolean isDpx = UiMessages.isDpType(this.projectType);
+        boolean isCpt = UiMessages.isCptType(this.projectType);
 
         // Add boundaries for dialog
         int width = (int)(getResources().getDisplayMetrics().widthPixels*0.9);
@@ -674,7 +674,7 @@ public class ProjectActivity extends AppCompatActivity {
         Spinner vssTypeSpinner = null;
         if (isVss) {
             vssTypeSpinner = (AppCompatSpinner) dialogLayout.findViewById(R.id.vss_type_spinner);
-            ArrayAdapter<String> spinnerArrayAdapter = new ArrayAdapter<String>(AppController.context, R.layout.spinner_element_layout, GeotechConstants.VSS_TYPES);
+            ArrayAdapter<String> spinnerArrayAdapter = new ArrayAdapter<String>(AppController.appContext, R.layout.spinner_element_layout, GeotechConstants.vssTypeNames);
             spinnerArrayAdapter.setDropDownViewResource(R.layout.spinner_dropdown_item);
             vssTypeSpinner.setAdapter(spinnerArrayAdapter);
         }
@@ -715,12 +715,12 @@ public class ProjectActivity extends AppCompatActivity {
         String type = vssTypeSpinner != null && isVss ? vssTypeSpinner.getSelectedItem().toString() : "";
 
         if(newName.isEmpty()) {
-            GeoHelper.showErrorMessage("Nazwa sondowania nie mo\u017ce by\u0107 pusta!");
+            UiMessages.showErrorMessage("Nazwa sondowania nie mo\u017ce by\u0107 pusta!");
             return;
         }
 
-        if(GeoHelper.containsQuote(newName)) {
-            GeoHelper.showErrorMessage("Nazwa sondowania nie mo\u017ce zawiera\u0107 znak\u00f3w \" , ' oraz `");
+        if(UiMessages.containsQuote(newName)) {
+            UiMessages.showErrorMessage("Nazwa sondowania nie mo\u017ce zawiera\u0107 znak\u00f3w \" , ' oraz `");
             return;
         }
 
@@ -733,12 +733,12 @@ public class ProjectActivity extends AppCompatActivity {
             if(sondowanieNameAvailable) { // No probe with such name
 
                 Intent i = new Intent(getApplicationContext(), ProbeActivity.class);
-                i.putExtra(GeotechConstants.PROJECT_NAME, this.projectName);
-                i.putExtra(GeotechConstants.PROJECT_ID, this.projectId);
-                i.putExtra(GeotechConstants.PROBE_NAME, newName);
-                i.putExtra(GeotechConstants.PROJECT_TYPE, this.projectType);
+                i.putExtra(GeotechConstants.projectNameKey, this.projectName);
+                i.putExtra(GeotechConstants.projectIdKey, this.projectId);
+                i.putExtra(GeotechConstants.dpxNameKey, newName);
+                i.putExtra(GeotechConstants.testTypeKey, this.projectType);
                 if(vssTypeSpinner != null && isVss)
-                    i.putExtra(GeotechConstants.VSS_TYPE, Integer.parseInt(type));
+                    i.putExtra(GeotechConstants.vssTypeKey, Integer.parseInt(type));
 
                 if((isDpx || isCpt) && dpxDepth != null) {
                     // An unparsable or empty depth is still passed on, as 0.
@@ -748,15 +748,15 @@ public class ProjectActivity extends AppCompatActivity {
                     } catch (NumberFormatException e) {
                         // invalid input keeps the zero depth
                     }
-                    i.putExtra(GeotechConstants.PROBE_DEPTH, dpxDepthValue);
+                    i.putExtra(GeotechConstants.dpxDepthKey, dpxDepthValue);
                 }
                 startActivity(i);
                 finish();
             }
             else
-                GeoHelper.showErrorMessage("W aktywnym projekcie ju\u017c istnieje sondowanie o takiej nazwie");
+                UiMessages.showErrorMessage("W aktywnym projekcie ju\u017c istnieje sondowanie o takiej nazwie");
         } catch (InterruptedException | ExecutionException e) {
-            GeoHelper.showErrorMessage("B\u0142\u0105d podczas dodawania sondowania!");
+            UiMessages.showErrorMessage("B\u0142\u0105d podczas dodawania sondowania!");
             e.printStackTrace();
             return;
         }
@@ -767,16 +767,16 @@ public class ProjectActivity extends AppCompatActivity {
     private FutureTask<Boolean> createProbeCheckTask(String newName) {
         FutureTask<Boolean> task;
 
-        if (GeoHelper.isDpType(projectType)) {
+        if (UiMessages.isDpType(projectType)) {
             task = new FutureTask<>(() -> isDpxNameFree(newName));
-        } else if (GeoHelper.isCptType(projectType)) {
+        } else if (UiMessages.isCptType(projectType)) {
             task = new FutureTask<>(() -> isCptNameFree(newName));
-        } else if (GeoHelper.isLpdType(projectType)) {
+        } else if (UiMessages.isLpdType(projectType)) {
             task = new FutureTask<>(() -> isLpdNameFree(newName));
-        } else if (GeoHelper.isVssType(projectType)) {
+        } else if (UiMessages.isVssType(projectType)) {
             task = new FutureTask<>(() -> isVssNameFree(newName));
         } else {
-            GeoHelper.showErrorMessage("Nie uda\u0142o si\u0119 pobra\u0107 danych sondowania");
+            UiMessages.showErrorMessage("Nie uda\u0142o si\u0119 pobra\u0107 danych sondowania");
             // For a type with no probe check, the task yields false. The caller then also shows
             // the name-taken message after the error above.
             task = new FutureTask<>(() -> ProjectActivity.alwaysFalse()); // Dummy task that always returns false
@@ -790,22 +790,22 @@ public class ProjectActivity extends AppCompatActivity {
     }
 
     private Boolean isVssNameFree(String newName) {
-        return database.vssDao()
+        return database.getVssDao()
                 .getVSS(this.projectId, newName) == null ;
     }
 
     private Boolean isLpdNameFree(String newName) {
-        return database.lpdDao()
+        return database.getLpdDao()
                 .getLPD(this.projectId, newName) == null ;
     }
 
     private Boolean isCptNameFree(String newName) {
-        return database.cptDao()
+        return database.getCptDao()
                 .getCPT(this.projectId, newName) == null ;
     }
 
     private Boolean isDpxNameFree(String newName) {
-        return database.dpxDao()
+        return database.getDpxDao()
                 .getDPX(this.projectId, newName) == null ;
     }
     //endregion
@@ -858,9 +858,9 @@ public class ProjectActivity extends AppCompatActivity {
     //region Toolbar Buttons
     private void onMapClicked(View v){
         Intent i = new Intent(this, MapActivity.class);
-        i.putExtra(GeotechConstants.PROJECT_ID, this.projectId);
-        i.putExtra(GeotechConstants.PROJECT_NAME, this.projectName);
-        i.putExtra(GeotechConstants.PROJECT_TYPE, this.projectType);
+        i.putExtra(GeotechConstants.projectIdKey, this.projectId);
+        i.putExtra(GeotechConstants.projectNameKey, this.projectName);
+        i.putExtra(GeotechConstants.testTypeKey, this.projectType);
         startActivity(i);
     }
 
@@ -873,7 +873,7 @@ public class ProjectActivity extends AppCompatActivity {
 
         // With auto upload off, the user is asked whether to upload before leaving. With it on,
         // the screen exits straight away, without uploading here.
-        if (!settings.isAutoUploadEnabled()) {
+        if (!settings.getAutoProjectUpload()) {
             // resize dialog
             int width = (int)(getResources().getDisplayMetrics().widthPixels * 0.9);
             int height = (int)(getResources().getDisplayMetrics().heightPixels *0.17);

@@ -62,8 +62,8 @@ public class ProjectsSelector extends AppCompatActivity {
      * Runs on the executor thread; the result is whatever the DAO returns for the stored user id.
      */
     private List loadUserProjects() {
-        int userId = preferences.getUserId();
-        return database.projectDao().getAllUserProjects(userId);
+        int userId = preferences.getUidInt();
+        return database.getProjectDao().getAllUserProjects(userId);
     }
 
     /**
@@ -89,7 +89,7 @@ public class ProjectsSelector extends AppCompatActivity {
 
     @Override
     public boolean dispatchTouchEvent(MotionEvent ev) {
-        ActivityTouchTracker.trackTouch(this, ev);
+        ActivityTouchTracker.track(this, ev);
         return super.dispatchTouchEvent(ev);
     }
 

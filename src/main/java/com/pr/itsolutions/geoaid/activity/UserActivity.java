@@ -175,7 +175,7 @@ public class UserActivity extends AppCompatActivity {
 
     @Override
     public boolean dispatchTouchEvent(MotionEvent ev) {
-        ActivityTouchTracker.trackTouch(this, ev);
+        ActivityTouchTracker.track(this, ev);
         return super.dispatchTouchEvent(ev);
     }
 }

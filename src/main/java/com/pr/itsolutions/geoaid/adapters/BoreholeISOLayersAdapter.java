@@ -22,8 +22,8 @@ import com.example.itsolutions.geotech.R;
 import com.pr.itsolutions.geoaid.activity.ProjectActivity;
 import com.pr.itsolutions.geoaid.activity.borehole_src.BoreholeActivity;
 import com.pr.itsolutions.geoaid.app.AppController;
-import com.pr.itsolutions.geoaid.helper.GeoHelper;
 import com.pr.itsolutions.geoaid.helper.PreferencesHelper;
+import com.pr.itsolutions.geoaid.helper.UiMessages;
 import com.pr.itsolutions.geoaid.types.Borehole;
 import com.pr.itsolutions.geoaid.types.ISOBoreholeLayer;
 
@@ -186,20 +186,20 @@ public class BoreholeISOLayersAdapter extends RecyclerView.Adapter<RecyclerView.
             // and frakcja_d_2 is never shown. In the ISO format, each fraction that is set is
             // appended on its own.
             if(!isoFormat) {
-                if (!layer.frakcja_d_1.equals(GeoHelper.emDash) && !layer.domieszka_pn_1.equals(GeoHelper.emDash)) {
+                if (!layer.frakcja_d_1.equals(UiMessages.emDash) && !layer.domieszka_pn_1.equals(UiMessages.emDash)) {
                     unifiedGroundType.append(layer.frakcja_g).append(layer.domieszka_pn_1).append(layer.frakcja_d_1);
                 } else {
                     unifiedGroundType.append(layer.frakcja_g);
                 }
             } else {
 
-                unifiedGroundType.append(GeoHelper.toDisplayGround(layer.frakcja_g));
+                unifiedGroundType.append(UiMessages.toDisplayGround(layer.frakcja_g));
 
-                if(!layer.frakcja_d_1.equals(GeoHelper.emDash)) {
-                    unifiedGroundType.append(GeoHelper.toDisplayGround(layer.frakcja_d_1));
+                if(!layer.frakcja_d_1.equals(UiMessages.emDash)) {
+                    unifiedGroundType.append(UiMessages.toDisplayGround(layer.frakcja_d_1));
                 }
-                if(!layer.frakcja_d_2.equals(GeoHelper.emDash)) {
-                    unifiedGroundType.append(GeoHelper.toDisplayGround(layer.frakcja_d_2));
+                if(!layer.frakcja_d_2.equals(UiMessages.emDash)) {
+                    unifiedGroundType.append(UiMessages.toDisplayGround(layer.frakcja_d_2));
                 }
 
             }
@@ -224,7 +224,7 @@ public class BoreholeISOLayersAdapter extends RecyclerView.Adapter<RecyclerView.
 
 
             // Density is not held per layer in this format, so the cell always shows a dash.
-            viewHolder.zageszczenie.setText(GeoHelper.emDash);
+            viewHolder.zageszczenie.setText(UiMessages.emDash);
 
 
             // The position is captured at bind time. That is why removeLayer rebinds all rows.
@@ -233,10 +233,11 @@ public class BoreholeISOLayersAdapter extends RecyclerView.Adapter<RecyclerView.
                 showAdditionalInfo(position, viewHolder, view);
             });
 
-            // The icon is only ever set to "filled" and never reset. A recycled view can therefore
-            // keep the filled icon from an earlier layer.
+            // Views are recycled, so the icon is set both ways.
             if(layer.zwierciadloNawiercone > 0 || layer.zwierciadloUstalone > 0 || layer.sacznie > 0) {
                 viewHolder.additionalInfoButton.setImageResource(R.drawable.moisture_water_color_full);
+            } else {
+                viewHolder.additionalInfoButton.setImageResource(R.drawable.moisture_water_color_empty);
             }
 
 
@@ -273,7 +274,7 @@ public class BoreholeISOLayersAdapter extends RecyclerView.Adapter<RecyclerView.
     private void confirmRemove(int pos, AlertDialog removeDialog, View v2) {
         // The first layer, at strop 0.0, cannot be removed. The dialog closes in both cases.
         if(pos == 0) {
-            GeoHelper.showWarningMessage("Nie można usunąć pierwszej warstwy (strop: 0.0)");
+            UiMessages.showWarningMessage("Nie można usunąć pierwszej warstwy (strop: 0.0)");
         }
         else {
             removeLayer(pos);
@@ -334,7 +335,7 @@ public class BoreholeISOLayersAdapter extends RecyclerView.Adapter<RecyclerView.
                         // norm is known.
                         if(hasAllFractions(layer)) {
                             if(normStandard == null) {
-                                GeoHelper.showErrorMessage("Nieokreślona norma badania");
+                                UiMessages.showErrorMessage("Nieokreślona norma badania");
                                 return false;
                             }
 
@@ -343,7 +344,7 @@ public class BoreholeISOLayersAdapter extends RecyclerView.Adapter<RecyclerView.
                             data.putInt(GeotechConstants.positionKey, LayerHolder.this.getAdapterPosition());
                             data.putBoolean(GeotechConstants.isoStandardKey, normStandard);
                             // Throws if setListener was never called.
-                            listener.onEdit(data);
+                            listener.onResult(data);
 
                         } else {
                             return false;
@@ -370,7 +371,7 @@ public class BoreholeISOLayersAdapter extends RecyclerView.Adapter<RecyclerView.
 
             // In read-only mode the row's child views are disabled as soon as the holder is
             // created.
-            if(readOnly) GeoHelper.disableViews((ViewGroup)itemView);
+            if(readOnly) UiMessages.disableViews((ViewGroup)itemView);
 
         }
 
@@ -378,19 +379,19 @@ public class BoreholeISOLayersAdapter extends RecyclerView.Adapter<RecyclerView.
          * All four fractions (g, d_1, d_2, t) must pass checkGroundExists.
          */
         private boolean hasAllFractions(ISOBoreholeLayer layer) {
-            if(!GeoHelper.checkGroundExists(layer.frakcja_g)) {
+            if(!UiMessages.checkGroundExists(layer.frakcja_g)) {
                 return false;
             }
 
-            if(!GeoHelper.checkGroundExists(layer.frakcja_d_1)) {
+            if(!UiMessages.checkGroundExists(layer.frakcja_d_1)) {
                 return false;
             }
 
-            if(!GeoHelper.checkGroundExists(layer.frakcja_d_2)) {
+            if(!UiMessages.checkGroundExists(layer.frakcja_d_2)) {
                 return false;
             }
 
-            return GeoHelper.checkGroundExists(layer.frakcja_t);
+            return UiMessages.checkGroundExists(layer.frakcja_t);
 
         }
     }
@@ -428,7 +429,7 @@ public class BoreholeISOLayersAdapter extends RecyclerView.Adapter<RecyclerView.
         }
 
         private static void saveDepthToDb(BoreholeActivity activity, Double depth) {
-            activity.getDb().boreholeDao().updateBoreholeDepth(depth, activity.getBorehole().project_id, activity.getBorehole().name);
+            activity.getDb().getBoreholeDao().updateBoreholeDepth(depth, activity.getBorehole().project_id, activity.getBorehole().name);
         }
 
         private void saveDepth(AppCompatEditText glebokoscText, BoreholeActivity activity, AlertDialog alertDialog, View view) {
@@ -441,7 +442,7 @@ public class BoreholeISOLayersAdapter extends RecyclerView.Adapter<RecyclerView.
                 depth = Double.valueOf(glebokoscText.getText().toString());
             } catch (NumberFormatException e) {
                 msg = "Niepoprawna wartość głębokości";
-                GeoHelper.showErrorMessage(msg);
+                UiMessages.showErrorMessage(msg);
                 return;
             }
 
@@ -450,12 +451,12 @@ public class BoreholeISOLayersAdapter extends RecyclerView.Adapter<RecyclerView.
             // the value.
             if(Double.compare(depth, ProjectActivity.MAX_DEPTH) > 0) {
                 msg = "Maksymalna głębokość odwiertu to " + ProjectActivity.MAX_DEPTH + "m";
-                GeoHelper.showErrorMessage(msg);
+                UiMessages.showErrorMessage(msg);
                 return;
             }
-            else if(!borehole.layers.isEmpty()
-                    && depth <= borehole.layers.get(borehole.layers.size()-1).strop) {
-                GeoHelper.showErrorMessage("Podana głębokość jest powyżej stropu ostatniej warstwy");
+            else if(!borehole.isoLayers.isEmpty()
+                    && depth <= borehole.isoLayers.get(borehole.isoLayers.size()-1).strop) {
+                UiMessages.showErrorMessage("Podana głębokość jest powyżej stropu ostatniej warstwy");
                 return;
             }
 
@@ -486,7 +487,7 @@ public class BoreholeISOLayersAdapter extends RecyclerView.Adapter<RecyclerView.
             AppCompatEditText glebokoscText = (AppCompatEditText) dialogView.findViewById(R.id.glebokosc_text);
 
             // The field is left empty when there is no depth yet, meaning the depth is roughly 0.
-            if(!GeoHelper.approxEquals(activity.getBorehole().glebokoscProfilu, 0.)) {
+            if(!UiMessages.approxEquals(activity.getBorehole().glebokoscProfilu, 0.)) {
                 glebokoscText.setText(String.valueOf(activity.getBorehole().glebokoscProfilu));
             }
 

@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 
 import com.example.itsolutions.geotech.R;
 
-import f1.c_2;
+import butterknife.internal.Utils;
 
 /**
  * Binds the footer caption. After unbind the field is null and the binding cannot be reused.
@@ -18,7 +18,7 @@ public class BoreholeLayersAdapter$FooterViewHolder_ViewBinding implements Unbin
     public BoreholeLayersAdapter$FooterViewHolder_ViewBinding(BoreholeLayersAdapter.FooterViewHolder target, View source) {
         this.target = target;
 
-        target.glebokoscOdwiertu = c_2.c(source, R.id.layers_footer, "field 'glebokoscOdwiertu'", TextView.class);
+        target.glebokoscOdwiertu = Utils.findRequiredViewAsType(source, R.id.layers_footer, "field 'glebokoscOdwiertu'", TextView.class);
     }
 
     @Override

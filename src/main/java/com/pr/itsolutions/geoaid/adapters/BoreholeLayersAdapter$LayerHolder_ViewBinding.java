@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 
 import com.example.itsolutions.geotech.R;
 
-import f1.c_2;
+import butterknife.internal.Utils;
 
 /**
  * Binds the seven layer row views by id. Each id must exist in the inflated layout with the
@@ -20,13 +20,13 @@ public class BoreholeLayersAdapter$LayerHolder_ViewBinding implements Unbinder {
     public BoreholeLayersAdapter$LayerHolder_ViewBinding(BoreholeLayersAdapter.LayerHolder target, View source) {
         this.target = target;
 
-        target.typGruntu = c_2.c(source, R.id.typ_gruntu, "field 'typGruntu'", TextView.class);
-        target.kolorGruntu = c_2.c(source, R.id.kolor_gruntu, "field 'kolorGruntu'", TextView.class);
-        target.wilgotnoscGruntu = c_2.c(source, R.id.wilgotnosc_gruntu, "field 'wilgotnoscGruntu'", TextView.class);
-        target.plastycznoscGrutnu = c_2.c(source, R.id.plastycznosc_gruntu, "field 'plastycznoscGrutnu'", TextView.class);
-        target.zageszczenie = c_2.c(source, R.id.zageszczenie, "field 'zageszczenie'", TextView.class);
-        target.strop = c_2.c(source, R.id.strop, "field 'strop'", TextView.class);
-        target.additionalInfoButton = c_2.c(source, R.id.layer_addtional_info_btn, "field 'additionalInfoButton'", ImageButton.class);
+        target.typGruntu = Utils.findRequiredViewAsType(source, R.id.typ_gruntu, "field 'typGruntu'", TextView.class);
+        target.kolorGruntu = Utils.findRequiredViewAsType(source, R.id.kolor_gruntu, "field 'kolorGruntu'", TextView.class);
+        target.wilgotnoscGruntu = Utils.findRequiredViewAsType(source, R.id.wilgotnosc_gruntu, "field 'wilgotnoscGruntu'", TextView.class);
+        target.plastycznoscGrutnu = Utils.findRequiredViewAsType(source, R.id.plastycznosc_gruntu, "field 'plastycznoscGrutnu'", TextView.class);
+        target.zageszczenie = Utils.findRequiredViewAsType(source, R.id.zageszczenie, "field 'zageszczenie'", TextView.class);
+        target.strop = Utils.findRequiredViewAsType(source, R.id.strop, "field 'strop'", TextView.class);
+        target.additionalInfoButton = Utils.findRequiredViewAsType(source, R.id.layer_addtional_info_btn, "field 'additionalInfoButton'", ImageButton.class);
     }
 
     @Override

@@ -212,10 +212,11 @@ public class BoreholeLayersAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             holder.strop.setText(String.valueOf(bl.strop));
             holder.additionalInfoButton.setOnClickListener(v -> showAdditionalInfo(h_position, holder, v));
 
-            // Rows are recycled and the icon is never set back here. A holder that once showed a
-            // layer with water can keep the full icon for a layer without it.
+            // Rows are recycled, so the icon is set both ways.
             if (bl.zwierciadloNawiercone > 0 || bl.zwierciadloUstalone > 0 || bl.sacznie > 0) {
                 holder.additionalInfoButton.setImageResource(R.drawable.moisture_water_color_full);
+            } else {
+                holder.additionalInfoButton.setImageResource(R.drawable.moisture_water_color_empty);
             }
         } else if (holder_v instanceof FooterViewHolder) {
             FooterViewHolder footer = (FooterViewHolder) holder_v;
@@ -263,7 +264,7 @@ public class BoreholeLayersAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         }
 
         private static void saveDepth(BoreholeActivity act, Double depth) {
-            act.getDb().getDao().updateBoreholeDepth(depth, act.getBorehole().project_id, act.getBorehole().name);
+            act.getDb().getBoreholeDao().updateBoreholeDepth(depth, act.getBorehole().project_id, act.getBorehole().name);
         }
         @SuppressLint("SetTextI18n")
         private void confirmDepth(AppCompatEditText depthText, BoreholeActivity act, AlertDialog dialog, View v) {
@@ -362,9 +363,9 @@ public class BoreholeLayersAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                         if (readOnly) {
                             return;
                         }
-                        // j() gives this holder's current position, read when the gesture fires
+                        // getAdapterPosition() gives this holder's current position, read when the gesture fires
                         // rather than when the row was bound.
-                        showRemoveDialog(j());
+                        showRemoveDialog(getAdapterPosition());
                         super.onLongPress(e);
 
                     }
@@ -374,7 +375,7 @@ public class BoreholeLayersAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                         if (readOnly) {
                             return super.onSingleTapConfirmed(e);
                         }
-                        BoreholeLayer bl = layers.get(j());
+                        BoreholeLayer bl = layers.get(getAdapterPosition());
                         // A tap on a layer with any missing soil field is ignored and the editor
                         // does not open.
                         if (!hasRequiredFields(bl)) {
@@ -389,11 +390,11 @@ public class BoreholeLayersAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                         }
                         Bundle b = new Bundle();
                         b.putParcelable("layer", bl);
-                        b.putInt(GeotechConstants.positionKey, j());
+                        b.putInt(GeotechConstants.positionKey, getAdapterPosition());
                         b.putBoolean(GeotechConstants.isoStandardKey, norm);
                         // listener is static and is called without a null check, so setListener
                         // must run before the first tap.
-                        listener.onCoreEdit(b);
+                        listener.onResult(b);
 
                         return super.onSingleTapConfirmed(e);
                     }

@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 
 import com.example.itsolutions.geotech.R;
 
-import f1.c_2;
+import butterknife.internal.Utils;
 
 /**
  * Fills the holder's four view fields from the inflated cpt_layer layout by id.
@@ -21,10 +21,10 @@ public class CPTLevelsAdapter$CptLevelHolder_ViewBinding implements Unbinder {
   public CPTLevelsAdapter$CptLevelHolder_ViewBinding(CPTLevelsAdapter.CptLevelHolder target, View source) {
     this.target = target;
 
-    target.poziomSondowania = c_2.c(source, R.id.poziom_cpt, "field 'poziomSondowania'", EditText.class);
-    target.wynikQc = c_2.c(source, R.id.wynik_qc, "field 'wynikQc'", EditText.class);
-    target.wynikiFs = c_2.c(source, R.id.wynik_fs, "field 'wynikiFs'", EditText.class);
-    target.soilSpinnerBtn = c_2.c(source, R.id.soil_spinner, "field 'soilSpinnerBtn'", Button.class);
+    target.poziomSondowania = Utils.findRequiredViewAsType(source, R.id.poziom_cpt, "field 'poziomSondowania'", EditText.class);
+    target.wynikQc = Utils.findRequiredViewAsType(source, R.id.wynik_qc, "field 'wynikQc'", EditText.class);
+    target.wynikiFs = Utils.findRequiredViewAsType(source, R.id.wynik_fs, "field 'wynikiFs'", EditText.class);
+    target.soilSpinnerBtn = Utils.findRequiredViewAsType(source, R.id.soil_spinner, "field 'soilSpinnerBtn'", Button.class);
   }
 
   @Override

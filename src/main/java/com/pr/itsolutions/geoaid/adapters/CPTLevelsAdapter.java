@@ -67,7 +67,7 @@ public class CPTLevelsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
     public void addLevel(CPTLevel level,int index){
         levels.add(index, level);
-        l(index);
+        notifyItemInserted(index);
     }
     /**
      * The row is dropped from the shared list, so the change also reaches the CPT object on its
@@ -75,7 +75,7 @@ public class CPTLevelsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
      */
     public void removeLevel(int index){
         levels.remove(index);
-        q(index);
+        notifyItemRemoved(index);
         notifyDataSetChanged();
     }
     private void onRemoveConfirmed(int index,AlertDialog alert,View v){
@@ -118,15 +118,15 @@ public class CPTLevelsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
       * initSoilSpinner.
       */
      public class CptLevelHolder extends RecyclerView.ViewHolder {
-    @BindView
+    @BindView(R.id.poziom_cpt)
     EditText poziomSondowania;
-         @BindView
+         @BindView(R.id.soil_spinner)
          Button soilSpinnerBtn;
          ListPopupWindow soilPopup;
          ArrayAdapter<String> soilAdapter;
-    @BindView
+    @BindView(R.id.wynik_qc)
     EditText wynikQc;
-         @BindView
+         @BindView(R.id.wynik_fs)
          EditText wynikiFs;
          public CptLevelHolder(View itemView) {
              super(itemView);
@@ -135,12 +135,12 @@ public class CPTLevelsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                  GestureDetector gestureDetector = new GestureDetector(activity, new GestureDetector.SimpleOnGestureListener() {
                      @Override
                      public void onLongPress(MotionEvent e) {
-                         if(getItemCount() !=1 && j()== getItemCount() - 1){
+                         if(getItemCount() !=1 && getAdapterPosition()== getItemCount() - 1){
                              // The long press does not open the dialog itself. It sets a
                              // long-click listener on the level field, and a later long click on
                              // that field opens the removal dialog.
                              poziomSondowania.setOnLongClickListener(v -> {
-                                 int index = j();
+                                 int index = getAdapterPosition();
 
                                 CPTLevelsAdapter.this.showRemoveDialog(index);
                                  return true;
@@ -188,7 +188,7 @@ public class CPTLevelsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                          }
                          catch (NumberFormatException e){return;}
 
-                         levels.get(j()).qc = resultQc;
+                         levels.get(getAdapterPosition()).qc = resultQc;
                          CPT cpt = (CPT) (((ProbeActivity)activity).getProjectElement());
                          // The CPT is saved with the whole level list, which also writes any soil
                          // or level changes made so far.
@@ -220,7 +220,7 @@ public class CPTLevelsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                              resultFs = Double.valueOf(value);
                          }
                          catch (NumberFormatException e){return;}
-                         levels.get(j()).fs = resultFs;
+                         levels.get(getAdapterPosition()).fs = resultFs;
                          CPT cpt = (CPT) (((ProbeActivity)activity).getProjectElement());
                          cpt.levels = levels;
                          executor.execute(() -> saveCpt(cpt));
@@ -254,7 +254,7 @@ public class CPTLevelsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
              // The level stores the ground value for the adapter position of the shown text. With
              // duplicate names, the first match wins. This is not saved until the next qc or fs
              // edit.
-             levels.get(j()).grunt = UiMessages.groundAtIndex(soilAdapter.getPosition(soilSpinnerBtn.getText().toString()));
+             levels.get(getAdapterPosition()).grunt = UiMessages.groundAtIndex(soilAdapter.getPosition(soilSpinnerBtn.getText().toString()));
 
              soilPopup.dismiss();
          }

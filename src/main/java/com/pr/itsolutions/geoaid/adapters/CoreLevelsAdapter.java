@@ -22,7 +22,7 @@ import com.example.itsolutions.geotech.R;
 import com.pr.itsolutions.geoaid.activity.ProjectActivity;
 import com.pr.itsolutions.geoaid.activity.core_src.CoreActivity;
 import com.pr.itsolutions.geoaid.app.AppController;
-import com.pr.itsolutions.geoaid.helper.GeoHelper;
+import com.pr.itsolutions.geoaid.helper.UiMessages;
 import com.pr.itsolutions.geoaid.types.Core;
 import com.pr.itsolutions.geoaid.types.CoreLevel;
 
@@ -111,7 +111,7 @@ public class CoreLevelsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                         Bundle b = new Bundle();
                         b.putParcelable("layer", level);
                         b.putInt(GeotechConstants.positionKey, getAdapterPosition());
-                        callback.onLevelAction(b);
+                        callback.onResult(b);
                         return super.onSingleTapConfirmed(e);
                     }
                 });
@@ -130,19 +130,19 @@ public class CoreLevelsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
          * checkGroundExists; the first failing check ends the test.
          */
         private boolean isComplete(CoreLevel level) {
-            if(!GeoHelper.checkGroundExists(level.grunt)){
+            if(!UiMessages.checkGroundExists(level.grunt)){
                 return false;
             }
 
-            if(!GeoHelper.checkGroundExists(level.domieszka)){
+            if(!UiMessages.checkGroundExists(level.domieszka)){
                 return false;
             }
 
-            if(!GeoHelper.checkGroundExists(level.domieszka2)){
+            if(!UiMessages.checkGroundExists(level.domieszka2)){
                 return false;
             }
 
-            return GeoHelper.checkGroundExists(level.domieszka3);
+            return UiMessages.checkGroundExists(level.domieszka3);
         }
 
         final CoreLevelsAdapter getAdapter() {
@@ -163,8 +163,8 @@ public class CoreLevelsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             CoreActivity activity = (CoreActivity) CoreLevelsAdapter.this.activity;
 
             // Zero is treated as "no depth entered" and shows a prompt instead of the value.
-            if(activity.getCore2().glebokoscOdwiertu != 0) {
-                this.glebokoscOdwiertu.setText("Głębokość odwiertu: " + activity.getCore2().glebokoscOdwiertu);
+            if(activity.getCore().glebokoscOdwiertu != 0) {
+                this.glebokoscOdwiertu.setText("Głębokość odwiertu: " + activity.getCore().glebokoscOdwiertu);
             }else {
                 this.glebokoscOdwiertu.setText("Podaj głębokość");
             }
@@ -190,8 +190,8 @@ public class CoreLevelsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             Button addBtn = (Button) view.findViewById(R.id.add_glebokosc);
             Button cancelBtn = (Button) view.findViewById(R.id.cancel_glebokosc);
             AppCompatEditText text = (AppCompatEditText) view.findViewById(R.id.glebokosc_text);
-            if(!GeoHelper.approxEquals(activity.getCore2().glebokoscOdwiertu, 0.0d)) {
-                text.setText(String.valueOf(activity.getCore2().glebokoscOdwiertu));
+            if(!UiMessages.approxEquals(activity.getCore().glebokoscOdwiertu, 0.0d)) {
+                text.setText(String.valueOf(activity.getCore().glebokoscOdwiertu));
             }
             view.setMinimumHeight(height);
             view.setMinimumWidth(width);
@@ -212,23 +212,23 @@ public class CoreLevelsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     // and keeps the dialog open.
                     value = Double.valueOf(text.getText().toString());
                 } catch (NumberFormatException ex) {
-                    GeoHelper.showErrorMessage(message);
+                    UiMessages.showErrorMessage(message);
                     return;
                 }
 
-                Core core = activity.getCore2();
+                Core core = activity.getCore();
 
                 message = "Niepoprawna wartość głębokości odwiertu";
                 try {
                     // Depths above ProjectActivity.MAX_DEPTH are rejected; a value equal to it
                     // passes.
                     if(Double.compare(value, ProjectActivity.MAX_DEPTH) > 0) {
-                        GeoHelper.showErrorMessage("Maksymalna głębokość odwiertu to " + ProjectActivity.MAX_DEPTH + "m");
+                        UiMessages.showErrorMessage("Maksymalna głębokość odwiertu to " + ProjectActivity.MAX_DEPTH + "m");
                         return;
                     }
 
                 }catch(NumberFormatException e) {
-                    GeoHelper.showErrorMessage(message);
+                    UiMessages.showErrorMessage(message);
                     return;
                 }
 
@@ -236,7 +236,7 @@ public class CoreLevelsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     // The depth must lie strictly below the top of the last layer, e.g. with the
                     // last strop at 3.5 an entry of 3.5 is refused and 3.6 accepted.
                     if(value <= core.coreLevels.get(core.coreLevels.size()-1).strop) {
-                        GeoHelper.showErrorMessage("Podana głębokość jest powyżej stropu ostatniej warstwy");
+                        UiMessages.showErrorMessage("Podana głębokość jest powyżej stropu ostatniej warstwy");
                         return;
                     }
                 }
@@ -245,7 +245,7 @@ public class CoreLevelsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 glebokoscOdwiertu.setText(glebokoscOdwiertStr + ": " + text.getText().toString());
                 // The in-memory core is updated on the UI thread before the background save, so
                 // the footer and model agree even if the save is delayed.
-                activity.getCore2().glebokoscOdwiertu = value;
+                activity.getCore().glebokoscOdwiertu = value;
                 // The database write goes through the activity's executor to keep it off the UI
                 // thread.
                 activity.getExecutor().execute(() -> {
@@ -261,7 +261,7 @@ public class CoreLevelsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
          * Updates only the depth column of the core matched by project id and name.
          */
         private static void saveCoreDepth(CoreActivity activity, Double value) {
-            activity.getDbInstance().getCoreDao().updateCoreDepth(value, activity.getCore2().project_id, activity.getCore2().name);
+            activity.getDbInstance().getCoreDao().updateCoreDepth(value, activity.getCore().project_id, activity.getCore().name);
         }
 
         private static void dialogPositiveHandler(AlertDialog dialog, View v) {
@@ -286,12 +286,12 @@ public class CoreLevelsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     void addLayerAt(int pos) {
         // The message shows the 1-based position of the new layer, e.g. a double tap on row 0
         // reports position 1.
-        GeoHelper.showSuccessMessage("Dodajesz warstwę na pozycji " + (pos+1));
+        UiMessages.showSuccessMessage("Dodajesz warstwę na pozycji " + (pos+1));
 
         Bundle b = new Bundle();
         b.putInt(GeotechConstants.positionKey, pos+1);
         b.putBoolean(GeotechConstants.insertKey, true);
-        callback.onLevelAction(b);
+        callback.onResult(b);
     }
 
     public void replaceLevel(CoreLevel level, int pos){
@@ -338,7 +338,7 @@ public class CoreLevelsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     private void confirmRemove(int pos, AlertDialog dialog, View v) {
         // The first layer (top at 0.0) can never be removed; the dialog closes either way.
         if(pos == 0) {
-            GeoHelper.showWarningMessage("Nie można usunąć pierwszej warstwy (strop: 0.0)");
+            UiMessages.showWarningMessage("Nie można usunąć pierwszej warstwy (strop: 0.0)");
         }else {
             removeLevel(pos);
         }
@@ -394,10 +394,12 @@ public class CoreLevelsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 onAdditionalInfoClicked(position, holder, v);
             });
 
-            // The filled water icon is set when any water reading is positive; it is never reset
-            // here, so a recycled holder can keep it.
+            // The filled water icon is set when any water reading is positive, the empty one
+            // otherwise, so a recycled holder does not keep the icon of another level.
             if(((layer.zwierciadloNawiercone > 0) || (layer.zwierciadloUstalone > 0) || (layer.sacznie > 0))) {
                 holder.additionalInfoButton.setImageResource(R.drawable.moisture_water_color_full);
+            } else {
+                holder.additionalInfoButton.setImageResource(R.drawable.moisture_water_color_empty);
             }
 
         }else if(viewHolder instanceof FooterViewHolder) {

@@ -22,8 +22,8 @@ import com.example.itsolutions.geotech.R;
 import com.pr.itsolutions.geoaid.activity.ProbeActivity;
 import com.pr.itsolutions.geoaid.app.AppController;
 import com.pr.itsolutions.geoaid.helper.RoomDBInstance;
-import com.pr.itsolutions.geoaid.helper.GeoHelper;
-import com.pr.itsolutions.geoaid.helper.UserCache;
+import com.pr.itsolutions.geoaid.helper.PreferencesHelper;
+import com.pr.itsolutions.geoaid.helper.UiMessages;
 import com.pr.itsolutions.geoaid.types.DPX;
 import com.pr.itsolutions.geoaid.types.DPXLevel;
 import com.pr.itsolutions.geoaid.types.dao.DPXDao;
@@ -43,7 +43,7 @@ public class DPXLevelsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     private Activity activity;
     private DPXDao dao;
     private ExecutorService executor = null;
-    UserCache helper;
+    PreferencesHelper helper;
     boolean readOnly;
 
     public DPXLevelsAdapter(List<DPXLevel> levels, Activity activity, boolean readOnly){
@@ -52,7 +52,7 @@ public class DPXLevelsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         dao = RoomDBInstance.getInstance().getDpxDao();
         // Single-thread executor keeps the DPX saves in the order the edits were made.
         executor = Executors.newSingleThreadExecutor();
-        helper =  new UserCache(activity.getApplicationContext());
+        helper =  new PreferencesHelper(activity.getApplicationContext());
         this.readOnly = readOnly;
     }
 
@@ -118,7 +118,7 @@ public class DPXLevelsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             if(readOnly) {
                 // In read-only mode the row's views are disabled, so the text watcher never sees
                 // user edits.
-                GeoHelper.disableViews((ViewGroup) view);
+                UiMessages.disableViews((ViewGroup) view);
             }
         }
 
@@ -210,7 +210,7 @@ public class DPXLevelsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             }
         }
 
-        holder.poziomSondowania.setText(String.valueOf(GeoHelper.twoDecimals.format(layer.level)));
+        holder.poziomSondowania.setText(String.valueOf(UiMessages.twoDecimals.format(layer.level)));
         // DEFAULT_INT marks a level with no count yet and shows as an empty field.
         holder.wynikiSondowania.setText(layer.iloscUderzen != DPXLevel.DEFAULT_INT ? String.valueOf(layer.iloscUderzen) : "");
 

@@ -16,7 +16,7 @@ import butterknife.ButterKnife;
 
 import com.example.itsolutions.geotech.R;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
-import com.pr.itsolutions.geoaid.helper.GeoHelper;
+import com.pr.itsolutions.geoaid.helper.UiMessages;
 import com.pr.itsolutions.geoaid.helper.ProjectRemoteManager;
 import com.pr.itsolutions.geoaid.types.GroupProject;
 
@@ -24,7 +24,7 @@ import app.data.GeotechConstants;
 
 import java.util.List;
 
-import parser.ParserException;
+import com.fasterxml.jackson.core.JsonProcessingException;
 
 /**
  * Adapter listing group projects; each row expands to show the author, the number of points and a
@@ -152,8 +152,8 @@ public class GroupProjectsAdapter extends RecyclerView.Adapter<GroupProjectsAdap
             StringBuilder titleBuilder = new StringBuilder();
             // The project type picks its label by index; sand types also get "(ISO)" or "(PN)"
             // depending on the iso flag.
-            titleBuilder.append(GeotechConstants.projectTypes[GeoHelper.typeIndex(groupProject.type)]);
-            if(GeoHelper.isSandType(groupProject.type))
+            titleBuilder.append(GeotechConstants.projectTypes[UiMessages.typeIndex(groupProject.type)]);
+            if(UiMessages.isSandType(groupProject.type))
                 titleBuilder.append(groupProject.iso ? "(ISO)" : "(PN)");
             this.project_city_tv.setText(titleBuilder.toString());
             this.project_name_tv.setText(groupProject.project_name);
@@ -167,7 +167,7 @@ public class GroupProjectsAdapter extends RecyclerView.Adapter<GroupProjectsAdap
                 if(groupProject.points != null)
                     pointsNumber = ProjectRemoteManager.parseGroupPoints(groupProject.points).size();
             }
-            catch(ParserException exc)
+            catch(JsonProcessingException exc)
             {
                 exc.printStackTrace();
             }

@@ -19,8 +19,8 @@ import butterknife.ButterKnife;
 
 import com.example.itsolutions.geotech.R;
 import com.pr.itsolutions.geoaid.activity.ProbeActivity;
-import com.pr.itsolutions.geoaid.helper.GeoHelper;
 import com.pr.itsolutions.geoaid.helper.PreferencesHelper;
+import com.pr.itsolutions.geoaid.helper.UiMessages;
 import com.pr.itsolutions.geoaid.helper.RoomDBInstance;
 import com.pr.itsolutions.geoaid.types.LPD;
 import com.pr.itsolutions.geoaid.types.LPDLevel;
@@ -109,12 +109,12 @@ public class LPDLevelsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                         }
                         // Example: evd 40 gives 0.93 + 0.0015 * 40 = 0.99.
                         Double is = 0.93+0.0015*evd;
-                        String str = GeoHelper.fiveDecimals.format(is);
+                        String str = UiMessages.fiveDecimals.format(is);
                         isView.setText(str);
 
                         // Writes into the shared levels list, then attaches the whole list to the
                         // activity's LPD before saving.
-                        levels.get(j()).evd = evd;
+                        levels.get(getAdapterPosition()).evd = evd;
 
                         LPD lpd = (LPD)((ProbeActivity)activity).getProjectElement();
                         lpd.levels = levels;
@@ -128,7 +128,7 @@ public class LPDLevelsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
             // Controls inside the row are disabled when the flag is true.
             if(editable)
-                GeoHelper.disableViews((ViewGroup)itemView);
+                UiMessages.disableViews((ViewGroup)itemView);
         }
     }
 

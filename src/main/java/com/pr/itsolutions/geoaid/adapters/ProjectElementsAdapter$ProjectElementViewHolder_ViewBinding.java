@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 
 import com.example.itsolutions.geotech.R;
 
-import f1.c_2;
+import butterknife.internal.Utils;
 
 public class ProjectElementsAdapter$ProjectElementViewHolder_ViewBinding implements Unbinder
 {
@@ -19,6 +19,16 @@ public class ProjectElementsAdapter$ProjectElementViewHolder_ViewBinding impleme
 
         // Fills elementName from the row view by id; the description string names the field in the
         // error raised when the view is missing.
-        target.elementName = c_2.c( source, R.id.borehole_list_element_name, "field 'elementName'", TextView.class );
+        target.elementName = Utils.findRequiredViewAsType( source, R.id.borehole_list_element_name, "field 'elementName'", TextView.class );
+    }
+
+    @Override
+    public void unbind()
+    {
+        ProjectElementsAdapter.ProjectElementViewHolder target = this.target;
+        if ( target == null ) throw new IllegalStateException( "Bindings already cleared." );
+        this.target = null;
+
+        target.elementName = null;
     }
 }

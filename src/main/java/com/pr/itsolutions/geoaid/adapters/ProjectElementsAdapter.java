@@ -30,7 +30,7 @@ import com.pr.itsolutions.geoaid.activity.ProjectActivity;
 import com.pr.itsolutions.geoaid.activity.borehole_src.BoreholeActivity;
 import com.pr.itsolutions.geoaid.activity.core_src.CoreActivity;
 import com.pr.itsolutions.geoaid.app.AppController;
-import com.pr.itsolutions.geoaid.helper.GeoHelper;
+import com.pr.itsolutions.geoaid.helper.UiMessages;
 import com.pr.itsolutions.geoaid.helper.PreferencesHelper;
 import com.pr.itsolutions.geoaid.helper.RoomDBInstance;
 import com.pr.itsolutions.geoaid.types.Borehole;
@@ -172,7 +172,7 @@ public class ProjectElementsAdapter extends RecyclerView.Adapter<ProjectElements
                     // The position is looked up at tap time rather than captured at bind, so taps
                     // after inserts or removals resolve to the current row; a stale or negative
                     // position just falls through.
-                    int i = j();
+                    int i = getAdapterPosition();
                     if ( i < 0 || i >= items.size() ) return super.onSingleTapConfirmed( e );
                     ProjectElementBase item = items.get( i );
 
@@ -230,7 +230,7 @@ public class ProjectElementsAdapter extends RecyclerView.Adapter<ProjectElements
                             if ( Files.exists( projectDir ) )
                                 CameraActivity.deleteRecursively( projectDir.toFile() );
                         }
-                        else GeoHelper.showErrorMessage( "Błąd odczytu wersji projektu [PHT_RM]" );
+                        else UiMessages.showErrorMessage( "Błąd odczytu wersji projektu [PHT_RM]" );
 
                         // The delete runs on the executor and the dialog closes without waiting,
                         // so the list only changes once the DAO's observers report it.
@@ -275,14 +275,14 @@ public class ProjectElementsAdapter extends RecyclerView.Adapter<ProjectElements
                         step = ( EditText ) changeNameAlert.findViewById( R.id.step );
                         diameters = ( Spinner ) changeNameAlert.findViewById( R.id.diameter_spinner );
 
-                        ArrayAdapter diametersAdapter = new ArrayAdapter<>( AppController.appContext, R.layout.spinner_element_layout_soil_centre, GeotechConstants.coreDiameters );
+                        ArrayAdapter diametersAdapter = new ArrayAdapter<>( AppController.appContext, R.layout.spinner_element_layout_soil_centre, GeotechConstants.coreDiameterNames );
                         diametersAdapter.setDropDownViewResource( R.layout.spinner_element_layout_soil_centre );
                         diameters.setAdapter( diametersAdapter );
 
                         Core c = ( Core ) element;
 
                         step.setText( c.dlugoscKroku.toString() );
-                        diameters.setSelection( GeoHelper.indexOfString( GeotechConstants.coreDiameters, c.srednica ) );
+                        diameters.setSelection( UiMessages.indexOfString( GeotechConstants.coreDiameterNames, c.srednica ) );
                     }
 
                     // The old name is read from the label, not from element.name, and is the key
@@ -307,9 +307,9 @@ public class ProjectElementsAdapter extends RecyclerView.Adapter<ProjectElements
 
                     changeBtn.setOnClickListener( ( view ) ->    //CHANGE BUTTON
                     {
-                        if ( GeoHelper.containsQuote( name.getText().toString() ) )
+                        if ( UiMessages.containsQuote( name.getText().toString() ) )
                         {
-                            GeoHelper.showErrorMessage( "Nazwa otworu nie może zawierać znaków \" , ' oraz `" );
+                            UiMessages.showErrorMessage( "Nazwa otworu nie może zawierać znaków \" , ' oraz `" );
                             return;
                         }
 
@@ -317,7 +317,7 @@ public class ProjectElementsAdapter extends RecyclerView.Adapter<ProjectElements
                         // owner may rename them.
                         if ( element.global_user_id != null && element.global_user_id != session.getUidInt() )
                         {
-                            GeoHelper.showErrorMessage( "Nie możesz edytować badań przeprowadzonych przez innego użytkownika." );
+                            UiMessages.showErrorMessage( "Nie możesz edytować badań przeprowadzonych przez innego użytkownika." );
                             return;
                         }
 
@@ -352,7 +352,7 @@ public class ProjectElementsAdapter extends RecyclerView.Adapter<ProjectElements
                                 }
 
                                 if ( rdiameters.get() != null )
-                                    didiameter = GeotechConstants.coreDiameters[ rdiameters.get().getSelectedItemPosition() ];
+                                    didiameter = GeotechConstants.coreDiameterNames[ rdiameters.get().getSelectedItemPosition() ];
 
                                 return roomDb.getCoreDao().updateCoreData( element.project_id, currentName, name.getText().toString(), didiameter, step2 );
                             } );
@@ -377,7 +377,7 @@ public class ProjectElementsAdapter extends RecyclerView.Adapter<ProjectElements
                                 message += name.getText().toString();
                                 message += " już istnieje";
 
-                                GeoHelper.showErrorMessage( message );
+                                UiMessages.showErrorMessage( message );
                                 return;
                             }
 
@@ -392,11 +392,11 @@ public class ProjectElementsAdapter extends RecyclerView.Adapter<ProjectElements
                                 if ( Files.exists( oldDir ) )
                                     Files.move( oldDir, Paths.get( CameraActivity.buildProjectDir( AppController.appContext.getFilesDir(), session.getEmail(), element.projectName, name.getText().toString(), String.valueOf( element.project_id ), pht ) ), StandardCopyOption.REPLACE_EXISTING );
                             }
-                            else GeoHelper.showErrorMessage( "Błąd odczytu wersji projektu [PHT]" );
+                            else UiMessages.showErrorMessage( "Błąd odczytu wersji projektu [PHT]" );
                         } catch ( InterruptedException | ExecutionException | IOException ex )
                         {
                             // On any failure the dialog stays open so the user can retry or abort.
-                            GeoHelper.showErrorMessage( "Błąd podczas zmiany nazwy odwiertu" );
+                            UiMessages.showErrorMessage( "Błąd podczas zmiany nazwy odwiertu" );
                             ex.printStackTrace();
                             return;
                         }
@@ -436,7 +436,7 @@ public class ProjectElementsAdapter extends RecyclerView.Adapter<ProjectElements
 
                 AppCompatImageView iconView = ( ( AppCompatImageView ) itemView.findViewById( R.id.project_element_icon ) );
 
-                if ( GeoHelper.isSandType( projectType ) || GeoHelper.isCoreType( projectType ) )
+                if ( UiMessages.isSandType( projectType ) || UiMessages.isCoreType( projectType ) )
                 {
                     // For sand and core projects the icon is only swapped to locked, never reset,
                     // so a recycled view can keep the locked icon from an earlier row.
@@ -449,7 +449,7 @@ public class ProjectElementsAdapter extends RecyclerView.Adapter<ProjectElements
 
         void openBorehole( ProjectElementBase element, Double depth )
         {
-            Intent borehole = GeoHelper.isCoreType( projectType ) ? new Intent( activity, CoreActivity.class ) : new Intent( activity, BoreholeActivity.class );
+            Intent borehole = UiMessages.isCoreType( projectType ) ? new Intent( activity, CoreActivity.class ) : new Intent( activity, BoreholeActivity.class );
 
             borehole.putExtra( GeotechConstants.projectNameKey, element.projectName );
             borehole.putExtra( GeotechConstants.projectIdKey, element.project_id );
@@ -465,7 +465,7 @@ public class ProjectElementsAdapter extends RecyclerView.Adapter<ProjectElements
 
         void openProbe( ProjectElementBase element )
         {
-            if ( GeoHelper.isCptType( projectType ) )
+            if ( UiMessages.isCptType( projectType ) )
             {
                 // For CPT projects the record is loaded first, and opening is cancelled if any
                 // level names a ground type that no longer exists.
@@ -477,10 +477,10 @@ public class ProjectElementsAdapter extends RecyclerView.Adapter<ProjectElements
                     CPT cpt = task.get();
                     if ( cpt != null )
                         for ( CPTLevel l : cpt.levels )
-                            if ( !GeoHelper.checkGroundExists( l.grunt ) ) return;
+                            if ( !UiMessages.checkGroundExists( l.grunt ) ) return;
                 } catch ( InterruptedException | ExecutionException | NullPointerException ex )
                 {
-                    GeoHelper.showErrorMessage( "Odczyt sondowania nie powiódł sie! Raport: " + ex.getMessage() );
+                    UiMessages.showErrorMessage( "Odczyt sondowania nie powiódł sie! Raport: " + ex.getMessage() );
                     ex.printStackTrace();
                     return;
                 }

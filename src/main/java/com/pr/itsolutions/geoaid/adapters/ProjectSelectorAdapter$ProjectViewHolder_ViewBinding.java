@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 
 import com.example.itsolutions.geotech.R;
 
-import binding.BindingUtils;
+import butterknife.internal.Utils;
 
 /**
  * Binds holder fields to views of one inflated row; every view is required.
@@ -21,10 +21,10 @@ public class ProjectSelectorAdapter$ProjectViewHolder_ViewBinding implements Unb
     this.target = target;
 
     // A missing id or wrong type throws at this point, naming the field in the message.
-    target.project_name_tv = BindingUtils.findRequiredViewAsType(source, R.id.proj_list_el_name, "field 'project_name_tv'", TextView.class);
-    target.project_city_tv = BindingUtils.findRequiredViewAsType(source, R.id.proj_list_el_city, "field 'project_city_tv'", TextView.class);
-    target.project_date_tv = BindingUtils.findRequiredViewAsType(source, R.id.proj_list_el_date, "field 'project_date_tv'", TextView.class);
-    target.project_layout = BindingUtils.findRequiredViewAsType(source, R.id.projects_list_element_layout, "field 'project_layout'", LinearLayout.class);
+    target.project_name_tv = Utils.findRequiredViewAsType(source, R.id.proj_list_el_name, "field 'project_name_tv'", TextView.class);
+    target.project_city_tv = Utils.findRequiredViewAsType(source, R.id.proj_list_el_city, "field 'project_city_tv'", TextView.class);
+    target.project_date_tv = Utils.findRequiredViewAsType(source, R.id.proj_list_el_date, "field 'project_date_tv'", TextView.class);
+    target.project_layout = Utils.findRequiredViewAsType(source, R.id.projects_list_element_layout, "field 'project_layout'", LinearLayout.class);
   }
 
   @Override

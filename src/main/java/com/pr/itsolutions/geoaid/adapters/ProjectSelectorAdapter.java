@@ -115,7 +115,7 @@ public class ProjectSelectorAdapter extends RecyclerView.Adapter<ProjectSelector
                         // The same base directory is built again at deletion time, so both paths
                         // must use the same arguments in the same order.
                         Project p = projects.get(pos);
-                        File d = new File(CameraActivity.buildBaseDir(activity.getFilesDir(), activity.getPreferences().getUserName(), p.nazwa, String.valueOf(p.id), p.db_version));
+                        File d = new File(CameraActivity.buildBaseDir(activity.getFilesDir(), activity.getPreferences().getEmail(), p.nazwa, String.valueOf(p.id), p.db_version));
                         File wholeApp = CameraActivity.getAppDir(activity.getFilesDir());
 
                         photosSize.setText("Odzyskasz " + UiMessages.formatFileSize(d) + " (Wszystkie zdjęcia na urządzeniu " + UiMessages.formatFileSize(wholeApp) + ")");
@@ -134,39 +134,39 @@ public class ProjectSelectorAdapter extends RecyclerView.Adapter<ProjectSelector
                                 String type = projects.get(pos).projectType;
                                 //remove selected project and all records of
                                 //this
-                                if (activity.getDatabase().projectDao().deleteProject(projects.get(pos)) == 1) {
+                                if (activity.getDatabase().getProjectDao().deleteProject(projects.get(pos)) == 1) {
 
                                     //check project type
                                     //remove data from db related with this project
                                     if (UiMessages.isSandType(type))
-                                        for (Borehole b1 : activity.getDatabase().boreholeDao().getAllProjectBoreholesSimpleList(projects.get(pos).id)) {
+                                        for (Borehole b1 : activity.getDatabase().getBoreholeDao().getAllProjectBoreholesSimpleList(projects.get(pos).id)) {
                                             // Child rows are removed only after the project row
                                             // delete reports exactly one row; otherwise nothing
                                             // else is touched.
-                                            activity.getDatabase().boreholeDao().deleteBorehole(b1);
+                                            activity.getDatabase().getBoreholeDao().deleteBorehole(b1);
                                         }
                                     else if (UiMessages.isCoreType(type))
-                                        for (Core u : activity.getDatabase().coreDao().getAllProjectCoresSimpleList(projects.get(pos).id)) {
-                                            activity.getDatabase().coreDao().deleteCore(u);
+                                        for (Core u : activity.getDatabase().getCoreDao().getAllProjectCoresSimpleList(projects.get(pos).id)) {
+                                            activity.getDatabase().getCoreDao().deleteCore(u);
                                         }
                                     else if (UiMessages.isVssType(type))
-                                        for (VSS vss : activity.getDatabase().vssDao().getAllProjectVSSsSimpleList(projects.get(pos).id))
-                                            activity.getDatabase().vssDao().deleteVSS(vss);
+                                        for (VSS vss : activity.getDatabase().getVssDao().getAllProjectVSSsSimpleList(projects.get(pos).id))
+                                            activity.getDatabase().getVssDao().deleteVSS(vss);
                                     else if (UiMessages.isDpType(type))
-                                        for (DPX dpx : activity.getDatabase().dpxDao().getAllProjectDPXsSimpleList(projects.get(pos).id))
-                                            activity.getDatabase().dpxDao().deleteDPX(dpx);
+                                        for (DPX dpx : activity.getDatabase().getDpxDao().getAllProjectDPXsSimpleList(projects.get(pos).id))
+                                            activity.getDatabase().getDpxDao().deleteDPX(dpx);
                                     else if (UiMessages.isLpdType(type))
-                                        for (LPD lpd : activity.getDatabase().lpdDao().getAllProjectLPDsSimpleList(projects.get(pos).id))
-                                            activity.getDatabase().lpdDao().deleteLPD(lpd);
+                                        for (LPD lpd : activity.getDatabase().getLpdDao().getAllProjectLPDsSimpleList(projects.get(pos).id))
+                                            activity.getDatabase().getLpdDao().deleteLPD(lpd);
 
                                     else if (UiMessages.isCptType(type))
-                                        for (CPT cpt : activity.getDatabase().cptDao().getAllProjectCPTsSimpleList(projects.get(pos).id))
-                                            activity.getDatabase().cptDao().deleteCPT(cpt);
+                                        for (CPT cpt : activity.getDatabase().getCptDao().getAllProjectCPTsSimpleList(projects.get(pos).id))
+                                            activity.getDatabase().getCptDao().deleteCPT(cpt);
                                     //remove photos stored for this project
                                     Project p1 = projects.get(pos);
                                     // Photos are removed last, after the database cleanup for this
                                     // project.
-                                    File basePath = new File(CameraActivity.buildBaseDir(activity.getFilesDir(), activity.getPreferences().getUserName(), p1.nazwa, String.valueOf(p1.id), p1.db_version));
+                                    File basePath = new File(CameraActivity.buildBaseDir(activity.getFilesDir(), activity.getPreferences().getEmail(), p1.nazwa, String.valueOf(p1.id), p1.db_version));
                                     CameraActivity.deleteRecursively(basePath);
                                     return true;
                                 }
@@ -324,7 +324,7 @@ public class ProjectSelectorAdapter extends RecyclerView.Adapter<ProjectSelector
      * The diff is computed before the list is changed, since the callback holds the same list
      * object that is cleared next.
      */
-    public void G(List<Project> projects) {
+    public void setProjects(List<Project> projects) {
         // With a null list the call does nothing; no list is created here.
         if (this.projects != null) {
             final DiffUtil.DiffResult diffResult = DiffUtil.calculateDiff(new ProjectDiffCallback(this.projects, projects));

@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 
 import com.example.itsolutions.geotech.R;
 
-import binding.BindingUtils;
+import butterknife.internal.Utils;
 
 /**
  * Binds holder fields to the views of one soil row; each view is required.
@@ -22,10 +22,10 @@ public class SoilChoosingAdapter$ViewHolder_ViewBinding implements Unbinder {
     this.target = target;
 
     // A missing view or wrong type throws here with the field name in the message.
-    target.soilNamePN = BindingUtils.findRequiredViewAsType(source, R.id.soil_name_pn, "field 'soilNamePN'", TextView.class);
-    target.soilNameEC = BindingUtils.findRequiredViewAsType(source, R.id.soil_name_ec, "field 'soilNameEC'", TextView.class);
-    target.checkBox = BindingUtils.findRequiredViewAsType(source, R.id.soil_check_box, "field 'checkBox'", CheckBox.class);
-    target.layout = BindingUtils.findRequiredViewAsType(source, R.id.soil_choosing_item_layout, "field 'layout'", LinearLayout.class);
+    target.soilNamePN = Utils.findRequiredViewAsType(source, R.id.soil_name_pn, "field 'soilNamePN'", TextView.class);
+    target.soilNameEC = Utils.findRequiredViewAsType(source, R.id.soil_name_ec, "field 'soilNameEC'", TextView.class);
+    target.checkBox = Utils.findRequiredViewAsType(source, R.id.soil_check_box, "field 'checkBox'", CheckBox.class);
+    target.layout = Utils.findRequiredViewAsType(source, R.id.soil_choosing_item_layout, "field 'layout'", LinearLayout.class);
   }
 
   @Override

@@ -22,11 +22,11 @@ public class VSSLevelsAdapter$VssLevelHolder_ViewBinding implements Unbinder
   {
     this.target = target;
     
-    target.cisnienieView = Utils.c(source, R.id.vss_pressure, "field 'cisnienieView'", TextView.class);
-    target.czasView = Utils.c(source, R.id.vss_time, "field 'czasView'", EditText.class);
-    target.odksztalcenieView = Utils.c(source, R.id.vss_deformation, "field 'odksztalcenieView'",
+    target.cisnienieView = Utils.findRequiredViewAsType(source, R.id.vss_pressure, "field 'cisnienieView'", TextView.class);
+    target.czasView = Utils.findRequiredViewAsType(source, R.id.vss_time, "field 'czasView'", EditText.class);
+    target.odksztalcenieView = Utils.findRequiredViewAsType(source, R.id.vss_deformation, "field 'odksztalcenieView'",
                                      EditText.class);
-    target.background = Utils.c(source, R.id.vss_level_background, "field 'background'", LinearLayout.class);
+    target.background = Utils.findRequiredViewAsType(source, R.id.vss_level_background, "field 'background'", LinearLayout.class);
   }
   
   @CallSuper

@@ -25,9 +25,9 @@ import butterknife.ButterKnife;
 import com.example.itsolutions.geotech.R;
 import com.pr.itsolutions.geoaid.activity.ProbeActivity;
 import com.pr.itsolutions.geoaid.app.AppController;
-import com.pr.itsolutions.geoaid.helper.GeoHelper;
+import com.pr.itsolutions.geoaid.helper.PreferencesHelper;
 import com.pr.itsolutions.geoaid.helper.RoomDBInstance;
-import com.pr.itsolutions.geoaid.helper.UserCache;
+import com.pr.itsolutions.geoaid.helper.UiMessages;
 import com.pr.itsolutions.geoaid.types.VSS;
 import com.pr.itsolutions.geoaid.types.VSSLevel;
 import com.pr.itsolutions.geoaid.types.dao.VSSDao;
@@ -49,7 +49,7 @@ public class VSSLevelsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
   private final VSSDao vssDao;
   private final int vssType;
   private ExecutorService executor = null;
-  UserCache helper;
+  PreferencesHelper helper;
 
   boolean readOnly;
 
@@ -60,7 +60,7 @@ public class VSSLevelsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     // One single-thread executor, so updates queued from the text watchers run in the order they
     // were typed and never overlap.
     executor = Executors.newSingleThreadExecutor();
-    this.helper = new UserCache(activity.getApplicationContext());
+    this.helper = new PreferencesHelper(activity.getApplicationContext());
     this.vssType = vssType;
     this.readOnly = readOnly;
   }
@@ -68,7 +68,7 @@ public class VSSLevelsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
   public void removeLevel(int pos) {
     this.levels.remove(pos);
     // Runs after the list removal, still with the removed index.
-    q(pos);
+    notifyItemRemoved(pos);
     // A full refresh rather than a single-item removal, because every later row moves up by one
     // and each row's highlight depends on its index.
     notifyDataSetChanged();
@@ -87,8 +87,8 @@ public class VSSLevelsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     dlgView.setMinimumHeight(height);
     dlgView.setMinimumWidth(width);
 
-    dlgBuilder.m(dlgView);
-    AlertDialog dialog = dlgBuilder.a();
+    dlgBuilder.setView(dlgView);
+    AlertDialog dialog = dlgBuilder.create();
     dialog.show();
 
     btnRemoveLayer.setOnClickListener(view -> removeLevelAndDismiss(pos, dialog, view));
@@ -214,7 +214,7 @@ public class VSSLevelsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
             // The index is read when the press happens, not when the holder is built, so it
             // matches the row's current place.
-            VSSLevelsAdapter.this.showRemoveDialog(VssLevelHolder.this.j());
+            VSSLevelsAdapter.this.showRemoveDialog(VssLevelHolder.this.getAdapterPosition());
             super.onLongPress(e);
           }
 
@@ -252,7 +252,7 @@ public class VSSLevelsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             return;
           }
           // Updating the current level state
-          VSSLevelsAdapter.this.levels.get(VssLevelHolder.this.j()).time = time;
+          VSSLevelsAdapter.this.levels.get(VssLevelHolder.this.getAdapterPosition()).time = time;
 
           // Assumes the host activity is a ProbeActivity whose project element is a VSS; any other
           // host throws ClassCastException.
@@ -290,7 +290,7 @@ public class VSSLevelsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             return;
           }
           // Updating the current level state
-          VSSLevelsAdapter.this.levels.get(VssLevelHolder.this.j()).deformation = deformation;
+          VSSLevelsAdapter.this.levels.get(VssLevelHolder.this.getAdapterPosition()).deformation = deformation;
 
           VSS toStore = (VSS)((ProbeActivity) VSSLevelsAdapter.this.activity).getProjectElement();
 
@@ -304,7 +304,7 @@ public class VSSLevelsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
       // Read-only mode disables every view in the row once the listeners are attached.
       if(readOnly)
-        GeoHelper.disableViews((ViewGroup)itemView);
+        UiMessages.disableViews((ViewGroup)itemView);
 
     }
 

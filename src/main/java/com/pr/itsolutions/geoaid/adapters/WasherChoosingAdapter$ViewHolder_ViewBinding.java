@@ -26,8 +26,8 @@ public class WasherChoosingAdapter$ViewHolder_ViewBinding implements Unbinder
   {
     this.target = target;
     
-    target.washerName = Utils.c(source, R.id.washer_addition_name, "field 'washerName'", EditText.class);
-    target.removeAddition = Utils.c(source, R.id.washer_addition_delete_button, "field 'removeAddition'", Button.class);
+    target.washerName = Utils.findRequiredViewAsType(source, R.id.washer_addition_name, "field 'washerName'", EditText.class);
+    target.removeAddition = Utils.findRequiredViewAsType(source, R.id.washer_addition_delete_button, "field 'removeAddition'", Button.class);
   }
   
   @CallSuper

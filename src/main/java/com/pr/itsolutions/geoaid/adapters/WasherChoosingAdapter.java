@@ -44,8 +44,8 @@ public class WasherChoosingAdapter extends RecyclerView.Adapter<WasherChoosingAd
   @Override
   public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
     holder.washerName.setText(washers.get(position));
-    // A new watcher is added on every bind and none is removed. A recycled holder keeps watchers
-    // with older positions, which all write to the list.
+    // A new watcher is added on every bind and none is removed; each one writes to the holder's
+    // current position, so a recycled holder's older watchers write the same value.
     holder.washerName.addTextChangedListener(new TextWatcher() {
       @Override
       public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
@@ -57,10 +57,10 @@ public class WasherChoosingAdapter extends RecyclerView.Adapter<WasherChoosingAd
 
       @Override
       public void afterTextChanged(Editable editable) {
-        // The bound position may be out of range after a removal, so writes past the end are
-        // skipped.
-        if(position < washers.size()) {
-          washers.set(position, holder.washerName.getText().toString());
+        // No position while the row is being rebound, or out of range after a removal: skipped.
+        int current = holder.getAdapterPosition();
+        if(current >= 0 && current < washers.size()) {
+          washers.set(current, holder.washerName.getText().toString());
         }
       }
     });
@@ -76,6 +76,10 @@ public class WasherChoosingAdapter extends RecyclerView.Adapter<WasherChoosingAd
     LayoutInflater inflater = LayoutInflater.from(parent.getContext());
     View view = inflater.inflate(R.layout.washer_choosing_row_item, parent, false);
     return new ViewHolder(view);
+  }
+
+  public ArrayList<String> getWashers() {
+    return washers;
   }
 
   public void removeWasher(int position) {

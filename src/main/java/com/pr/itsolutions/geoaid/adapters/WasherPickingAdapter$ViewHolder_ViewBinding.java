@@ -26,10 +26,10 @@ public class WasherPickingAdapter$ViewHolder_ViewBinding implements Unbinder
   {
     this.target = target;
     
-    target.washerName = Utils.c(source, R.id.washer_addition_spinner, "field 'washerName'",
+    target.washerName = Utils.findRequiredViewAsType(source, R.id.washer_addition_spinner, "field 'washerName'",
                                AutoCompleteTextView.class);
-    target.percent = Utils.c(source, R.id.percent_addtion_et, "field 'percent'", EditText.class);
-    target.removeAddition = Utils.c(source, R.id.washer_addition_delete_button, "field 'removeAddition'", Button.class);
+    target.percent = Utils.findRequiredViewAsType(source, R.id.percent_addtion_et, "field 'percent'", EditText.class);
+    target.removeAddition = Utils.findRequiredViewAsType(source, R.id.washer_addition_delete_button, "field 'removeAddition'", Button.class);
   }
   
   @CallSuper

@@ -16,14 +16,14 @@ import butterknife.ButterKnife;
 
 import com.example.itsolutions.geotech.R;
 import com.pr.itsolutions.geoaid.app.AppController;
-import com.pr.itsolutions.geoaid.helper.GeoHelper;
-import com.pr.itsolutions.geoaid.helper.UserCache;
+import com.pr.itsolutions.geoaid.helper.PreferencesHelper;
+import com.pr.itsolutions.geoaid.helper.UiMessages;
 import com.pr.itsolutions.geoaid.types.WasherAddition;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import listeners.SummaryRefreshable;
+import callbacks.SummaryRefreshable;
 
 /**
  * Edits washer additions (name and liters). Every change that affects totals calls
@@ -33,7 +33,7 @@ public class WasherPickingAdapter extends RecyclerView.Adapter<WasherPickingAdap
 
   private final List<WasherAddition> additions;
   public SummaryRefreshable changeListener;
-  private final UserCache helper = new UserCache(AppController.appContext);
+  private final PreferencesHelper helper = new PreferencesHelper(AppController.appContext);
 
   public WasherPickingAdapter(List<WasherAddition> additions, SummaryRefreshable changeListener) {
     // A null list is replaced with an empty one, so getAdditions and removals never see null.
@@ -55,7 +55,7 @@ public class WasherPickingAdapter extends RecyclerView.Adapter<WasherPickingAdap
 
   public List<String> getWasherNames() {
     // A copy of the cached washer names, used as autocomplete suggestions.
-    List<String> list = new ArrayList<>(this.helper.getWashers());
+    List<String> list = new ArrayList<>(this.helper.getWasherAdditions());
     return list;
   }
 
@@ -141,7 +141,7 @@ public class WasherPickingAdapter extends RecyclerView.Adapter<WasherPickingAdap
         this.washerName.showDropDown();
       } else{
         if(!this.washerName.getText().toString().isEmpty()) {
-          adapter.getAdditions().get(this.j())
+          adapter.getAdditions().get(this.getAdapterPosition())
             .name = this.washerName.getText().toString();
 
           adapter.changeListener.refreshSummary();
@@ -154,14 +154,14 @@ public class WasherPickingAdapter extends RecyclerView.Adapter<WasherPickingAdap
         // Saved only on losing focus with a non-empty value. Non-numeric text is cleared and a
         // warning is shown, and the stored liters stay as they were.
         if((!b) && !this.percent.getText().toString().isEmpty()) {
-          adapter.getAdditions().get(this.j())
+          adapter.getAdditions().get(this.getAdapterPosition())
             .liters = Double.valueOf(this.percent.getText().toString());
 
           adapter.changeListener.refreshSummary();
         }
       } catch (NumberFormatException e){
         this.percent.setText("");
-        GeoHelper.showWarningMessage("Błędna wartość procentowej zawartości płuczki");
+        UiMessages.showWarningMessage("Błędna wartość procentowej zawartości płuczki");
       }
     }
   }

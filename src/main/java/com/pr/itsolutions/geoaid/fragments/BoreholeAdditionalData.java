@@ -58,38 +58,38 @@ public class BoreholeAdditionalData extends Fragment {
      */
     private PassBorehole host;
     private Borehole borehole;
-    @BindView
+    @BindView(R.id.edit_dl_geo)
     EditText dlugoscGeo;
-    @BindView
+    @BindView(R.id.edit_data_odwiertu)
     public TextView dataOdwiertu;
-    @BindView
+    @BindView(R.id.edit_rzedna_geo)
     EditText rzednaGeo;
-    @BindView
+    @BindView(R.id.edit_szer_geo)
     EditText szerokoscGeo;
 
-    @BindView
+    @BindView(R.id.typ_wiercenia_et)
     AutoCompleteTextView typWiercenia;
-    @BindView
+    @BindView(R.id.edit_typ_wiertnicy)
     EditText typWiertnicy;
-    @BindView
+    @BindView(R.id.operator_et)
     EditText operator;
-    @BindView
+    @BindView(R.id.nadzor_et)
     EditText nadzor;
-    @BindView
+    @BindView(R.id.edit_notatki)
     EditText edit_notatki;
-    @BindView
+    @BindView(R.id.notatki_text_view)
     TextView notatki_title;
-    @BindView
+    @BindView(R.id.notes_lookup)
     ImageView notesLookup;
-    @BindView
+    @BindView(R.id.temperature_et)
     EditText temperature;
-    @BindView
+    @BindView(R.id.water_temperature_et)
     EditText waterTemperature;
-    @BindView
+    @BindView(R.id.water_ph_et)
     EditText waterPh;
-    @BindView
+    @BindView(R.id.weather_et)
     EditText weather;
-    @BindView
+    @BindView(R.id.gps_image)
     ImageView gpsImage;
 
 
@@ -99,7 +99,7 @@ public class BoreholeAdditionalData extends Fragment {
     private PreferencesHelper session = null;
 
     private void onJumpClick(View view){
-        ((BoreholeActivity)j()).jumpToProject();
+        ((BoreholeActivity)getActivity()).saveAndExit();
     }
 
     private void onDateClick(View view){
@@ -107,7 +107,7 @@ public class BoreholeAdditionalData extends Fragment {
     }
 
     private void onNotesClick(View view){
-        UiMessages.showNotesDialog((BoreholeActivity) j(), borehole);
+        UiMessages.showNotesDialog((BoreholeActivity) getActivity(), borehole);
     }
 
     /**
@@ -133,7 +133,7 @@ public class BoreholeAdditionalData extends Fragment {
         int month = cal.get(Calendar.MONTH);
         int day = cal.get(Calendar.DAY_OF_MONTH);
 
-        new DatePickerDialog(j(), dateSetListener, year, month, day).show();
+        new DatePickerDialog(getActivity(), dateSetListener, year, month, day).show();
     }
 
     /**
@@ -142,7 +142,7 @@ public class BoreholeAdditionalData extends Fragment {
     private void onGpsClick(View view){
         // The warning does not stop the request: the location is asked for even when GPS is off.
         if(!gpsHelper.locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER)){
-            UiMessages.showConfirmDialog(j(), L().getString(R.string.gps_not_enabled));
+            UiMessages.showConfirmDialog(getActivity(), getResources().getString(R.string.gps_not_enabled));
         }
         gpsHelper.requestLocation(rzednaGeo, dlugoscGeo, szerokoscGeo);
     }
@@ -154,7 +154,7 @@ public class BoreholeAdditionalData extends Fragment {
     public static BoreholeAdditionalData newInstance(){
         Bundle b = new Bundle();
         BoreholeAdditionalData data = new BoreholeAdditionalData();
-        data.x1(b);
+        data.setArguments(b);
         return data;
     }
 
@@ -168,8 +168,8 @@ public class BoreholeAdditionalData extends Fragment {
      * that names the context.
      */
     @Override
-    public void m0(Context context) {
-        super.m0(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         try{
             host = (PassBorehole) context;
         }catch (ClassCastException e){
@@ -183,8 +183,8 @@ public class BoreholeAdditionalData extends Fragment {
      * keeps the executor, GPS helper, database and preferences it already has.
      */
     @Override
-    public void p0(Bundle savedInstanceState) {
-        super.p0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
 
         if(executor == null)
@@ -201,7 +201,7 @@ public class BoreholeAdditionalData extends Fragment {
      * Needs m0 and p0 to have run first: borehole, session and the bound views are all used here.
      */
     @Override
-    public View t0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         View v = inflater.inflate(R.layout.borehole_additional_info_fragment, container, false);
 
@@ -209,7 +209,7 @@ public class BoreholeAdditionalData extends Fragment {
         ButterKnife.bind(this, v);
 
         toolbar = (Toolbar) v.findViewById(R.id.water_table_toolbar);
-        ((AppCompatActivity) j()).setSupportActionBar(toolbar);
+        ((AppCompatActivity) getActivity()).setSupportActionBar(toolbar);
 
         jumpButton = (ImageView) toolbar.findViewById(R.id.jumpToProject);
         jumpButton.setOnClickListener(this::onJumpClick);
@@ -279,8 +279,8 @@ public class BoreholeAdditionalData extends Fragment {
 
     /* Updated in UI thread*/
     @Override
-    public void M0() {
-        super.M0();
+    public void onStart() {
+        super.onStart();
 
 
 
@@ -313,8 +313,8 @@ public class BoreholeAdditionalData extends Fragment {
     }
 
     @Override
-    public void F0() {
-        super.F0();
+    public void onPause() {
+        super.onPause();
 
         try{
             // A blank coordinate field leaves the stored value unchanged; text that is not a
@@ -354,7 +354,7 @@ public class BoreholeAdditionalData extends Fragment {
         }
         FutureTask<Void> task = new FutureTask<>(() -> {
             // The row is updated only when hasProbe passes for probe type SL.
-            if(UiMessages.hasProbe(borehole, false, GeotechConstants.ProbeType.SL)){
+            if(UiMessages.checkEditable(borehole, false, GeotechConstants.ProbeType.SL)){
                 BoreholeDao boreholeDao = database.getBoreholeDao();
                 boreholeDao.updateBoreholeData(projectName, borehole.rzedna_geo, borehole.dlugosc_geo,
                     borehole.szerokosc_geo, borehole.typWiercenia, borehole.typWiertnicy, borehole.operator, borehole.nadzor,
@@ -379,7 +379,7 @@ public class BoreholeAdditionalData extends Fragment {
     private void setupDrillTypes(){
         // The drill types from resources are only suggestions; typWiercenia still accepts free
         // text.
-        String[] drillTypes = L().getStringArray(R.array.typ_wiercenia_array);
+        String[] drillTypes = getResources().getStringArray(R.array.typ_wiercenia_array);
         ArrayAdapter<String> cachedProjectsAdapter = new ArrayAdapter<>(AppController.appContext, android.R.layout.simple_list_item_1, drillTypes);
         typWiercenia.setAdapter(cachedProjectsAdapter);
     }

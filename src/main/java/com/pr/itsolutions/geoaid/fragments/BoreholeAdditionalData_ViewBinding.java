@@ -39,4 +39,28 @@ public class BoreholeAdditionalData_ViewBinding implements Unbinder {
     // package, can assign it.
     target.gpsImage = Utils.findRequiredViewAsType(source, R.id.gps_image, "field 'gpsImage'", ImageView.class);
   }
+
+  @Override
+  public void unbind() {
+    BoreholeAdditionalData target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.dataOdwiertu = null;
+    target.rzednaGeo = null;
+    target.dlugoscGeo = null;
+    target.szerokoscGeo = null;
+    target.typWiercenia = null;
+    target.typWiertnicy = null;
+    target.operator = null;
+    target.nadzor = null;
+    target.edit_notatki = null;
+    target.notatki_title = null;
+    target.notesLookup = null;
+    target.temperature = null;
+    target.waterTemperature = null;
+    target.waterPh = null;
+    target.weather = null;
+    target.gpsImage = null;
+  }
 }

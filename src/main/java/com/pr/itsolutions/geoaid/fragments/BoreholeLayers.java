@@ -48,11 +48,11 @@ public class BoreholeLayers extends Fragment {
 
     private PassBorehole host;
     private Borehole borehole;
-    @BindView
+    @BindView(R.id.add_photo)
     public ImageView addPhoto;
-    @BindView
+    @BindView(R.id.add_new_layer)
     public FloatingActionButton addButton;
-    @BindView
+    @BindView(R.id.show_notes)
     public ImageView showNotesButton;
 
     /* Boolean that indicate if given study is compatible with newer ISO norm */
@@ -74,19 +74,19 @@ public class BoreholeLayers extends Fragment {
 
 
     private void onJumpClick(View view){
-        ((BoreholeActivity)j()).jumpToProject();
+        ((BoreholeActivity)getActivity()).saveAndExit();
     }
 
     private void onCameraClick(View view){
-        Intent cameraIntent = new Intent(j(), CameraActivity.class);
+        Intent cameraIntent = new Intent(getActivity(), CameraActivity.class);
         cameraIntent.putExtra(GeotechConstants.projectNameKey, borehole.projectName);
         cameraIntent.putExtra(GeotechConstants.boreholeNameKey, borehole.name);
         cameraIntent.putExtra(GeotechConstants.projectIdKey, borehole.project_id);
-        J1(cameraIntent);
+        startActivity(cameraIntent);
     }
 
     private void onNotesClick(View view){
-        UiMessages.showNotesDialog((BoreholeActivity) j(), borehole);
+        UiMessages.showNotesDialog((BoreholeActivity) getActivity(), borehole);
     }
 
 
@@ -103,7 +103,7 @@ public class BoreholeLayers extends Fragment {
      * BoreholeAdditionalData uses for its update.
      */
     private static void saveBorehole(Borehole b, BoreholeActivity a){
-        if(UiMessages.hasProbe(b, false, GeotechConstants.ProbeType.SL))
+        if(UiMessages.checkEditable(b, false, GeotechConstants.ProbeType.SL))
             a.getDb().getBoreholeDao().updateBorehole(b, b.project_id, b.name);
     }
 
@@ -112,7 +112,7 @@ public class BoreholeLayers extends Fragment {
      * BoreholeAdditionalData.F0.
      */
     private void saveInBackground(Borehole b){
-        BoreholeActivity activity = (BoreholeActivity) j();
+        BoreholeActivity activity = (BoreholeActivity) getActivity();
         activity.getExecutor()
                 .execute(() -> BoreholeLayers.saveBorehole(b, activity));
     }
@@ -129,7 +129,7 @@ public class BoreholeLayers extends Fragment {
         // recreated without going through newInstance.
         newBoreholeListener = childListener;
         BoreholeLayers layers = new BoreholeLayers();
-        layers.x1(args);
+        layers.setArguments(args);
         return layers;
     }
 
@@ -138,18 +138,18 @@ public class BoreholeLayers extends Fragment {
      * Applies a layer passed back from the layer editor.
      */
     @Override
-    public void K0() {
-        super.K0();
+    public void onResume() {
+        super.onResume();
 
-        Intent i = j().getIntent();
-        if(p() != null){
+        Intent i = getActivity().getIntent();
+        if(getArguments() != null){
 
-            if(isIsoNorm){
-                ISOBoreholeLayer layer = p().getParcelable("layer");
+            if(Boolean.TRUE.equals(isIsoNorm)){
+                ISOBoreholeLayer layer = getArguments().getParcelable("layer");
                 if(layer == null) return;
-                int position = p().getInt(GeotechConstants.positionKey, -1);
+                int position = getArguments().getInt(GeotechConstants.positionKey, -1);
                 if(position != -1)
-                    isoLayersAdapter.replaceLayer(layer, position);
+                    isoLayersAdapter.setLayer(layer, position);
                 else
                     isoLayersAdapter.addLayer(layer);
 
@@ -162,10 +162,10 @@ public class BoreholeLayers extends Fragment {
 
             }else{
 
-                BoreholeLayer layer = p().getParcelable("layer");
+                BoreholeLayer layer = getArguments().getParcelable("layer");
                 if(layer == null) return;
 
-                final int position = p().getInt(GeotechConstants.positionKey, -1);
+                final int position = getArguments().getInt(GeotechConstants.positionKey, -1);
 
                 if(position != -1)
                     layersAdapter.replaceLayer(layer, position);
@@ -191,11 +191,11 @@ public class BoreholeLayers extends Fragment {
      * Save fragment state
      */
     @Override
-    public void L0(Bundle instanceState) {
+    public void onSaveInstanceState(Bundle instanceState) {
         // Dropping "layer" before the state is saved keeps the layer from being applied a second
         // time when the fragment is restored.
-        p().remove("layer");
-        super.L0(instanceState);
+        getArguments().remove("layer");
+        super.onSaveInstanceState(instanceState);
     }
 
     /**
@@ -203,7 +203,7 @@ public class BoreholeLayers extends Fragment {
      * an error when that fails.
      */
     final Boolean loadIsoNorm(){
-        Borehole borehole = ((BoreholeActivity) j()).getBorehole();
+        Borehole borehole = ((BoreholeActivity) getActivity()).getBorehole();
 
         FutureTask<Boolean> task = new FutureTask<>(() -> isProjectIso(borehole));
         executor.execute(task);
@@ -217,8 +217,8 @@ public class BoreholeLayers extends Fragment {
     }
 
     @Override
-    public void m0(Context context) {
-        super.m0(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
 
         try{
             host = (PassBorehole) context;
@@ -227,14 +227,14 @@ public class BoreholeLayers extends Fragment {
         }
         borehole = host.getBorehole();
 
-        PreferencesHelper helper = new PreferencesHelper(j().getApplicationContext());
+        PreferencesHelper helper = new PreferencesHelper(getActivity().getApplicationContext());
         // True when the borehole has an owner id that differs from the current user's. A null
         // owner always means editable.
         readOnly = borehole.global_user_id != null && borehole.global_user_id != helper.getUidInt();
     }
 
     @Override
-    public View t0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         /* Fetch ISO norm before View creation */
         executor = Executors.newSingleThreadExecutor();
         database = RoomDBInstance.getInstance();
@@ -249,7 +249,7 @@ public class BoreholeLayers extends Fragment {
         ButterKnife.bind(this, v);
 
         toolbar = (Toolbar) v.findViewById(R.id.drill_layers_toolbar);
-        ((AppCompatActivity) j()).setSupportActionBar(toolbar);
+        ((AppCompatActivity) getActivity()).setSupportActionBar(toolbar);
 
         jumpButton = (ImageView) toolbar.findViewById(R.id.jumpToProject);
         jumpButton.setOnClickListener(this::onJumpClick);
@@ -262,9 +262,9 @@ public class BoreholeLayers extends Fragment {
 
         // ISO projects show isoLayers with the ISO adapter; all others show layers. The same
         // listener is set on either adapter, so new entries go to newBoreholeListener.
-        if(isIsoNorm){
+        if(Boolean.TRUE.equals(isIsoNorm)){
             isoLayersAdapter
-                = new BoreholeISOLayersAdapter(borehole.isoLayers, j(), isIsoNorm, readOnly);
+                = new BoreholeISOLayersAdapter(borehole.isoLayers, getActivity(), isIsoNorm, readOnly);
 
             LinearLayoutManager manager = new LinearLayoutManager(AppController.appContext);
             layersList.setLayoutManager(manager);
@@ -274,7 +274,7 @@ public class BoreholeLayers extends Fragment {
             isoLayersAdapter.setListener(newBoreholeListener);
 
         }else{
-            layersAdapter = new BoreholeLayersAdapter(borehole.layers, j(), isIsoNorm, readOnly);
+            layersAdapter = new BoreholeLayersAdapter(borehole.layers, getActivity(), isIsoNorm, readOnly);
             LinearLayoutManager manager = new LinearLayoutManager(AppController.appContext);
             layersList.setLayoutManager(manager);
             layersList.setItemAnimator(new DefaultItemAnimator());
@@ -293,7 +293,7 @@ public class BoreholeLayers extends Fragment {
         return v;
     }
 
-    @OnClick
+    @OnClick(R.id.add_new_layer)
     public void createNewBorehole(){
         // Stops with an error when the norm could not be read, because the editor needs to know
         // which layer type to open.
@@ -304,6 +304,6 @@ public class BoreholeLayers extends Fragment {
 
         Bundle args = new Bundle();
         args.putBoolean(GeotechConstants.isoStandardKey, isIsoNorm);
-        newBoreholeListener.openNewEditor(args);
+        newBoreholeListener.onResult(args);
     }
 }

@@ -8,8 +8,8 @@ import butterknife.Unbinder;
 import com.example.itsolutions.geotech.R;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
-import binding.BindingUtils;
-import binding.DebouncingClickListener;
+import butterknife.internal.Utils;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Binds the add button, photo and notes views of a BoreholeLayers instance to its fields and
@@ -24,18 +24,18 @@ public class BoreholeLayers_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = BindingUtils.findRequiredView(source, R.id.add_new_layer, "field 'addButton' and method 'createNewBorehole'");
-    target.addButton = BindingUtils.castView(view, R.id.add_new_layer, "field 'addButton'", FloatingActionButton.class);
+    view = Utils.findRequiredView(source, R.id.add_new_layer, "field 'addButton' and method 'createNewBorehole'");
+    target.addButton = Utils.castView(view, R.id.add_new_layer, "field 'addButton'", FloatingActionButton.class);
     addButtonView = view;
     // Clicks on the add button go through a debouncing listener before createNewBorehole runs.
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.createNewBorehole();
       }
     });
-    target.addPhoto = BindingUtils.findRequiredViewAsType(source, R.id.add_photo, "field 'addPhoto'", ImageView.class);
-    target.showNotesButton = BindingUtils.findRequiredViewAsType(source, R.id.show_notes, "field 'showNotesButton'", ImageView.class);
+    target.addPhoto = Utils.findRequiredViewAsType(source, R.id.add_photo, "field 'addPhoto'", ImageView.class);
+    target.showNotesButton = Utils.findRequiredViewAsType(source, R.id.show_notes, "field 'showNotesButton'", ImageView.class);
   }
 
   @Override

@@ -45,7 +45,7 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.FutureTask;
 
-import fonts.TypefaceHelper;
+import androidx.core.content.res.ResourcesCompat;
 
 import callbacks.BoreholeHost;
 
@@ -89,7 +89,7 @@ public class CoreAdditionalData extends Fragment {
   private PreferencesHelper userSession = null;
 
   private void onJumpClick(View view) {
-    ((CoreActivity) j()).saveOrExit();
+    ((CoreActivity) getActivity()).saveOrExit();
   }
 
   private void onDateClick(View view) {
@@ -100,18 +100,18 @@ public class CoreAdditionalData extends Fragment {
     // The location request still runs after the dialog, so it is made even when the GPS provider
     // is off.
     if (!this.gpsHelper.locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER)) {
-      UiMessages.showConfirmDialog(j(), L().getString(R.string.gps_not_enabled));
+      UiMessages.showConfirmDialog(getActivity(), getResources().getString(R.string.gps_not_enabled));
     }
     this.gpsHelper.requestLocation(rzednaGeo, dlugoscGeo, szerokoscGeo);
   }
 
   private void onNotesClick(View view) {
-    UiMessages.showNotesDialog((CoreActivity) j(), core);
+    UiMessages.showNotesDialog((CoreActivity) getActivity(), core);
   }
 
   // returns Void so it can be run as a Callable
   private Void saveCoreData(String date) {
-    if (UiMessages.validateCore(core, false, GeotechConstants.ProbeType.RL)) {
+    if (UiMessages.checkEditable(core, false, GeotechConstants.ProbeType.RL)) {
       CoreDao dao = database.getCoreDao();
       dao.updateCoreData(date,
           core.rzedna_geo, core.dlugosc_geo, core.szerokosc_geo, core.typWiercenia,
@@ -124,7 +124,7 @@ public class CoreAdditionalData extends Fragment {
   public static CoreAdditionalData newInstance() {
     Bundle args = new Bundle();
     CoreAdditionalData fragment = new CoreAdditionalData();
-    fragment.x1(args);
+    fragment.setArguments(args);
     return fragment;
   }
 
@@ -132,7 +132,7 @@ public class CoreAdditionalData extends Fragment {
    * The adapter uses the application context, so it does not hold a reference to the activity.
    */
   private void setupDrillTypes() {
-    String[] drillTypes = L().getStringArray(R.array.typ_wiercenia_array);
+    String[] drillTypes = getResources().getStringArray(R.array.typ_wiercenia_array);
     ArrayAdapter<String> drillTypesAdapter =
         new ArrayAdapter<>(AppController.appContext, android.R.layout.simple_list_item_1, drillTypes);
     typWiercenia.setAdapter(drillTypesAdapter);
@@ -142,8 +142,8 @@ public class CoreAdditionalData extends Fragment {
    * Copies every field back into the core before saving.
    */
   @Override
-  public void F0() {
-    super.F0();
+  public void onPause() {
+    super.onPause();
     try {
       // An empty field leaves the stored value unchanged; text that is not a number resets it to
       // the default instead.
@@ -197,8 +197,8 @@ public class CoreAdditionalData extends Fragment {
    * Fills the fields again from the core each time this runs, so changes made elsewhere are shown.
    */
   @Override
-  public void M0() {
-    super.M0();
+  public void onStart() {
+    super.onStart();
     // populate fields afresh
     Double rzednaGeoValue = core.rzedna_geo;
     Double dlugoscGeoValue = core.dlugosc_geo;
@@ -224,7 +224,7 @@ public class CoreAdditionalData extends Fragment {
     int year = c.get(Calendar.YEAR);
     int month = c.get(Calendar.MONTH);
     int day = c.get(Calendar.DAY_OF_MONTH);
-    DatePickerDialog mDatePicker = new DatePickerDialog(j(), new DatePickerDialog.OnDateSetListener() {
+    DatePickerDialog mDatePicker = new DatePickerDialog(getActivity(), new DatePickerDialog.OnDateSetListener() {
       @Override
       public void onDateSet(DatePicker datePicker, int selectedYear, int selectedMonth, int selectedDay) {
         // The month from the picker starts at 0, hence the +1; day and month are not zero-padded,
@@ -246,12 +246,12 @@ public class CoreAdditionalData extends Fragment {
     } catch (ClassCastException e) {
       throw new ClassCastException(context.toString() + " must implement PassBorehole");
     }
-    this.core = this.host.getCore2();
+    this.core = this.host.getCore();
   }
 
   @Override
-  public void p0(Bundle savedInstanceState) {
-    super.p0(savedInstanceState);
+  public void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
     // Helpers are created only once, so a fragment that is created again keeps its executor and
     // database handle.
     if (executor == null) executor = Executors.newSingleThreadExecutor();
@@ -267,7 +267,7 @@ public class CoreAdditionalData extends Fragment {
     ButterKnife.bind(this, rootView);
     // toolbar
     toolbar = rootView.findViewById(R.id.water_table_toolbar);
-    ((androidx.appcompat.app.AppCompatActivity) j()).setSupportActionBar(toolbar);
+    ((androidx.appcompat.app.AppCompatActivity) getActivity()).setSupportActionBar(toolbar);
     //jump to project
     jumpButton = toolbar.findViewById(R.id.jumpToProject);
     jumpButton.setOnClickListener(this::onJumpClick);
@@ -277,7 +277,7 @@ public class CoreAdditionalData extends Fragment {
     // drilling types
     setupDrillTypes();
     // font
-    TypefaceHelper.applyFont(AppController.appContext, R.font.cairo);
+    ResourcesCompat.getFont(AppController.appContext, R.font.cairo);
     //color
     int dateFieldColor = dataOdwiertu.getTextColors().getDefaultColor();
     // The input fields are given the default color of the date field so they all look the same.

@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 
 import com.example.itsolutions.geotech.R;
 
-import binding.BindingUtils;
+import butterknife.internal.Utils;
 
 /**
  * Binds the input views of a CoreAdditionalData instance to its fields; none of them gets a click
@@ -24,18 +24,18 @@ public class CoreAdditionalData_ViewBinding implements Unbinder {
 
     // Each view is required: a missing id or a wrong view type fails here with the field name in
     // the message.
-    target.dataOdwiertu = BindingUtils.findRequiredViewAsType(source, R.id.edit_data_odwiertu, "field 'dataOdwiertu'", TextView.class);
-    target.rzednaGeo = BindingUtils.findRequiredViewAsType(source, R.id.edit_rzedna_geo, "field 'rzednaGeo'", EditText.class);
-    target.dlugoscGeo = BindingUtils.findRequiredViewAsType(source, R.id.edit_dl_geo, "field 'dlugoscGeo'", EditText.class);
-    target.szerokoscGeo = BindingUtils.findRequiredViewAsType(source, R.id.edit_szer_geo, "field 'szerokoscGeo'", EditText.class);
-    target.typWiercenia = BindingUtils.findRequiredViewAsType(source, R.id.typ_wiercenia_et, "field 'typWiercenia'", AutoCompleteTextView.class);
-    target.typWiertnicy = BindingUtils.findRequiredViewAsType(source, R.id.edit_typ_wiertnicy, "field 'typWiertnicy'", EditText.class);
-    target.operator = BindingUtils.findRequiredViewAsType(source, R.id.operator_et, "field 'operator'", EditText.class);
-    target.nadzor = BindingUtils.findRequiredViewAsType(source, R.id.nadzor_et, "field 'nadzor'", EditText.class);
-    target.edit_notatki = BindingUtils.findRequiredViewAsType(source, R.id.edit_notatki, "field 'edit_notatki'", EditText.class);
-    target.notatki_title = BindingUtils.findRequiredViewAsType(source, R.id.notatki_text_view, "field 'notatki_title'", TextView.class);
-    target.notesLookup = BindingUtils.findRequiredViewAsType(source, R.id.notes_lookup, "field 'notesLookup'", ImageView.class);
-    target.gpsImage = BindingUtils.findRequiredViewAsType(source, R.id.gps_image, "field 'gpsImage'", ImageView.class);
+    target.dataOdwiertu = Utils.findRequiredViewAsType(source, R.id.edit_data_odwiertu, "field 'dataOdwiertu'", TextView.class);
+    target.rzednaGeo = Utils.findRequiredViewAsType(source, R.id.edit_rzedna_geo, "field 'rzednaGeo'", EditText.class);
+    target.dlugoscGeo = Utils.findRequiredViewAsType(source, R.id.edit_dl_geo, "field 'dlugoscGeo'", EditText.class);
+    target.szerokoscGeo = Utils.findRequiredViewAsType(source, R.id.edit_szer_geo, "field 'szerokoscGeo'", EditText.class);
+    target.typWiercenia = Utils.findRequiredViewAsType(source, R.id.typ_wiercenia_et, "field 'typWiercenia'", AutoCompleteTextView.class);
+    target.typWiertnicy = Utils.findRequiredViewAsType(source, R.id.edit_typ_wiertnicy, "field 'typWiertnicy'", EditText.class);
+    target.operator = Utils.findRequiredViewAsType(source, R.id.operator_et, "field 'operator'", EditText.class);
+    target.nadzor = Utils.findRequiredViewAsType(source, R.id.nadzor_et, "field 'nadzor'", EditText.class);
+    target.edit_notatki = Utils.findRequiredViewAsType(source, R.id.edit_notatki, "field 'edit_notatki'", EditText.class);
+    target.notatki_title = Utils.findRequiredViewAsType(source, R.id.notatki_text_view, "field 'notatki_title'", TextView.class);
+    target.notesLookup = Utils.findRequiredViewAsType(source, R.id.notes_lookup, "field 'notesLookup'", ImageView.class);
+    target.gpsImage = Utils.findRequiredViewAsType(source, R.id.gps_image, "field 'gpsImage'", ImageView.class);
   }
 
   @Override

@@ -34,7 +34,7 @@ import com.pr.itsolutions.geoaid.types.CoreLevel;
 import com.pr.itsolutions.geoaid.types.dao.CoreDao;
 
 import callbacks.BoreholeHost;
-import callbacks.CoreEditListener;
+import listeners.CoreEditListener;
 
 /**
  * Shows the levels of the current core in a list and adds levels passed in through the arguments.
@@ -62,15 +62,15 @@ public class CoreLevels extends Fragment {
   public ImageView showNotesButton;
 
   private void onJumpClick(View view) {
-    ((CoreActivity) j()).saveOrExit();
+    ((CoreActivity) getActivity()).saveOrExit();
   }
 
   private void onNotesClick(View view) {
-    UiMessages.showNotesDialog((CoreActivity) j(), core);
+    UiMessages.showNotesDialog((CoreActivity) getActivity(), core);
   }
 
   private void onPhotoClick(View view) {
-    Intent cameraIntent = new Intent(j(), CameraActivity.class);
+    Intent cameraIntent = new Intent(getActivity(), CameraActivity.class);
     cameraIntent.putExtra(GeotechConstants.projectNameKey, core.projectName);
     cameraIntent.putExtra(GeotechConstants.boreholeNameKey, core.name);
     cameraIntent.putExtra(GeotechConstants.projectIdKey, core.project_id);
@@ -78,7 +78,7 @@ public class CoreLevels extends Fragment {
   }
 
   private static void saveCore(Core core, CoreActivity activity) {
-    if (UiMessages.validateCore(core, false, GeotechConstants.ProbeType.RL)) {
+    if (UiMessages.checkEditable(core, false, GeotechConstants.ProbeType.RL)) {
       CoreDao dao = activity.getDbInstance().getCoreDao();
       dao.updateCore(core, core.project_id, core.name);
     }
@@ -90,7 +90,7 @@ public class CoreLevels extends Fragment {
   public static CoreLevels newInstance(CoreEditListener cb, Bundle args) {
     callback = cb;
     CoreLevels fragment = new CoreLevels();
-    fragment.x1(args);
+    fragment.setArguments(args);
     return fragment;
   }
 
@@ -98,33 +98,33 @@ public class CoreLevels extends Fragment {
    * Runs the save on the activity's executor without waiting, so the UI does not block.
    */
   private void saveCoreInBackground(Core core) {
-    CoreActivity activity = (CoreActivity) j();
+    CoreActivity activity = (CoreActivity) getActivity();
     activity.getExecutor().execute(() -> {
       saveCore(core, activity);
     });
   }
 
   @Override
-  public void K0() {
-    super.K0();
+  public void onResume() {
+    super.onResume();
     Core core = this.core;
-    Intent i = j().getIntent();
+    Intent i = getActivity().getIntent();
     // data from other views with our layer
-    if (p() != null) {
-      CoreLevel layer = p().getParcelable("layer");
+    if (getArguments() != null) {
+      CoreLevel layer = getArguments().getParcelable("layer");
       if (layer != null) {
-        int pos = p().getInt(GeotechConstants.positionKey, -1);
-        boolean insert = p().getBoolean(GeotechConstants.insertKey, false);
+        int pos = getArguments().getInt(GeotechConstants.positionKey, -1);
+        boolean insert = getArguments().getBoolean(GeotechConstants.insertKey, false);
         // With insert set the level is inserted at pos; otherwise appendLevel is used with the
         // same position.
         if (pos != -1) {
           if (insert) adapter.insertLevel(layer, pos);
-          else adapter.appendLevel(layer, pos);
+          else adapter.replaceLevel(layer, pos);
         }
         // no position given: add at the end
         else {
           // A layer without a position is inserted at the end, at index getLevelCount().
-          adapter.insertLevel(layer, adapter.getLevelCount());
+          adapter.insertLevel(layer, adapter.getItemCount());
         }
         // update borehole async
         saveCoreInBackground(core);
@@ -135,15 +135,15 @@ public class CoreLevels extends Fragment {
   }
 
   @Override
-  public void L0(Bundle outState) {
+  public void onSaveInstanceState(Bundle outState) {
     // drop the consumed layer from the arguments
-    p().remove("layer");
-    super.L0(outState);
+    getArguments().remove("layer");
+    super.onSaveInstanceState(outState);
   }
 
   @OnClick
   public void createNewCoreLevel() {
-    callback.createLevel(new Bundle());
+    callback.onResult(new Bundle());
   }
 
   @Override
@@ -154,8 +154,8 @@ public class CoreLevels extends Fragment {
     } catch (ClassCastException e) {
       throw new ClassCastException(context.toString() + " must implement PassCore");
     }
-    this.core = this.host.getCore2();
-    PreferencesHelper userSession = new PreferencesHelper(j().getApplicationContext());
+    this.core = this.host.getCore();
+    PreferencesHelper userSession = new PreferencesHelper(getActivity().getApplicationContext());
     Integer boreholeUid = core.global_user_id;
     // not done by current user? reject editing
     this.readOnly = boreholeUid != null && boreholeUid.intValue() != userSession.getUidInt();
@@ -169,7 +169,7 @@ public class CoreLevels extends Fragment {
     ButterKnife.bind(this, rootView);
     // toolbar
     toolbar = rootView.findViewById(R.id.drill_layers_toolbar);
-    ((androidx.appcompat.app.AppCompatActivity) j()).setSupportActionBar(toolbar);
+    ((androidx.appcompat.app.AppCompatActivity) getActivity()).setSupportActionBar(toolbar);
     //jump to project
     jumpButton = toolbar.findViewById(R.id.jumpToProject);
     jumpButton.setOnClickListener(this::onJumpClick);
@@ -181,7 +181,7 @@ public class CoreLevels extends Fragment {
     headerText = toolbar.findViewById(R.id.profil_actv_header);
     headerText.setText(this.core.name);
     // adapter
-    adapter = new CoreLevelsAdapter(core.coreLevels, j(), readOnly);
+    adapter = new CoreLevelsAdapter(core.coreLevels, getActivity(), readOnly);
     // layout manager
     LinearLayoutManager layoutManager = new LinearLayoutManager(AppController.appContext);
     layersList.setLayoutManager(layoutManager);

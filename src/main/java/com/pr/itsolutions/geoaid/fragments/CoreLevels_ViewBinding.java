@@ -8,8 +8,8 @@ import butterknife.Unbinder;
 import com.example.itsolutions.geotech.R;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
-import binding.BindingUtils;
-import binding.DebouncingClickListener;
+import butterknife.internal.Utils;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Binds the add button, notes and photo views of a CoreLevels instance and sends add-button clicks
@@ -23,18 +23,18 @@ public class CoreLevels_ViewBinding implements Unbinder {
   public CoreLevels_ViewBinding(CoreLevels target, View source) {
     this.target = target;
 
-    View view = BindingUtils.findRequiredView(source, R.id.add_new_layer, "field 'addButton' and method 'createNewCoreLevel'");
-    target.addButton = BindingUtils.castView(view, R.id.add_new_layer, "field 'addButton'", FloatingActionButton.class);
+    View view = Utils.findRequiredView(source, R.id.add_new_layer, "field 'addButton' and method 'createNewCoreLevel'");
+    target.addButton = Utils.castView(view, R.id.add_new_layer, "field 'addButton'", FloatingActionButton.class);
     sourceView = view;
     // The debouncing listener filters fast repeated taps, so one tap asks for only one new level.
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.createNewCoreLevel();
       }
     });
-    target.showNotesButton = BindingUtils.findRequiredViewAsType(source, R.id.show_notes, "field 'showNotesButton'", ImageView.class);
-    target.addPhoto = BindingUtils.findRequiredViewAsType(source, R.id.add_photo, "field 'addPhoto'", ImageView.class);
+    target.showNotesButton = Utils.findRequiredViewAsType(source, R.id.show_notes, "field 'showNotesButton'", ImageView.class);
+    target.addPhoto = Utils.findRequiredViewAsType(source, R.id.add_photo, "field 'addPhoto'", ImageView.class);
   }
 
   @Override

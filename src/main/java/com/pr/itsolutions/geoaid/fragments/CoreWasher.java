@@ -31,7 +31,7 @@ import com.pr.itsolutions.geoaid.types.CoreLevel;
 import com.pr.itsolutions.geoaid.types.WasherAddition;
 
 import callbacks.BoreholeHost;
-import callbacks.CoreEditListener;
+import listeners.CoreEditListener;
 import callbacks.SummaryRefreshable;
 
 /**
@@ -61,7 +61,7 @@ public class CoreWasher extends Fragment implements SummaryRefreshable {
     static CoreEditListener parentListener;
 
     private void onJumpToProjectClick(View view) {
-        ((CoreActivity) j()).saveOrExit();
+        ((CoreActivity) getActivity()).saveOrExit();
     }
 
     /**
@@ -86,7 +86,7 @@ public class CoreWasher extends Fragment implements SummaryRefreshable {
     }
 
     private void onOpenConfigClick(View view) {
-        Intent intent = new Intent(j(), WasherConfigActivity.class);
+        Intent intent = new Intent(getActivity(), WasherConfigActivity.class);
         startActivity(intent);
     }
 
@@ -102,7 +102,7 @@ public class CoreWasher extends Fragment implements SummaryRefreshable {
         CoreWasher.parentListener = parentListener;
         CoreWasher fragment = new CoreWasher();
         Bundle args = new Bundle();
-        fragment.x1(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -111,8 +111,8 @@ public class CoreWasher extends Fragment implements SummaryRefreshable {
     }
 
     @Override
-    public void K0() {
-        super.K0();
+    public void onResume() {
+        super.onResume();
     }
 
     @Override
@@ -181,8 +181,8 @@ public class CoreWasher extends Fragment implements SummaryRefreshable {
     }
 
     @Override
-    public void p0(Bundle savedInstanceState) {
-        super.p0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
@@ -190,13 +190,13 @@ public class CoreWasher extends Fragment implements SummaryRefreshable {
         final View rootView = inflater.inflate(R.layout.washer_info, container, false);
         ButterKnife.bind(this, rootView);
         toolbar = (Toolbar) rootView.findViewById(R.id.pluczka_toolbar);
-        ((AppCompatActivity) j()).setSupportActionBar(toolbar);
+        ((AppCompatActivity) getActivity()).setSupportActionBar(toolbar);
         jumpButton = (ImageView) toolbar.findViewById(R.id.jumpToProject);
         jumpButton.setOnClickListener(view -> onJumpToProjectClick(view));
         // The adapter works directly on core.washerAdditions, so edits in the list change the core
         // without any copy step.
         pickingAdapter = new WasherPickingAdapter(core.washerAdditions, this);
-        washerAdditions.setLayoutManager(new LinearLayoutManager(j()));
+        washerAdditions.setLayoutManager(new LinearLayoutManager(getActivity()));
         washerAdditions.setAdapter(pickingAdapter);
 
         // ustawiamy wartość wody
@@ -215,7 +215,7 @@ public class CoreWasher extends Fragment implements SummaryRefreshable {
         // existing mix is shown on open.
         refreshSummary();
 
-        PreferencesHelper ph = new PreferencesHelper(j().getApplicationContext());
+        PreferencesHelper ph = new PreferencesHelper(getActivity().getApplicationContext());
         // A core with no user id stays editable, and so does one whose id matches the stored user.
         if(core.global_user_id != null)
             if(core.global_user_id != ph.getUidInt()) {

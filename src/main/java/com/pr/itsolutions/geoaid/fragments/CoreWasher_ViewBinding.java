@@ -24,11 +24,25 @@ public class CoreWasher_ViewBinding implements Unbinder {
 
     // Each lookup takes a descriptive field string, used to name the field if a required view is
     // missing.
-    target.daneProfiluTV = Utils.c(source, R.id.dane_profilu_actv_header, "field 'daneProfiluTV'", TextView.class);
-    target.washerQuantityEt = Utils.c(source, R.id.washer_quantity_et, "field 'washerQuantityEt'", EditText.class);
-    target.pluczkaDomieszka = Utils.c(source, R.id.pluczka_domieszka, "field 'pluczkaDomieszka'", ImageView.class);
-    target.washerAdditions = Utils.c(source, R.id.washer_picking_list, "field 'washerAdditions'", RecyclerView.class);
-    target.addAddition = Utils.c(source, R.id.add_addition, "field 'addAddition'", FloatingActionButton.class);
-    target.opisSkładuTV = Utils.c(source, R.id.sklad_opis_tv, "field 'opisSkładuTV'", TextView.class);
+    target.daneProfiluTV = Utils.findRequiredViewAsType(source, R.id.dane_profilu_actv_header, "field 'daneProfiluTV'", TextView.class);
+    target.washerQuantityEt = Utils.findRequiredViewAsType(source, R.id.washer_quantity_et, "field 'washerQuantityEt'", EditText.class);
+    target.pluczkaDomieszka = Utils.findRequiredViewAsType(source, R.id.pluczka_domieszka, "field 'pluczkaDomieszka'", ImageView.class);
+    target.washerAdditions = Utils.findRequiredViewAsType(source, R.id.washer_picking_list, "field 'washerAdditions'", RecyclerView.class);
+    target.addAddition = Utils.findRequiredViewAsType(source, R.id.add_addition, "field 'addAddition'", FloatingActionButton.class);
+    target.opisSkładuTV = Utils.findRequiredViewAsType(source, R.id.sklad_opis_tv, "field 'opisSkładuTV'", TextView.class);
+  }
+
+  @Override
+  public void unbind() {
+    CoreWasher target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.daneProfiluTV = null;
+    target.washerQuantityEt = null;
+    target.pluczkaDomieszka = null;
+    target.washerAdditions = null;
+    target.addAddition = null;
+    target.opisSkładuTV = null;
   }
 }

@@ -43,7 +43,7 @@ import app.data.GeotechConstants;
 import com.pr.itsolutions.geoaid.activity.CameraActivity;
 import com.pr.itsolutions.geoaid.activity.core_src.CoreActivity;
 import com.pr.itsolutions.geoaid.app.AppController;
-import com.pr.itsolutions.geoaid.helper.GeoHelper;
+import com.pr.itsolutions.geoaid.helper.UiMessages;
 import com.pr.itsolutions.geoaid.helper.PreferencesHelper;
 import com.pr.itsolutions.geoaid.types.Core;
 import com.pr.itsolutions.geoaid.types.CoreLevel;
@@ -107,103 +107,103 @@ public class NewCore extends Fragment {
 			// A boxed Double from parseDouble is never null, so only the ground checks can trigger
 			// this warning.
 			if (strop==null || grunt==null || grunt.equals(GeotechConstants.groundShortNames[0])){
-				GeoHelper.showWarningMessage("Przed dodaniem zdjęć należy podać wysokość stropu i nazwę gruntu.");
+				UiMessages.showWarningMessage("Przed dodaniem zdjęć należy podać wysokość stropu i nazwę gruntu.");
 			} else {
 				if (layer.photosPath==null || layer.photosPath.isEmpty()){
-					GeoHelper.showWarningMessage("Nie można dodawać zdjęć do projektów utworzonych na poprzednich wersjach aplikacji");
+					UiMessages.showWarningMessage("Nie można dodawać zdjęć do projektów utworzonych na poprzednich wersjach aplikacji");
 				} else {
-					CoreActivity a = (CoreActivity)j();
+					CoreActivity a = (CoreActivity)getActivity();
 					Intent i = new Intent(a, CameraActivity.class);
 					i.putExtra(GeotechConstants.projectNameKey, a.getCore().projectName);
 					i.putExtra(GeotechConstants.boreholeNameKey, a.getCore().name);
 					i.putExtra(GeotechConstants.projectIdKey, a.getCore().project_id);
 					i.putExtra(GeotechConstants.coreLevelKey, CameraActivity.makeSafeFileName(strop, grunt));
 					i.putExtra(GeotechConstants.levelPhotosHashKey, layer.photosPath);
-					J1(i);
+					startActivity(i);
 				}
 			}
 		} catch (NumberFormatException ex){
-			GeoHelper.showWarningMessage("Przed dodaniem zdjęć należy podać poprawną wysokość stropu.");}
+			UiMessages.showWarningMessage("Przed dodaniem zdjęć należy podać poprawną wysokość stropu.");}
 	}
 
 
 
-	@BindView(R.id.strop) AppCompatEditText stropEdit;
-	@BindView(R.id.kolor) AppCompatAutoCompleteTextView kolorEdit;
-	@BindView(R.id.stanWarstwySpinner) Spinner stanWarstwySpinner;
-	@BindView(R.id.wilgotnoscSpinner) Spinner wilgotnoscSpinner;
-	@BindView(R.id.genezaSpinner) Spinner genezaSpinner;
-	@BindView(R.id.twardoscSpinner) Spinner twardoscSpinner;
-	@BindView(R.id.charakterystykaSpinner) Spinner charakterystykaSpinner;
-	@BindView(R.id.stopienZwietrzeniaSpinner) Spinner stopienZwietrzeniaSpinner;
-	@BindView(R.id.odlegloscSpekanET) AppCompatEditText odlegloscSpekanET;
-	@BindView(R.id.katZapadaniaET) AppCompatEditText katZapadaniaET;
-	@BindView(R.id.stratygrafiaSpinner) Spinner stratygrafiaSpinner;
-	@BindView(R.id.thielSpinner) Spinner thielSpinner;
-	@BindView(R.id.hclSpinner) Spinner hclSpinner;
-	@BindView(R.id.ucieczaPluczekCB) CheckBox ucieczaPluczkiCB;
-	@BindView(R.id.ucieczaPluczekIlosc) AppCompatEditText ucieczaPluczkiIloscET;
-	@BindView(R.id.rqdET) EditText rqdET;
-	@BindView(R.id.scrET) EditText scrET;
-	@BindView(R.id.tcrET) EditText tcrET;
-	@BindView(R.id.tcrValue) AppCompatTextView tcrValue;
-	@BindView(R.id.scrValue) AppCompatTextView scrValue;
-	@BindView(R.id.rqdValue) AppCompatTextView rqdValue;
-	@BindView(R.id.addNotes) ImageView addNote;
-	@BindView(R.id.add_photos) ImageView addPhotosCore;
-	@BindView(R.id.stanImage) ImageView stanImg;
-	@BindView(R.id.height) ImageView heightImg;
-	@BindView(R.id.barwa) ImageView barwaImg;
-	@BindView(R.id.rockSwitchImg) ImageView rockImg;
-	@BindView(R.id.wilgImg) ImageView wilgotnoscImg;
-	@BindView(R.id.stratImg) ImageView stratygrafiaImg;
-	@BindView(R.id.genImg) ImageView genezaImg;
-	@BindView(R.id.twardImg) ImageView twardoscImg;
-	@BindView(R.id.charImg) ImageView charakterystykaImg;
-	@BindView(R.id.zwietImg) ImageView zwietrzenieImg;
-	@BindView(R.id.odlegImg) ImageView odlegloscImg;
-	@BindView(R.id.katImg) ImageView katZapadaniaImg;
-	@BindView(R.id.thielImg) ImageView thielImg;
-	@BindView(R.id.hclImg) ImageView hclImg;
-	@BindView(R.id.rockSpinnerBtn) Button rockSpinnerBtn;
-	@BindView(R.id.separate_additions) ImageButton rockAdditionsButton;
-	@BindView(R.id.sep_additions_layout) LinearLayout rockAdditionsButtonLayout;
+	@BindView(R.id.strop_edit) AppCompatEditText stropEdit;
+	@BindView(R.id.kolor_edit) AppCompatAutoCompleteTextView kolorEdit;
+	@BindView(R.id.stan_spinner) Spinner stanWarstwySpinner;
+	@BindView(R.id.wilgotnosc_spinner) Spinner wilgotnoscSpinner;
+	@BindView(R.id.geneza_spinner) Spinner genezaSpinner;
+	@BindView(R.id.twardość_skaly_spinner) Spinner twardoscSpinner;
+	@BindView(R.id.charakterystyka_spekan_spinner) Spinner charakterystykaSpinner;
+	@BindView(R.id.stopien_zwietrzenia_spinner) Spinner stopienZwietrzeniaSpinner;
+	@BindView(R.id.odleglosc_miedzy_spekaniami_spinner) AppCompatEditText odlegloscSpekanET;
+	@BindView(R.id.kat_zapadania_et) AppCompatEditText katZapadaniaET;
+	@BindView(R.id.stratygrafia_spinner) Spinner stratygrafiaSpinner;
+	@BindView(R.id.thiel_spinner) Spinner thielSpinner;
+	@BindView(R.id.hcl_spinner) Spinner hclSpinner;
+	@BindView(R.id.ucieczka_pluczki_chexkbox) CheckBox ucieczaPluczkiCB;
+	@BindView(R.id.ucieczka_pluczki_ilosc) AppCompatEditText ucieczaPluczkiIloscET;
+	@BindView(R.id.rqd_et) EditText rqdET;
+	@BindView(R.id.scr_et) EditText scrET;
+	@BindView(R.id.tcr_et) EditText tcrET;
+	@BindView(R.id.tcr_value) AppCompatTextView tcrValue;
+	@BindView(R.id.scr_value) AppCompatTextView scrValue;
+	@BindView(R.id.rqd_value) AppCompatTextView rqdValue;
+	@BindView(R.id.addNote) ImageView addNote;
+	@BindView(R.id.add_photos_core) ImageView addPhotosCore;
+	@BindView(R.id.stan_image) ImageView stanImg;
+	@BindView(R.id.height_image) ImageView heightImg;
+	@BindView(R.id.barwa_image) ImageView barwaImg;
+	@BindView(R.id.rock_image) ImageView rockImg;
+	@BindView(R.id.wilgotnosc_image) ImageView wilgotnoscImg;
+	@BindView(R.id.stratygrafia_image) ImageView stratygrafiaImg;
+	@BindView(R.id.geneza_image) ImageView genezaImg;
+	@BindView(R.id.twardość_skaly_image) ImageView twardoscImg;
+	@BindView(R.id.charakterystyka_spekan_image) ImageView charakterystykaImg;
+	@BindView(R.id.stopien_zwietrzenia_image) ImageView zwietrzenieImg;
+	@BindView(R.id.odleglosc_miedzy_spekaniami_image) ImageView odlegloscImg;
+	@BindView(R.id.kat_zapadania_image) ImageView katZapadaniaImg;
+	@BindView(R.id.thiel_image) ImageView thielImg;
+	@BindView(R.id.hcl_image) ImageView hclImg;
+	@BindView(R.id.rock_spinner) Button rockSpinnerBtn;
+	@BindView(R.id.add_rock_button) ImageButton rockAdditionsButton;
+	@BindView(R.id.rock_button_layout) LinearLayout rockAdditionsButtonLayout;
 
-	@OnClick (R.id.separate_additions)
+	@OnClick (R.id.add_rock_button)
 	public void addMixtureButton(){
-		CoreMixtureDialog mixDialog = new CoreMixtureDialog(j(),j(),layer);
+		CoreMixtureDialog mixDialog = new CoreMixtureDialog(getActivity(),getActivity(),layer);
 		mixDialog.show();
 	}
 	// factory method
 	public static NewCore newInstance (CoreEditListener listenerIn, Bundle bundleParam) {
 		resultCallback = listenerIn;
 		NewCore instance = new NewCore();
-		instance.x1(bundleParam);
+		instance.setArguments(bundleParam);
 		return instance;
 	}
 	
 	@Override
-	public void p0(Bundle savedInstanceState){
-		super.p0(savedInstanceState);
-		z1(true);
-		settings = new PreferencesHelper(j().getApplicationContext());
+	public void onCreate(Bundle savedInstanceState){
+		super.onCreate(savedInstanceState);
+		setHasOptionsMenu(true);
+		settings = new PreferencesHelper(getActivity().getApplicationContext());
 	}
 	
 	@Override
-	public void s0(Menu menu, MenuInflater inflater) {
+	public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
 		inflater.inflate(R.menu.menu_layers, menu);
-		super.s0(menu, inflater);
+		super.onCreateOptionsMenu(menu, inflater);
 	}
 
     @Override
-    public View t0(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
     	View rootView = inflater.inflate(R.layout.edit_core_layout, container, false);
-		ButterKnife.c(this,rootView);
+		ButterKnife.bind(this,rootView);
 		
     	// 1. set up the layer images button and toolbar action
     	layerToolbar = (Toolbar)rootView.findViewById(R.id.layer_toolbar);
-    	((AppCompatActivity) j()).M(layerToolbar);
+    	((AppCompatActivity) getActivity()).setSupportActionBar(layerToolbar);
     	
     	jumpToLayersButton = (ImageView)layerToolbar.findViewById(R.id.jumpToLayers);
     	jumpToLayersButton.setOnClickListener(new View.OnClickListener() {
@@ -221,9 +221,9 @@ public class NewCore extends Fragment {
 		setupColorAdapter();
     	scaleImagesOnLayout();
     	
-    	if (p() != null){
-    		CoreLevel layerToImport = p().getParcelable("layer");
-    		int pos = p().getInt(GeotechConstants.positionKey);
+    	if (getArguments() != null){
+    		CoreLevel layerToImport = getArguments().getParcelable("layer");
+    		int pos = getArguments().getInt(GeotechConstants.positionKey);
     		// Editing an existing layer works on a copy. The form is filled only after
     		// bindListeners, so that fillForm's state and rock selection override the defaults set
     		// by updateRockMode.
@@ -239,7 +239,7 @@ public class NewCore extends Fragment {
     		// In insert mode the position is the slot to insert before, and jumpedToLayers routes
     		// validateLayer into the insert case. When no arguments bundle is given, bindListeners
     		// is never called, so the rock button has no click handlers.
-    		if (p().getBoolean(GeotechConstants.insertKey)) {
+    		if (getArguments().getBoolean(GeotechConstants.insertKey)) {
     			layerIndex = pos;
     			jumpedToLayers = true;
     		}
@@ -299,7 +299,7 @@ public class NewCore extends Fragment {
     }
 
 	private void setupColorAdapter() {
-		ArrayAdapter<CharSequence> adapter = ArrayAdapter.createFromResource(j(),
+		ArrayAdapter<CharSequence> adapter = ArrayAdapter.createFromResource(getActivity(),
 				R.array.colors_array, R.layout.spinner_dropdown_item);
 		kolorEdit.setAdapter(adapter);
 	}
@@ -313,7 +313,7 @@ public class NewCore extends Fragment {
 	}
 
 	private void setupAdapters() {
-		rockPopup = new ListPopupWindow(j());
+		rockPopup = new ListPopupWindow(getActivity());
 		rockPopup.setAnchorView(rockSpinnerBtn);
 		if (settings.isUseCoreSoilShortcut()) {
 			moistureAdapter = new ArrayAdapter<String>(AppController.appContext, R.layout.spinner_element_layout, GeotechConstants.isoMoistureShortNames);
@@ -354,22 +354,22 @@ public class NewCore extends Fragment {
 
 	private void showDensityState() {
 		setStanOptions(GeotechConstants.densityShortNames);
-		stanImg.setImageDrawable(L().getDrawable(R.drawable.layer_density, null));
+		stanImg.setImageDrawable(getResources().getDrawable(R.drawable.layer_density, null));
 	}
 	
 	private void showRockState() {
 		setStanOptions(GeotechConstants.rockConditionShortNames);
-		stanImg.setImageDrawable(L().getDrawable(R.drawable.stopien_spekania_skal_icon, null));
+		stanImg.setImageDrawable(getResources().getDrawable(R.drawable.stopien_spekania_skal_icon, null));
 	}
 	private void showPlasticityState() {
 		setStanOptions(GeotechConstants.plasticityShortNames);
-		stanImg.setImageDrawable(L().getDrawable(R.drawable.layer_plasticity, null));
+		stanImg.setImageDrawable(getResources().getDrawable(R.drawable.layer_plasticity, null));
 	}
 
 	private void showDeniedState() {
 		stanWarstwySpinner.setEnabled(false);
 		stanWarstwySpinner.setSelection(0);
-		stanImg.setImageDrawable(L().getDrawable(R.drawable.denided_icon, null));
+		stanImg.setImageDrawable(getResources().getDrawable(R.drawable.denided_icon, null));
 	}
 	
 	/**
@@ -379,25 +379,25 @@ public class NewCore extends Fragment {
 	 * that passes its ordering check falls through to validateBasicFields.
 	 */
 	private boolean validateLayer(CoreLevel layerCopy, int insertPosition, boolean insert) {
-		Core boh = ((CoreActivity)j()).getCore();
+		Core boh = ((CoreActivity)getActivity()).getCore();
 		// Appending: the depth must be non-zero, and the first layer must start at 0. Each later
 		// layer must start strictly below the current last one and strictly above the total depth.
 		// For example, with depth 10.0 and a last strop of 3.0, a strop of 3.5 passes, while 3.0
 		// or 10.0 is rejected.
 		if (insertPosition == -1 && !insert) {
 			if (boh.glebokoscOdwiertu == 0.0){
-				GeoHelper.showErrorMessage("Głebokość odwiertu nie moze wynosić zero");
+				UiMessages.showErrorMessage("Głebokość odwiertu nie moze wynosić zero");
 				return false;
 			} else if (boh.coreLevels.isEmpty() &&
 						Double.compare(layerCopy.strop, 0.0f) != 0){
-				GeoHelper.showErrorMessage("Strop pierwszej warstwy powinien wynosić 0");
+				UiMessages.showErrorMessage("Strop pierwszej warstwy powinien wynosić 0");
 				return false;
 			} else if (!boh.coreLevels.isEmpty() &&
 					layerCopy.strop <= boh.coreLevels.get(boh.coreLevels.size()-1).strop){ 
-				GeoHelper.showErrorMessage("Dodawana warstwa musi mieć strop poniżej warstwy poprzedniej");	
+				UiMessages.showErrorMessage("Dodawana warstwa musi mieć strop poniżej warstwy poprzedniej");	
 				return false;
 			} else if (layerCopy.strop >= boh.glebokoscOdwiertu){
-				GeoHelper.showErrorMessage("Dodawana warstwa ma strop poniżej całkowitej głębokości odwiertu");	
+				UiMessages.showErrorMessage("Dodawana warstwa ma strop poniżej całkowitej głębokości odwiertu");	
 				return false;
 			}; // not to be added out of bounds
 		}
@@ -407,18 +407,18 @@ public class NewCore extends Fragment {
 		if (insertPosition != -1 && !insert) {
 			if (insertPosition == 0) { // modify first layer
 				if (layerCopy.strop != 0.0f){
-					GeoHelper.showErrorMessage("Strop pierwszej warstwy powinien wynosić 0");
+					UiMessages.showErrorMessage("Strop pierwszej warstwy powinien wynosić 0");
 					return false;
 				} else {
 					return validateBasicFields(layerCopy);
 				}
 			} else {
 				if (layerCopy.strop <= boh.coreLevels.get(insertPosition-1).strop){
-					GeoHelper.showErrorMessage("Strop modyfikowanej warstwy musi być poniżej warstwy poprzedniej");
+					UiMessages.showErrorMessage("Strop modyfikowanej warstwy musi być poniżej warstwy poprzedniej");
 					return false;
 				} else if (insertPosition < (boh.coreLevels.size()-1) &&
 							layerCopy.strop >= boh.coreLevels.get(insertPosition+1).strop){
-					GeoHelper.showErrorMessage("Strop modyfikowanej warstwy musi być powyżej następnej warstwy");
+					UiMessages.showErrorMessage("Strop modyfikowanej warstwy musi być powyżej następnej warstwy");
 					return false;
 				} else {
 					return validateBasicFields(layerCopy);
@@ -432,17 +432,17 @@ public class NewCore extends Fragment {
 		if (insertPosition != -1 && insert){
 			if ((insertPosition-1)==0){
 				if (layerCopy.strop != 0.0f){//the first layer must have strop 0
-					GeoHelper.showErrorMessage("Strop pierwszej warstwy powinien wynosić 0");
+					UiMessages.showErrorMessage("Strop pierwszej warstwy powinien wynosić 0");
 					return false;
 				} else if (boh.coreLevels.get(insertPosition-1).strop != 0.0f){
 					return validateBasicFields(layerCopy);
 				} else {//if both first and the second layers have strop 0.0
-					GeoHelper.showErrorMessage("Stropy warstw pierwszej i drugiej wynoszą 0.0");
+					UiMessages.showErrorMessage("Stropy warstw pierwszej i drugiej wynoszą 0.0");
 					return false;
 				}
 			} else if (layerCopy.strop <= boh.coreLevels.get(insertPosition-2).strop ||
 					   layerCopy.strop >= boh.coreLevels.get(insertPosition-1).strop){
-				GeoHelper.showErrorMessage("Strop dodawanej warstwy musi mieścić się miedzy " +
+				UiMessages.showErrorMessage("Strop dodawanej warstwy musi mieścić się miedzy " +
 											"sąsiadującymi warstwami. Wysokość warsty nie może być zerowa");
 														//there must be no empty levels
 				return false;
@@ -460,21 +460,21 @@ public class NewCore extends Fragment {
 	  * and a moisture value other than the dash.
 	  */
 	 private boolean validateBasicFields(CoreLevel layerCopy) {
-		if (layerCopy.grunt.equals(GeoHelper.emDash)) {
-			GeoHelper.showErrorMessage("Nie wybrano gruntu/skały");
+		if (layerCopy.grunt.equals(UiMessages.emDash)) {
+			UiMessages.showErrorMessage("Nie wybrano gruntu/skały");
 			return false;
 		} else if(layerCopy.barwa.trim().isEmpty()) {
-			GeoHelper.showErrorMessage("Nie podano barwy gruntu/skały");
+			UiMessages.showErrorMessage("Nie podano barwy gruntu/skały");
 			return false;
-		} else if(layerCopy.wilgotnosc.equals(GeoHelper.emDash)) {
-			GeoHelper.showErrorMessage("Nie wybrano stopnia wilgotności");
+		} else if(layerCopy.wilgotnosc.equals(UiMessages.emDash)) {
+			UiMessages.showErrorMessage("Nie wybrano stopnia wilgotności");
 			return false;
 		}
 		return true;
 	}
 
 	private void saveNote(EditText et, AlertDialog dialog, View v) {
-		layer.notatka = GeoHelper.replaceInvalidChars(et.getText().toString());
+		layer.notatka = UiMessages.replaceInvalidChars(et.getText().toString());
 		dialog.cancel();
 	}
 
@@ -532,25 +532,25 @@ public class NewCore extends Fragment {
 			// The ratios are read from the computed percentage labels, not from the raw inputs. A
 			// dash means no value, and the field is left unchanged.
 			try {
-				if (!tcrValue.getText().toString().isEmpty() && !tcrValue.getText().toString().equals(GeoHelper.emDash)){
+				if (!tcrValue.getText().toString().isEmpty() && !tcrValue.getText().toString().equals(UiMessages.emDash)){
 					layer.tcr = Double.parseDouble(tcrValue.getText().toString());
 				}
 			} catch (NumberFormatException e){
-				GeoHelper.showWarningMessage("Zapis współczynnika TCR się nie powiódł, zły format");
+				UiMessages.showWarningMessage("Zapis współczynnika TCR się nie powiódł, zły format");
 			}
 			try {
-				if (!scrValue.getText().toString().isEmpty() && !scrValue.getText().toString().equals(GeoHelper.emDash)){
+				if (!scrValue.getText().toString().isEmpty() && !scrValue.getText().toString().equals(UiMessages.emDash)){
 					layer.scr = Double.parseDouble(scrValue.getText().toString());
 				}
 			} catch (NumberFormatException e){
-				GeoHelper.showWarningMessage("Zapis współczynnika SCR się nie powiódł, zły format");
+				UiMessages.showWarningMessage("Zapis współczynnika SCR się nie powiódł, zły format");
 			}
 			try {
-				if (!rqdValue.getText().toString().isEmpty() && !rqdValue.getText().toString().equals(GeoHelper.emDash)){
+				if (!rqdValue.getText().toString().isEmpty() && !rqdValue.getText().toString().equals(UiMessages.emDash)){
 					layer.rqd = Double.parseDouble(rqdValue.getText().toString());
 				}
 			} catch (NumberFormatException e){
-				GeoHelper.showWarningMessage("Zapis współczynnika RQD się nie powiódł, zły format");
+				UiMessages.showWarningMessage("Zapis współczynnika RQD się nie powiódł, zły format");
 			}
 		return layer;
 	}
@@ -564,7 +564,7 @@ public class NewCore extends Fragment {
 		try {
 		 copy = collectLayer();
 		} catch (NumberFormatException ex) {
-			GeoHelper.showErrorMessage("Nie udało się zapisać wartstwy. Niepoprawna wartość stropu.");
+			UiMessages.showErrorMessage("Nie udało się zapisać wartstwy. Niepoprawna wartość stropu.");
 			return;
 		}
 		Bundle resultBundle = new Bundle();
@@ -578,7 +578,7 @@ public class NewCore extends Fragment {
 		}
 		// resultCallback is static and set by newInstance. It is shared by every instance, so the
 		// last listener passed in is the one that receives results.
-		resultCallback.onLayerResult(resultBundle);
+		resultCallback.onResult(resultBundle);
 	}
 	
 	/**
@@ -587,7 +587,7 @@ public class NewCore extends Fragment {
 	 * */
 	private void onRockSpinnerClick(View v) {
 		// The rock popup is stretched to the full screen width so that long names fit.
-		rockPopup.setWidth(L().getDisplayMetrics().widthPixels);
+		rockPopup.setWidth(getResources().getDisplayMetrics().widthPixels);
 		rockPopup.show();
 	}
 
@@ -639,12 +639,12 @@ public class NewCore extends Fragment {
 	}
 	
 	private void showNotesDialog(final LayoutInflater inflaterLoc, View larg) {
-		DisplayMetrics metrics = L().getDisplayMetrics();
+		DisplayMetrics metrics = getResources().getDisplayMetrics();
 		// The notes dialog covers 90% of the screen width and 50% of its height. For example, a
 		// 1080x1920 screen gives 972x960 pixels.
 		int width = (int)(metrics.widthPixels * 0.9);
 		int height = (int)(metrics.heightPixels * 0.5);
-		AlertDialog.Builder builder = new AlertDialog.Builder(j());
+		AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
 		View dialogLayout = inflaterLoc.inflate(R.layout.add_notes_layer,null);
 		Button cancelButton = (Button)dialogLayout.findViewById(R.id.close_btn);
 		Button saveButton = (Button)dialogLayout.findViewById(R.id.save_btn);
@@ -652,8 +652,8 @@ public class NewCore extends Fragment {
 		notesEdit.setText(layer.notatka);
 		dialogLayout.setMinimumHeight(height);
 		dialogLayout.setMinimumWidth(width);
-		builder.m(dialogLayout);
-		final AlertDialog dialog = builder.a();
+		builder.setView(dialogLayout);
+		final AlertDialog dialog = builder.create();
 		WindowManager.LayoutParams layoutParams = new WindowManager.LayoutParams();
 		layoutParams.copyFrom(dialog.getWindow().getAttributes());
 		layoutParams.width = width;
@@ -676,16 +676,16 @@ public class NewCore extends Fragment {
 		rockAdapter = new ArrayAdapter<String>(AppController.appContext, R.layout.spinner_element_layout_soil,rockNames);
 		rockAdapter.setDropDownViewResource(R.layout.spinner_dropdown_item);
 		rockPopup.setAdapter(rockAdapter);
-		rockSpinnerBtn.setText(GeoHelper.emDash);
+		rockSpinnerBtn.setText(UiMessages.emDash);
 	}
 
 	void updateRockMode(boolean mode) {
 		if (!mode) {
-			rockImg.setImageDrawable(L().getDrawable(R.drawable.layer_soil, null));
+			rockImg.setImageDrawable(getResources().getDrawable(R.drawable.layer_soil, null));
 			showDeniedState();
 			disableRockDetails();
 		} else {
-			rockImg.setImageDrawable(L().getDrawable(R.drawable.rock_icon, null));
+			rockImg.setImageDrawable(getResources().getDrawable(R.drawable.rock_icon, null));
 			showRockState();
 			enableRockDetails();
 		}
@@ -695,7 +695,7 @@ public class NewCore extends Fragment {
 		rockMode = true;
 		// A new layer starts in rock mode with no ground type selected.
 		updateRockMode(true);
-		layer.grunt = GeoHelper.emDash;
+		layer.grunt = UiMessages.emDash;
 	}
 
 	/**
@@ -754,11 +754,11 @@ public class NewCore extends Fragment {
 	}
 	
 	@Override
-	public void F0(){
-		super.F0();
+	public void onPause(){
+		super.onPause();
 		// Clears the arguments when the fragment is destroyed, so a recreated instance does not
 		// import the old layer again.
-		p().clear();
+		getArguments().clear();
 	}
 
 	/**
@@ -771,56 +771,56 @@ public class NewCore extends Fragment {
 			kolorEdit.setText(importLayer.barwa);
 
 			if (importLayer.grunt != null) {
-				if (GeoHelper.indexOfInverse(importLayer.grunt)==-1){ //user rock or user soil
-					GeoHelper.addToGroundSelection(importLayer.grunt);
+				if (UiMessages.indexOfInverse(importLayer.grunt)==-1){ //user rock or user soil
+					UiMessages.addToGroundSelection(importLayer.grunt);
 					setRockType(importLayer.grunt);
 				} else {
 					setRockButtonText(importLayer.grunt);
 				}
 			} else {
-				rockSpinnerBtn.setText(GeoHelper.emDash);
+				rockSpinnerBtn.setText(UiMessages.emDash);
 			}
 			if (importLayer.stanWarstwy != null) {
 				updateStanOptions(importLayer.grunt);
-				if (!importLayer.stanWarstwy.isEmpty() && !importLayer.stanWarstwy.equals(GeoHelper.emDash)) {
+				if (!importLayer.stanWarstwy.isEmpty() && !importLayer.stanWarstwy.equals(UiMessages.emDash)) {
 					stanWarstwySpinner.setSelection(stanAdapter.getPosition(importLayer.stanWarstwy));
 				} else {
 					stanWarstwySpinner.setSelection(0);
 				}
 			}
 			if (importLayer.wilgotnosc != null) {
-				int index = GeoHelper.indexOfString(GeotechConstants.isoMoistureShortNames,importLayer.wilgotnosc);
+				int index = UiMessages.indexOfString(GeotechConstants.isoMoistureShortNames,importLayer.wilgotnosc);
 				wilgotnoscSpinner.setSelection(index);
 			}
 			if (importLayer.twardosc != null) {
-				int index = GeoHelper.indexOfString(GeotechConstants.rockHardnessNames,importLayer.twardosc);
+				int index = UiMessages.indexOfString(GeotechConstants.rockHardnessNames,importLayer.twardosc);
 				twardoscSpinner.setSelection(index);
 			}
 			if (importLayer.geneza != null) {
-				int index = GeoHelper.indexOfString(GeotechConstants.originShortNames,importLayer.geneza);
+				int index = UiMessages.indexOfString(GeotechConstants.originShortNames,importLayer.geneza);
 				genezaSpinner.setSelection(index);
 			}
 			if (importLayer.charakterystyka != null){
-				int index = GeoHelper.indexOfString(GeotechConstants.fractureNames,importLayer.charakterystyka);
+				int index = UiMessages.indexOfString(GeotechConstants.fractureNames,importLayer.charakterystyka);
 				charakterystykaSpinner.setSelection(index);
 			}
 			if (importLayer.zwietrzenie != null) {
-				int index = GeoHelper.indexOfString(GeotechConstants.rockWeatheringNames,importLayer.zwietrzenie);
+				int index = UiMessages.indexOfString(GeotechConstants.rockWeatheringNames,importLayer.zwietrzenie);
 				stopienZwietrzeniaSpinner.setSelection(index);
 			}
 			if (importLayer.thiel != null) {
-				int index = GeoHelper.indexOfString(GeotechConstants.thielNames,importLayer.thiel);
+				int index = UiMessages.indexOfString(GeotechConstants.thielNames,importLayer.thiel);
 				thielSpinner.setSelection(index);
 			}
 			if (importLayer.hcl != null) {
-				int index = GeoHelper.indexOfString(GeotechConstants.hclNames,importLayer.hcl);
+				int index = UiMessages.indexOfString(GeotechConstants.hclNames,importLayer.hcl);
 				hclSpinner.setSelection(index);
 			}
 			odlegloscSpekanET.setText(importLayer.odlegloscSpekan);
 			if (importLayer.stratygrafia != null) {
-				int index = GeoHelper.indexOfString(GeotechConstants.stratigraphyShortNames,importLayer.stratygrafia);
+				int index = UiMessages.indexOfString(GeotechConstants.stratigraphyShortNames,importLayer.stratygrafia);
 				if (index == -1) {
-					index = GeoHelper.indexOfString(GeotechConstants.stratigraphyNames,importLayer.stratygrafia);
+					index = UiMessages.indexOfString(GeotechConstants.stratigraphyNames,importLayer.stratygrafia);
 				}
 				if (index == -1) {
 					index = 0;
@@ -836,17 +836,17 @@ public class NewCore extends Fragment {
 			}
 			// A negative ratio means it was never set, so a dash is shown instead of a number.
 			if (importLayer.rqd < 0){
-				rqdValue.setText(GeoHelper.emDash);
+				rqdValue.setText(UiMessages.emDash);
 			} else {
 				rqdValue.setText(importLayer.rqd.toString());
 			}
 			if (importLayer.tcr < 0){
-				tcrValue.setText(GeoHelper.emDash);
+				tcrValue.setText(UiMessages.emDash);
 			} else {
 				tcrValue.setText(importLayer.tcr.toString());
 			}
 			if (importLayer.scr < 0){
-				scrValue.setText(GeoHelper.emDash);
+				scrValue.setText(UiMessages.emDash);
 			} else {
 				scrValue.setText(importLayer.scr.toString());
 			}
@@ -868,7 +868,7 @@ public class NewCore extends Fragment {
 		List<String> namesCopy = new ArrayList<String>();
 		namesCopy.add(GeotechConstants.typeNameList.get(0));
 		for (int i = 1; i < GeotechConstants.typeNameList.size(); i++) {
-			TypGruntu.Typ t = TypGruntu.getType(GeoHelper.groundForPosition(i));
+			TypGruntu.Typ t = TypGruntu.getType(UiMessages.groundForPosition(i));
 			if (addSkills ? t == Typ.SKALA : t != Typ.SKALA) {
 				namesCopy.add(GeotechConstants.typeNameList.get(i));
 			}
@@ -900,15 +900,15 @@ public class NewCore extends Fragment {
 		hclSpinner.setEnabled(false);
 		hclSpinner.setClickable(false);
 		scrET.setText("");
-		scrValue.setText(GeoHelper.emDash);
+		scrValue.setText(UiMessages.emDash);
 		scrET.setEnabled(false);
 		scrET.setClickable(false);
 		rqdET.setText("");
-		rqdValue.setText(GeoHelper.emDash);
+		rqdValue.setText(UiMessages.emDash);
 		rqdET.setEnabled(false);
 		rqdET.setClickable(false);
 		tcrET.setText("");
-		tcrValue.setText(GeoHelper.emDash);
+		tcrValue.setText(UiMessages.emDash);
 		tcrET.setEnabled(false);
 		tcrET.setClickable(false);
 		katZapadaniaET.setText("");
@@ -946,7 +946,7 @@ public class NewCore extends Fragment {
 		if (rockPopup.isShowing()){
 			rockPopup.dismiss();
 		}
-		resultCallback.onLayerResult(new Bundle());
+		resultCallback.onResult(new Bundle());
 	}
 
 	/**
@@ -957,10 +957,10 @@ public class NewCore extends Fragment {
 		if (settings.isUseCoreSoilShortcut()) {
 			return shortName;
 		}
-		int index = GeoHelper.indexOfString(GeotechConstants.groundFullNames, shortName);
+		int index = UiMessages.indexOfString(GeotechConstants.groundFullNames, shortName);
 		if (index < 0) {
-			GeoHelper.showErrorMessage("Błąd przy odczytywaniu gruntu");
-			return GeoHelper.emDash;
+			UiMessages.showErrorMessage("Błąd przy odczytywaniu gruntu");
+			return UiMessages.emDash;
 		}
 		return GeotechConstants.groundShortNames[index];
 	}
@@ -972,8 +972,8 @@ public class NewCore extends Fragment {
 	void setRockType(String rockName) {
 		// An empty name is treated as the dash placeholder. The placeholder counts as rock mode,
 		// so a new layer starts with the rock list.
-		if (rockName.isEmpty()) { rockName = GeoHelper.emDash; }
-		rockMode = (TypGruntu.getType(rockName) == Typ.SKALA || rockName.equals(GeoHelper.emDash));
+		if (rockName.isEmpty()) { rockName = UiMessages.emDash; }
+		rockMode = (TypGruntu.getType(rockName) == Typ.SKALA || rockName.equals(UiMessages.emDash));
 		filterRockNames(rockMode);
 		rockAdapter = new ArrayAdapter<String>(AppController.appContext,
 				R.layout.spinner_element_layout_soil,rockNames);
@@ -989,10 +989,10 @@ public class NewCore extends Fragment {
 		if (settings.isUseCoreSoilShortcut()) {
 			rockSpinnerBtn.setText(rockName);
 		} else {
-			int rockIndex = GeoHelper.indexOfString(GeotechConstants.groundShortNames,rockName);
+			int rockIndex = UiMessages.indexOfString(GeotechConstants.groundShortNames,rockName);
 			if (rockIndex < 0) {
-				GeoHelper.showErrorMessage("Błąd przy odczytywaniu gruntu");
-				rockSpinnerBtn.setText(GeoHelper.emDash);
+				UiMessages.showErrorMessage("Błąd przy odczytywaniu gruntu");
+				rockSpinnerBtn.setText(UiMessages.emDash);
 				return;
 			}
 			rockSpinnerBtn.setText(GeotechConstants.groundFullNames[rockIndex]);
@@ -1003,15 +1003,15 @@ public class NewCore extends Fragment {
 	 * Takes a spinner-selected state against a layer.stanWarswy value.
 	 */
 	String getStanForRock(String layerRock, int stateValue) {
-		if (layerRock.equals(GeoHelper.emDash)) {
-			return GeoHelper.emDash;
+		if (layerRock.equals(UiMessages.emDash)) {
+			return UiMessages.emDash;
 		}
 		Typ t = TypGruntu.getType(layerRock);
 		switch (t) {
 			case SKALA: return GeotechConstants.rockConditionShortNames[stateValue];
 			case NIESPOISTY: return GeotechConstants.densityShortNames[stateValue];
 			case SPOISTY: return GeotechConstants.plasticityShortNames[stateValue];
-			default: return GeoHelper.emDash;
+			default: return UiMessages.emDash;
 		}
 	}
 
@@ -1020,7 +1020,7 @@ public class NewCore extends Fragment {
 	 */
 	void updateStanOptions(String layerRock) {
 		// BRAK and ORGANICZNE disable the state spinner. A dash ground type leaves it as it is.
-		if (layerRock.equals(GeoHelper.emDash)) { return; }
+		if (layerRock.equals(UiMessages.emDash)) { return; }
 		TypGruntu.Typ t = TypGruntu.getType(layerRock);
 		switch (t) {
 			case SKALA: showRockState(); break;
@@ -1039,14 +1039,14 @@ public class NewCore extends Fragment {
 	void computeRatioPercent(EditText etValue, AppCompatTextView tvTarget) {
 		try {
 			Double val = Double.valueOf(etValue.getText().toString());
-			Core c = ((CoreActivity)j()).getCore();
+			Core c = ((CoreActivity)getActivity()).getCore();
 			if (c.dlugoscKroku <= 0.0d) {
 				return;
 			}
 			Double valPercentage =  (val / c.dlugoscKroku) * 100.0;
-			tvTarget.setText(GeoHelper.oneDecimal.format(valPercentage));
+			tvTarget.setText(UiMessages.oneDecimal.format(valPercentage));
 		} catch (NumberFormatException nb){
-			GeoHelper.showWarningMessage("Niepoprawna wartość: "+etValue.getText().toString());
+			UiMessages.showWarningMessage("Niepoprawna wartość: "+etValue.getText().toString());
 		}
 	}
 
@@ -1057,8 +1057,8 @@ public class NewCore extends Fragment {
 		String rockStr = rockSpinnerBtn.getText().toString();
 		int rockIndex = GeotechConstants.typeNameList.indexOf(rockStr);
 		if (rockIndex < 0) {
-			GeoHelper.showErrorMessage("Internal: Could not save the soil type");
+			UiMessages.showErrorMessage("Internal: Could not save the soil type");
 		}
-		return GeoHelper.groundForPosition(rockIndex);
+		return UiMessages.groundForPosition(rockIndex);
 	}
 }

@@ -35,8 +35,8 @@ import butterknife.OnClick;
 import com.example.itsolutions.geotech.R;
 import com.pr.itsolutions.geoaid.activity.borehole_src.BoreholeActivity;
 import com.pr.itsolutions.geoaid.app.AppController;
-import com.pr.itsolutions.geoaid.helper.GeoHelper;
 import com.pr.itsolutions.geoaid.helper.PreferencesHelper;
+import com.pr.itsolutions.geoaid.helper.UiMessages;
 import com.pr.itsolutions.geoaid.types.Borehole;
 import com.pr.itsolutions.geoaid.types.ISOBoreholeLayer;
 
@@ -45,73 +45,73 @@ import dialogs.MixtureDialog;
 import listeners.CoreEditListener;
 
 public class NewISOLayer extends Fragment {
-    @BindView
+    @BindView(R.id.height_image)
     ImageView wysokoscImg;
-    @BindView
+    @BindView(R.id.strop_edit)
     AppCompatEditText stropEdit;
-    @BindView
+    @BindView(R.id.kolor_edit)
     AppCompatAutoCompleteTextView kolorEdit;
-    @BindView
+    @BindView(R.id.charakter_powierzchni_spinner)
     AppCompatSpinner charakterystykaPowierzchniSpinner;
-    @BindView
+    @BindView(R.id.soil_button_layout)
     LinearLayout soilButtonLayout;
-    @BindView
+    @BindView(R.id.organika_spinner)
     AppCompatSpinner organikaSpinner;
-    @BindView
+    @BindView(R.id.hcl_spinner)
     AppCompatSpinner hclSpinner;
-    @BindView
+    @BindView(R.id.typ_gruntu_spinner)
     AppCompatSpinner typGruntuSpinner;
-    @BindView
+    @BindView(R.id.geneza_spinner)
     AppCompatSpinner genezaSpinner;
-    @BindView
+    @BindView(R.id.stratygrafia_spinner)
     AppCompatSpinner stratygrafiaSpinner;
-    @BindView
+    @BindView(R.id.smell_edit)
     AppCompatEditText smellEdit;
-    @BindView
+    @BindView(R.id.addNote)
     ImageView addNote;
-    @BindView
+    @BindView(R.id.soil_image)
     ImageView soilImg;
-    @BindView
+    @BindView(R.id.kolor_image)
     ImageView kolorImg;
-    @BindView
+    @BindView(R.id.wilgotnosc_image)
     ImageView wilgotnoscImg;
-    @BindView
+    @BindView(R.id.konsystencja_image)
     ImageView konsystencjaImg;
-    @BindView
+    @BindView(R.id.typ_gruntu_image)
     ImageView typGruntuImg;
-    @BindView
+    @BindView(R.id.geneza_image)
     ImageView genezaImg;
-    @BindView
+    @BindView(R.id.stratygrafia_image)
     ImageView stratygrafiaImg;
-    @BindView
+    @BindView(R.id.organika_image)
     ImageView organikaImg;
-    @BindView
+    @BindView(R.id.hcl_image)
     ImageView hclImg;
-    @BindView
+    @BindView(R.id.smell_image)
     ImageView smellImg;
-    @BindView
+    @BindView(R.id.another_iso_norm)
     AppCompatTextView anotherNormDescription;
-    @BindView
+    @BindView(R.id.soil_spinner)
     Button soilSpinnerBtn;
-    @BindView
+    @BindView(R.id.add_soil_button)
     ImageButton addSoilButton;
-    @BindView
+    @BindView(R.id.konsystencja_spinner)
     AppCompatSpinner konsystencjaSpinner;
-    @BindView
+    @BindView(R.id.zwiezlosc_spinner)
     AppCompatSpinner zwiezloscSpinner;
-    @BindView
+    @BindView(R.id.spojnosc_spinner)
     AppCompatSpinner spojnoscSpinner;
-    @BindView
+    @BindView(R.id.odczucie_spinner)
     AppCompatSpinner odczucieSpinner;
-    @BindView
+    @BindView(R.id.forma_spinner)
     AppCompatSpinner formaSpinner;
-    @BindView
+    @BindView(R.id.obtoczenie_spinner)
     AppCompatSpinner obtoczenieSpinner;
-    @BindView
+    @BindView(R.id.dylantacja_spinner)
     AppCompatSpinner dylantacjaSpinner;
-    @BindView
+    @BindView(R.id.plastycznosc_spinner)
     AppCompatSpinner plastycznoscSpinner;
-    @BindView
+    @BindView(R.id.wilgotnosc_spinner)
     AppCompatSpinner wilgotnoscSpinner;
 
     ListPopupWindow soilPopup;
@@ -153,7 +153,7 @@ public class NewISOLayer extends Fragment {
             return pnMode ? "PN: " + name : "ISO: " + name;
         } catch (ArrayIndexOutOfBoundsException | NullPointerException | IllegalArgumentException e) {
             Log.e("ISO Layer", "Wrong index access " + index);
-            return GeoHelper.emDash;
+            return UiMessages.emDash;
         }
     }
 
@@ -163,7 +163,7 @@ public class NewISOLayer extends Fragment {
 
     private void showSoilPopup(final View v) {
         // The soil popup spans the full screen width.
-        soilPopup.setWidth(L().getDisplayMetrics().widthPixels);
+        soilPopup.setWidth(getResources().getDisplayMetrics().widthPixels);
         soilPopup.show();
     }
 
@@ -177,11 +177,11 @@ public class NewISOLayer extends Fragment {
             } catch (NumberFormatException e) {
                 strop = 0;
             }
-            final Borehole borehole = ((BoreholeActivity) j()).getBorehole();
+            final Borehole borehole = ((BoreholeActivity) getActivity()).getBorehole();
             // This is only a warning when focus leaves the field. Saving is blocked later by
             // validateLayer.
             if (strop > borehole.glebokoscProfilu) {
-                GeoHelper.showWarningMessage("Strop poniżej głebokości profilu. Zmień głębokość przed dodaniem warstwy.");
+                UiMessages.showWarningMessage("Strop poniżej głebokości profilu. Zmień głębokość przed dodaniem warstwy.");
             }
         }
     }
@@ -191,15 +191,15 @@ public class NewISOLayer extends Fragment {
     }
 
     private void saveNote(final EditText notesLayer, final AlertDialog dialog, final View view) {
-        currentLayer.notatka = GeoHelper.cleanText(notesLayer.getText().toString());
+        currentLayer.notatka = UiMessages.replaceInvalidChars(notesLayer.getText().toString());
         dialog.cancel();
     }
 
     private void showNotesDialog(final LayoutInflater inflater, final View v) {
         // The notes dialog is sized to 90% of the screen width and 50% of its height.
-        final int width = (int) (this.L().getDisplayMetrics().widthPixels * 0.9);
-        final int height = (int) (this.L().getDisplayMetrics().heightPixels * 0.5);
-        final AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(this.j());
+        final int width = (int) (this.getResources().getDisplayMetrics().widthPixels * 0.9);
+        final int height = (int) (this.getResources().getDisplayMetrics().heightPixels * 0.5);
+        final AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(this.getActivity());
         final View noteView = inflater.inflate(R.layout.add_notes_layer, null);
         final Button closeBtn = (Button) noteView.findViewById(R.id.close_btn);
         final Button saveBtn = (Button) noteView.findViewById(R.id.save_btn);
@@ -207,8 +207,8 @@ public class NewISOLayer extends Fragment {
         notesLayer.setText(currentLayer.notatka);
         noteView.setMinimumHeight(height);
         noteView.setMinimumWidth(width);
-        dialogBuilder.m(noteView);
-        final AlertDialog dialog = dialogBuilder.a();
+        dialogBuilder.setView(noteView);
+        final AlertDialog dialog = dialogBuilder.create();
         final WindowManager.LayoutParams lp = new WindowManager.LayoutParams();
         lp.copyFrom(dialog.getWindow().getAttributes());
         lp.width = width;
@@ -223,7 +223,7 @@ public class NewISOLayer extends Fragment {
     private void onSoilSelected(final AdapterView<?> parent, final View view, final int position, final long id) {
         soilSpinnerBtn.setText(soilAdapter.getItem(position));
         // Preselect the soil type matching the group of the chosen soil
-        final String group = GeotechConstants.groundTypeByShortName.get(GeoHelper.soilNameAt(position));
+        final String group = GeotechConstants.groundTypeByShortName.get(UiMessages.groundAtIndex(position));
         if (group != null) {
             if (group.equals("organiczne")) {
                 typGruntuSpinner.setSelection(2);
@@ -248,7 +248,7 @@ public class NewISOLayer extends Fragment {
     public static NewISOLayer newInstance(final CoreEditListener listener, final Bundle bundle) {
         final NewISOLayer fragment = new NewISOLayer();
         resultListener = listener;
-        fragment.x1(bundle);
+        fragment.setArguments(bundle);
         return fragment;
     }
 
@@ -257,7 +257,7 @@ public class NewISOLayer extends Fragment {
         currentLayer.strop = Double.parseDouble(stropEdit.getText().toString());
         // The displayed button text is mapped back to a position in the adapter. If the text is
         // not in the adapter, getPosition returns -1, which is passed to soilNameAt.
-        currentLayer.frakcja_g = GeoHelper.soilNameAt(soilAdapter.getPosition(soilSpinnerBtn.getText().toString()));
+        currentLayer.frakcja_g = UiMessages.groundAtIndex(soilAdapter.getPosition(soilSpinnerBtn.getText().toString()));
         // Each value is read from the array at the spinner's position. The short-name arrays are
         // used whatever display mode the spinner uses. This relies on the short and full arrays
         // having the same order and length.
@@ -286,7 +286,7 @@ public class NewISOLayer extends Fragment {
 
     private void setupColorAdapter() {
         final ArrayAdapter<CharSequence> colorAdapter = ArrayAdapter.createFromResource(
-                j(),
+                getActivity(),
                 R.array.colors_array,
                 R.layout.spinner_dropdown_item);
 
@@ -294,7 +294,7 @@ public class NewISOLayer extends Fragment {
     }
 
     private void setupSpinners() {
-        soilPopup = new ListPopupWindow(this.j());
+        soilPopup = new ListPopupWindow(this.getActivity());
         soilPopup.setAnchorView(soilSpinnerBtn);
 
         // PN mode shows shortNameList in the popup. describeNorm shows the opposite list beneath
@@ -308,7 +308,7 @@ public class NewISOLayer extends Fragment {
 
         // The short or full labels only change what is displayed. The positions must line up with
         // the arrays that collectLayer and fillForm index.
-        if (prefs.isShortNamesEnabled()) {
+        if (prefs.isUseSoilShortcut()) {
             wilgotnoscAdapter = new ArrayAdapter<String>(AppController.appContext, R.layout.spinner_element_layout,
                     GeotechConstants.isoMoistureShortNames);
             konsystencjaAdapter = new ArrayAdapter<String>(AppController.appContext, R.layout.spinner_element_layout,
@@ -357,7 +357,7 @@ public class NewISOLayer extends Fragment {
             formaAdapter = new ArrayAdapter<String>(AppController.appContext, R.layout.spinner_element_layout,
                     GeotechConstants.isoShapeNames);
             obtoczenieAdapter = new ArrayAdapter<String>(AppController.appContext, R.layout.spinner_element_layout,
-                    GeotechConstants.isoRoundnessFullNames);
+                    GeotechConstants.isoRoundnessNames);
             powierzchniaAdapter = new ArrayAdapter<String>(AppController.appContext, R.layout.spinner_element_layout,
                     GeotechConstants.isoSurfaceNames);
             genezaAdapter = new ArrayAdapter<String>(AppController.appContext, R.layout.spinner_element_layout,
@@ -406,11 +406,11 @@ public class NewISOLayer extends Fragment {
     }
 
     @Override
-    public void F0() {
-        super.F0();
+    public void onPause() {
+        super.onPause();
         // The arguments are cleared here, so a recreated view does not refill the form from the
         // original layer.
-        p().clear();
+        getArguments().clear();
     }
 
     void fillForm(final ISOBoreholeLayer layer) {
@@ -422,12 +422,12 @@ public class NewISOLayer extends Fragment {
         int soilIdx;
         if ((tostr = layer.frakcja_g) != null) {
 
-            soilIdx = GeoHelper.indexOfSelection(tostr);
+            soilIdx = UiMessages.indexOfSelection(tostr);
             // A soil missing from the selection list is appended, and the popup adapter is rebuilt
             // so the new entry becomes selectable.
             if (soilIdx == -1) {
                 // Unknown soil: add it to the selection and rebuild the popup adapter
-                GeoHelper.addToSoilSelection(layer.frakcja_g);
+                UiMessages.addToSoilSelection(layer.frakcja_g);
 
                 soilAdapter = new ArrayAdapter<String>(AppController.appContext,
                         R.layout.spinner_element_layout_soil,
@@ -435,7 +435,7 @@ public class NewISOLayer extends Fragment {
                 soilAdapter.setDropDownViewResource(R.layout.spinner_dropdown_item);
                 soilPopup.setAdapter(soilAdapter);
 
-                soilIdx = GeoHelper.indexOfSelection(layer.frakcja_g);
+                soilIdx = UiMessages.indexOfSelection(layer.frakcja_g);
                 // If the soil is still not found after adding it, the form falls back to the first
                 // entry so getItem is not called with -1.
                 if (soilIdx < 0) {
@@ -451,79 +451,79 @@ public class NewISOLayer extends Fragment {
         if ((tostr = layer.typ_gruntu) != null) {
             // indexOfString may return -1 for a stored value that is not in the array. That value
             // is passed straight to setSelection.
-            soilIdx = GeoHelper.indexOfString(GeotechConstants.isoSoilTypeNames, tostr);
+            soilIdx = UiMessages.indexOfString(GeotechConstants.isoSoilTypeNames, tostr);
             typGruntuSpinner.setSelection(soilIdx);
         } else {
             typGruntuSpinner.setSelection(0);
         }
         if ((tostr = layer.wilgotnosc) != null) {
-            soilIdx = GeoHelper.indexOfString(GeotechConstants.isoMoistureShortNames, tostr);
+            soilIdx = UiMessages.indexOfString(GeotechConstants.isoMoistureShortNames, tostr);
             wilgotnoscSpinner.setSelection(soilIdx);
         } else {
             wilgotnoscSpinner.setSelection(0);
         }
         if ((tostr = layer.konsystencja) != null) {
-            soilIdx = GeoHelper.indexOfString(GeotechConstants.isoConsistencyShortNames, tostr);
+            soilIdx = UiMessages.indexOfString(GeotechConstants.isoConsistencyShortNames, tostr);
             konsystencjaSpinner.setSelection(soilIdx);
         } else {
             konsystencjaSpinner.setSelection(0);
         }
         if ((tostr = layer.organika) != null) {
-            soilIdx = GeoHelper.indexOfString(GeotechConstants.isoOrganicShortNames, tostr);
+            soilIdx = UiMessages.indexOfString(GeotechConstants.isoOrganicShortNames, tostr);
             organikaSpinner.setSelection(soilIdx);
         } else {
             organikaSpinner.setSelection(0);
         }
         if ((tostr = layer.hcl) != null) {
-            soilIdx = GeoHelper.indexOfString(GeotechConstants.isoHclShortNames, tostr);
+            soilIdx = UiMessages.indexOfString(GeotechConstants.isoHclShortNames, tostr);
             hclSpinner.setSelection(soilIdx);
         } else {
             hclSpinner.setSelection(0);
         }
         if ((tostr = layer.plastycznosc) != null) {
-            soilIdx = GeoHelper.indexOfString(GeotechConstants.isoPlasticityNames, tostr);
+            soilIdx = UiMessages.indexOfString(GeotechConstants.isoPlasticityNames, tostr);
             plastycznoscSpinner.setSelection(soilIdx);
         } else {
             plastycznoscSpinner.setSelection(0);
         }
         if ((tostr = layer.spojnosc) != null) {
-            soilIdx = GeoHelper.indexOfString(GeotechConstants.isoCohesionShortNames, tostr);
+            soilIdx = UiMessages.indexOfString(GeotechConstants.isoCohesionShortNames, tostr);
             spojnoscSpinner.setSelection(soilIdx);
         } else {
             spojnoscSpinner.setSelection(0);
         }
         if ((tostr = layer.dylatancja) != null) {
-            soilIdx = GeoHelper.indexOfString(GeotechConstants.isoDilatancyNames, tostr);
+            soilIdx = UiMessages.indexOfString(GeotechConstants.isoDilatancyNames, tostr);
             dylantacjaSpinner.setSelection(soilIdx);
         } else {
             dylantacjaSpinner.setSelection(0);
         }
         if ((tostr = layer.zwiezlosc) != null) {
-            soilIdx = GeoHelper.indexOfString(GeotechConstants.isoToughnessNames, tostr);
+            soilIdx = UiMessages.indexOfString(GeotechConstants.isoToughnessNames, tostr);
             zwiezloscSpinner.setSelection(soilIdx);
         } else {
             zwiezloscSpinner.setSelection(0);
         }
         if ((tostr = layer.dotyk) != null) {
-            soilIdx = GeoHelper.indexOfString(GeotechConstants.isoFeelShortNames, tostr);
+            soilIdx = UiMessages.indexOfString(GeotechConstants.isoFeelShortNames, tostr);
             odczucieSpinner.setSelection(soilIdx);
         } else {
             odczucieSpinner.setSelection(0);
         }
         if ((tostr = layer.forma) != null) {
-            soilIdx = GeoHelper.indexOfString(GeotechConstants.isoShapeShortNames, tostr);
+            soilIdx = UiMessages.indexOfString(GeotechConstants.isoShapeShortNames, tostr);
             formaSpinner.setSelection(soilIdx);
         } else {
             formaSpinner.setSelection(0);
         }
         if ((tostr = layer.obtoczenie) != null) {
-            soilIdx = GeoHelper.indexOfString(GeotechConstants.isoRoundnessNames, tostr);
+            soilIdx = UiMessages.indexOfString(GeotechConstants.isoRoundnessNames, tostr);
             obtoczenieSpinner.setSelection(soilIdx);
         } else {
             obtoczenieSpinner.setSelection(0);
         }
         if ((tostr = layer.powierzchnia) != null) {
-            soilIdx = GeoHelper.indexOfString(GeotechConstants.isoSurfaceShortNames, tostr);
+            soilIdx = UiMessages.indexOfString(GeotechConstants.isoSurfaceShortNames, tostr);
             charakterystykaPowierzchniSpinner.setSelection(soilIdx);
         } else {
             charakterystykaPowierzchniSpinner.setSelection(0);
@@ -531,13 +531,13 @@ public class NewISOLayer extends Fragment {
         // Smell is free text, so it is restored directly without an index lookup.
         smellEdit.setText(layer.zapach);
         if ((tostr = layer.stratygrafia) != null) {
-            soilIdx = GeoHelper.indexOfString(GeotechConstants.stratigraphyShortNames, tostr);
+            soilIdx = UiMessages.indexOfString(GeotechConstants.stratigraphyShortNames, tostr);
             stratygrafiaSpinner.setSelection(soilIdx);
         } else {
             stratygrafiaSpinner.setSelection(0);
         }
         if ((tostr = layer.geneza) != null) {
-            soilIdx = GeoHelper.indexOfString(GeotechConstants.originShortNames, tostr);
+            soilIdx = UiMessages.indexOfString(GeotechConstants.originShortNames, tostr);
             genezaSpinner.setSelection(soilIdx);
         } else {
             genezaSpinner.setSelection(0);
@@ -601,10 +601,10 @@ public class NewISOLayer extends Fragment {
         });
     }
 
-    @OnClick
+    @OnClick(R.id.add_soil_button)
     public void addMixtureButton() {
-        new MixtureDialog(j(), j(), currentLayer,
-                GeoHelper.soilNameAt(soilAdapter.getPosition(soilSpinnerBtn.getText().toString()))).show();
+        new MixtureDialog(getActivity(), getActivity(), currentLayer,
+                UiMessages.groundAtIndex(soilAdapter.getPosition(soilSpinnerBtn.getText().toString()))).show();
     }
 
     public void saveLayer() {
@@ -615,7 +615,7 @@ public class NewISOLayer extends Fragment {
             // validation runs.
             isoLayer = collectLayer();
         } catch (final NumberFormatException e) {
-            GeoHelper.showErrorMessage("Wysokość stropu jest wymagana!");
+            UiMessages.showErrorMessage("Wysokość stropu jest wymagana!");
             return;
         }
         final Bundle bundle = new Bundle();
@@ -649,7 +649,7 @@ public class NewISOLayer extends Fragment {
 
     private boolean validateLayer(final ISOBoreholeLayer layer, final int index) {
         final String errMsg;
-        final Borehole borehole = ((BoreholeActivity) j()).getBorehole();
+        final Borehole borehole = ((BoreholeActivity) getActivity()).getBorehole();
 
         // index -1 means a new layer is being added
         if (index == -1) {
@@ -657,14 +657,14 @@ public class NewISOLayer extends Fragment {
                 // Adding a new layer: these checks run only when layerIndex is -1. The zero-depth
                 // check comes first, so no further check runs against an unset profile depth.
                 errMsg = "Głebokość odwiertu nie moze wynosić 0";
-                GeoHelper.showErrorMessage(errMsg);
+                UiMessages.showErrorMessage(errMsg);
                 return false;
             }
             // The first layer of an empty borehole must start exactly at 0. Double.compare is
             // used, so -0.0 is rejected as well as any nonzero value.
             if (borehole.isoLayers.isEmpty() && Double.compare(layer.strop, 0) != 0) {
                 errMsg = "Strop pierwszej warstwy powinien wynosić 0";
-                GeoHelper.showErrorMessage(errMsg);
+                UiMessages.showErrorMessage(errMsg);
                 return false;
             }
 
@@ -673,7 +673,7 @@ public class NewISOLayer extends Fragment {
             // different message.
             if (layer.strop > borehole.glebokoscProfilu) {
                 errMsg = "Strop warstwy musi być powyżej całkowitej głebokości odwiertu[" + borehole.glebokoscProfilu + "]";
-                GeoHelper.showErrorMessage(errMsg);
+                UiMessages.showErrorMessage(errMsg);
                 return false;
             }
             if (!borehole.isoLayers.isEmpty()) {
@@ -682,14 +682,14 @@ public class NewISOLayer extends Fragment {
                 for (final ISOBoreholeLayer iterationLayer : borehole.isoLayers) {
                     if (Double.compare(layer.strop, iterationLayer.strop) == 0) {
                         errMsg = "Wydzielenie od zadanym stropie " + layer.strop + " już istnieje";
-                        GeoHelper.showErrorMessage(errMsg);
+                        UiMessages.showErrorMessage(errMsg);
                         return false;
                     }
                 }
             }
             if (layer.strop >= borehole.glebokoscProfilu) {
                 errMsg = "Dodawana warstwa ma strop poniżej całkowitej głębokości odwiertu";
-                GeoHelper.showErrorMessage(errMsg);
+                UiMessages.showErrorMessage(errMsg);
                 return false;
             }
         }
@@ -705,21 +705,21 @@ public class NewISOLayer extends Fragment {
         if (index == 0) {
             if (layer.strop != 0) {
                 errMsg = "Strop pierwszej warstwy powinien wynosić 0";
-                GeoHelper.showErrorMessage(errMsg);
+                UiMessages.showErrorMessage(errMsg);
                 return false;
             }
             return checkSoilSelected(layer);
         } else if (layer.strop <= borehole.isoLayers.get(index - 1).strop) {
             errMsg = "Strop modyfikowanej warstwy musi być poniżej warstwy poprzedniej";
-            GeoHelper.showErrorMessage(errMsg);
+            UiMessages.showErrorMessage(errMsg);
             return false;
         } else if (index < borehole.isoLayers.size() - 1 && layer.strop >= borehole.isoLayers.get(index + 1).strop) {
             errMsg = "Strop modyfikowanej warstwy musi być powyżej następnej warstwy";
-            GeoHelper.showErrorMessage(errMsg);
+            UiMessages.showErrorMessage(errMsg);
             return false;
         } else if (layer.strop >= borehole.glebokoscProfilu) {
             errMsg = "Strop warstwy musi być powyżej całkowitej głebokości odwiertu[" + borehole.glebokoscProfilu + "]";
-            GeoHelper.showErrorMessage(errMsg);
+            UiMessages.showErrorMessage(errMsg);
             return false;
         } else {
             return checkSoilSelected(layer);
@@ -729,8 +729,8 @@ public class NewISOLayer extends Fragment {
     private boolean checkSoilSelected(final ISOBoreholeLayer layer) {
         // collectLayer fills frakcja_g from the popup selection. An em dash there means no soil
         // was chosen. A null frakcja_g would throw here.
-        if (layer.frakcja_g.equals(GeoHelper.emDash)) {
-            GeoHelper.showErrorMessage("Nie wybrano gruntu");
+        if (layer.frakcja_g.equals(UiMessages.emDash)) {
+            UiMessages.showErrorMessage("Nie wybrano gruntu");
             return false;
         }
         return true;
@@ -741,29 +741,29 @@ public class NewISOLayer extends Fragment {
     }
 
     @Override
-    public void p0(final Bundle savedInstanceState) {
-        super.p0(savedInstanceState);
+    public void onCreate(final Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // The fragment adds its own menu, inflated in s0.
-        z1(true);
-        prefs = new PreferencesHelper(j().getApplicationContext());
+        setHasOptionsMenu(true);
+        prefs = new PreferencesHelper(getActivity().getApplicationContext());
         // The norm mode is read once at creation. It picks which soil name list the popup and
         // describeNorm use.
-        pnMode = prefs.isPnNorm();
+        pnMode = prefs.getSoilsIsoNorm();
     }
 
     @Override
-    public void s0(final Menu menu, final MenuInflater inflater) {
+    public void onCreateOptionsMenu(final Menu menu, final MenuInflater inflater) {
         inflater.inflate(R.menu.menu_layers, menu);
-        super.s0(menu, inflater);
+        super.onCreateOptionsMenu(menu, inflater);
     }
 
     @Override
-    public View t0(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
+    public View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
         final View rootView = inflater.inflate(R.layout.edit_iso_layer_fragment, container, false);
         ButterKnife.bind(this, rootView);
 
         layerToolbar = rootView.findViewById(R.id.layer_toolbar);
-        ((AppCompatActivity) this.j()).setSupportActionBar(layerToolbar);
+        ((AppCompatActivity) this.getActivity()).setSupportActionBar(layerToolbar);
 
         jumpToLayersBtn = layerToolbar.findViewById(R.id.jumpToLayers);
         jumpToLayersBtn.setOnClickListener((v) -> onJumpClick(v));
@@ -779,9 +779,9 @@ public class NewISOLayer extends Fragment {
         resizeImagesToText();
 
         // With no arguments, layerIndex stays -1 and the button text keeps its layout default.
-        if (this.p() != null) {
-            final ISOBoreholeLayer layer = this.p().getParcelable("layer");
-            layerIndex = this.p().getInt(GeotechConstants.positionKey, -1);
+        if (this.getArguments() != null) {
+            final ISOBoreholeLayer layer = this.getArguments().getParcelable("layer");
+            layerIndex = this.getArguments().getInt(GeotechConstants.positionKey, -1);
             if (layer != null) {
                 fillForm(layer);
             } else {

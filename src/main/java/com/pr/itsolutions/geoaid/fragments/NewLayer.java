@@ -35,8 +35,8 @@ import com.example.itsolutions.geotech.R;
 import com.pr.itsolutions.geoaid.activity.CameraActivity;
 import com.pr.itsolutions.geoaid.activity.borehole_src.BoreholeActivity;
 import com.pr.itsolutions.geoaid.app.AppController;
-import com.pr.itsolutions.geoaid.helper.GeoHelper;
 import com.pr.itsolutions.geoaid.helper.PreferencesHelper;
+import com.pr.itsolutions.geoaid.helper.UiMessages;
 import com.pr.itsolutions.geoaid.types.Borehole;
 import com.pr.itsolutions.geoaid.types.BoreholeLayer;
 
@@ -76,60 +76,60 @@ public class NewLayer extends Fragment {
      */
     private int layerIndex = -1;
 
-    @BindView(R.id.stropEdit)
+    @BindView(R.id.strop_edit)
     AppCompatEditText stropEdit;
-    @BindView(R.id.wysokoscImg)
+    @BindView(R.id.height_image)
     ImageView wysokoscImg;
 
-    @BindView(R.id.kolorEdit)
+    @BindView(R.id.kolor_edit)
     AppCompatAutoCompleteTextView kolorEdit;
-    @BindView(R.id.kolorImg)
+    @BindView(R.id.kolor_image)
     ImageView kolorImg;
 
-    @BindView(R.id.isoDescriptionEdit)
+    @BindView(R.id.opis_iso_edit)
     AppCompatEditText isoDescriptionEdit;
 
-    @BindView(R.id.soilSpinnerBtn)
+    @BindView(R.id.soil_spinner)
     Button soilSpinnerBtn;
-    @BindView(R.id.soil_img)
+    @BindView(R.id.soil_image)
     ImageView soilImg;
 
-    @BindView(R.id.zageszczenieBtn)
+    @BindView(R.id.zageszczenie_spinner)
     Button zageszczenieBtn;
-    @BindView(R.id.zageszczenie_img)
+    @BindView(R.id.zageszczenie_image)
     ImageView zageszczenieImg;
 
-    @BindView(R.id.stratygrafiaBtn)
+    @BindView(R.id.stratygrafia_spinner)
     Button stratygrafiaBtn;
-    @BindView(R.id.stratygrafia_img)
+    @BindView(R.id.stratygrafia_image)
     ImageView stratygrafiaImg;
 
-    @BindView(R.id.genezaBtn)
+    @BindView(R.id.geneza_spinner)
     Button genezaBtn;
-    @BindView(R.id.genezaImg)
+    @BindView(R.id.geneza_image)
     ImageView genezaImg;
 
-    @BindView(R.id.plastycznoscBtn)
+    @BindView(R.id.plastycznosc_spinner)
     Button plastycznoscBtn;
-    @BindView(R.id.plastycznosc)
+    @BindView(R.id.plastycznosc_image)
     ImageView plastycznosc;
 
-    @BindView(R.id.addPhotos)
+    @BindView(R.id.add_photos_borehole)
     ImageView addPhotos;
 
     @BindView(R.id.addNote)
     ImageView addNote;
-    @BindView(R.id.wilgotnoscSpinnerBtn)
+    @BindView(R.id.wilgotnosc_spinner)
     Button wilgotnoscSpinnerBtn;
-    @BindView(R.id.wilgotnoscImg)
+    @BindView(R.id.wilgotnosc_image)
     ImageView wilgotnoscImg;
 
-    @BindView(R.id.idImage)
+    @BindView(R.id.id)
     ImageView idImage;
-    @BindView(R.id.ilImage)
+    @BindView(R.id.il)
     ImageView ilImage;
 
-    @BindView(R.id.isoDescriptionLayout)
+    @BindView(R.id.iso_description_layout)
     LinearLayout isoDescriptionLayout;
 
     @BindView(R.id.soil_button_layout)
@@ -141,17 +141,17 @@ public class NewLayer extends Fragment {
     @BindView(R.id.il_layout)
     LinearLayout ilLayout;
 
-    @BindView(R.id.opis_iso_img)
+    @BindView(R.id.opis_iso_image)
     ImageView opisIsoImage;
 
     ImageView jumpToLayersImage;
 
-    @BindView(R.id.addSoilButton)
+    @BindView(R.id.add_soil_button)
     ImageButton addSoilButton;
 
     private Toolbar toolbar;
 
-    @OnClick
+    @OnClick(R.id.add_soil_button)
     public void addMixtureButton() {
         new BoreholeMixtureDialog(getActivity(), getActivity(), currentLayer).show();
     }
@@ -162,7 +162,7 @@ public class NewLayer extends Fragment {
      * null type changes nothing.
      */
     void updateSoilDependentFields(int position){
-        String gtype = GeotechConstants.groundTypeByShortName.get(GeoHelper.groundAtIndex(position));
+        String gtype = GeotechConstants.groundTypeByShortName.get(UiMessages.groundAtIndex(position));
         if(gtype != null) {
             if (gtype.equals("sp")) {
                 // The first adapter item is the placeholder shown when no value applies. It is
@@ -214,13 +214,13 @@ public class NewLayer extends Fragment {
         isoDescriptionEdit.setText(layer.opisIso);
 
         if (layer.zageszczenie != null) {
-            int position = GeoHelper.indexOfString(GeotechConstants.densityShortNames, layer.zageszczenie);
+            int position = UiMessages.indexOfString(GeotechConstants.densityShortNames, layer.zageszczenie);
             zageszczenieBtn.setText(zageszczenieAdapter.getItem(position));
         }else {
             zageszczenieBtn.setText(zageszczenieAdapter.getItem(0));
         }
         if (layer.plastycznosc != null) {
-            int position = GeoHelper.indexOfString(GeotechConstants.plasticityShortNames, layer.plastycznosc);
+            int position = UiMessages.indexOfString(GeotechConstants.plasticityShortNames, layer.plastycznosc);
             plastycznoscBtn.setText(plastycznoscAdapter.getItem(position));
         }else {
             plastycznoscBtn.setText(plastycznoscAdapter.getItem(0));
@@ -228,17 +228,17 @@ public class NewLayer extends Fragment {
         if (layer.grunt != null) {
             // A soil that is not in the list yet is appended to the shared soil list. The adapter
             // is then rebuilt so the button text and popup can show it.
-            int position = GeoHelper.indexOfSelection(layer.grunt);
+            int position = UiMessages.indexOfSelection(layer.grunt);
             if (position == -1) {
                 // soil not in the list yet, so add it and rebuild the soil adapter
-                GeoHelper.addToSoilSelection(layer.grunt);
+                UiMessages.addToSoilSelection(layer.grunt);
                 soilAdapter = new ArrayAdapter<>(
                         AppController.appContext,
                         R.layout.spinner_element_layout_soil,
                         GeotechConstants.fullNameList);
                 soilAdapter.setDropDownViewResource(R.layout.spinner_dropdown_item);
                 soilPopup.setAdapter(soilAdapter);
-                position = GeoHelper.indexOfSelection(layer.grunt);
+                position = UiMessages.indexOfSelection(layer.grunt);
                 // If the soil is still not found after adding it, the form falls back to the first
                 // entry instead of using index -1.
                 if(position < 0)position = 0;
@@ -269,14 +269,14 @@ public class NewLayer extends Fragment {
         }
 
         if (layer.wilgotnosc != null) {
-            int position = GeoHelper.indexOfString(GeotechConstants.moistureShortNames, layer.wilgotnosc);
+            int position = UiMessages.indexOfString(GeotechConstants.moistureShortNames, layer.wilgotnosc);
             wilgotnoscSpinnerBtn.setText(wilgotnoscAdapter.getItem(position));
         }else {
             wilgotnoscSpinnerBtn.setText(wilgotnoscAdapter.getItem(0));
         }
 
         if (layer.warstwaGeotechniczna != null) {
-            int position = GeoHelper.indexOfString(GeotechConstants.originShortNames, layer.warstwaGeotechniczna);
+            int position = UiMessages.indexOfString(GeotechConstants.originShortNames, layer.warstwaGeotechniczna);
             genezaBtn.setText(genezaAdapter.getItem(position));
         }else {
             genezaBtn.setText(genezaAdapter.getItem(0));
@@ -287,9 +287,9 @@ public class NewLayer extends Fragment {
         // share the same order for the index to carry across.
         int position = 0;
         if (layer.stratygrafia != null) {
-            position = GeoHelper.indexOfString(GeotechConstants.stratigraphyShortNames,layer.stratygrafia);
+            position = UiMessages.indexOfString(GeotechConstants.stratigraphyShortNames,layer.stratygrafia);
             if(position == -1) {
-                position = GeoHelper.indexOfString(GeotechConstants.stratigraphyNames, layer.stratygrafia);
+                position = UiMessages.indexOfString(GeotechConstants.stratigraphyNames, layer.stratygrafia);
                 if(position == -1) position = 0;
             }
         }
@@ -352,7 +352,7 @@ public class NewLayer extends Fragment {
 
         currentLayer.strop = Double.parseDouble(stropEdit.getText().toString());
 
-        currentLayer.grunt = GeoHelper.groundAtIndex(soilAdapter.getPosition(soilSpinnerBtn.getText().toString()));
+        currentLayer.grunt = UiMessages.groundAtIndex(soilAdapter.getPosition(soilSpinnerBtn.getText().toString()));
 
         // The adapter position is used to index the short-name array. This works only if the
         // full-name and short-name arrays list entries in the same order, whichever set the
@@ -516,20 +516,20 @@ public class NewLayer extends Fragment {
             // A zero-depth profile cannot hold any layer.
             if (borehole.glebokoscProfilu == 0) {
                 errorText = "Głebokość odwiertu nie moze wynosić 0";
-                GeoHelper.showErrorMessage(errorText);
+                UiMessages.showErrorMessage(errorText);
                 return false;
             }
             // The first layer of an empty borehole must start at exactly 0.
             if(borehole.layers.isEmpty() && (Double.compare(newLayer.strop,0.0) != 0)){
                 errorText = "Strop pierwszej warstwy powinien wynosić 0";
-                GeoHelper.showErrorMessage(errorText);
+                UiMessages.showErrorMessage(errorText);
                 return false;
             }
             // A top deeper than the profile is rejected here. A top exactly equal to the depth
             // passes this check and is caught by the >= check below, with a different message.
             if (newLayer.strop > borehole.glebokoscProfilu) {
                 errorText = "Strop warstwy musi być powyżej całkowitej głebokości odwiertu[" + borehole.glebokoscProfilu + "]";
-                GeoHelper.showErrorMessage(errorText);
+                UiMessages.showErrorMessage(errorText);
                 return false;
             }
             // No two layers may share a top depth. Equality is compared with Double.compare.
@@ -537,13 +537,13 @@ public class NewLayer extends Fragment {
                 for (BoreholeLayer layer : borehole.layers)
                     if (Double.compare(newLayer.strop, layer.strop) == 0) {
                         errorText = "Wydzielenie od zadanym stropie " + newLayer.strop + " już istnieje";
-                        GeoHelper.showErrorMessage(errorText);
+                        UiMessages.showErrorMessage(errorText);
                         return false;
                     }
             }
             if (newLayer.strop >= borehole.glebokoscProfilu) {
                 errorText = "Dodawana warstwa ma strop poniżej całkowitej głębokości odwiertu";
-                GeoHelper.showErrorMessage(errorText);
+                UiMessages.showErrorMessage(errorText);
                 return false;
             }
         }
@@ -552,7 +552,7 @@ public class NewLayer extends Fragment {
         } else if(modifiedIndex == 0) {
             if(newLayer.strop != 0){
                 errorText = "Strop pierwszej warstwy powinien wynosić 0";
-                GeoHelper.showErrorMessage(errorText);
+                UiMessages.showErrorMessage(errorText);
                 return false;
             }
             return validateSoilFields(newLayer);
@@ -568,7 +568,7 @@ public class NewLayer extends Fragment {
                 return validateSoilFields(newLayer);
             }
         }
-        GeoHelper.showErrorMessage(errorText);
+        UiMessages.showErrorMessage(errorText);
         return false;
     }
 
@@ -578,7 +578,7 @@ public class NewLayer extends Fragment {
      */
     private boolean validateSoilFields(BoreholeLayer layer) {
         String errorText = "";
-        if (layer.grunt.equals(GeoHelper.emDash)) {
+        if (layer.grunt.equals(UiMessages.emDash)) {
             errorText = "Nie wybrano gruntu";
         } else if (GeotechConstants.groundTypeByShortName.get(layer.grunt).equals("sp") ||
                 GeotechConstants.groundTypeByShortName.get(layer.grunt).equals("nsp")) {
@@ -587,16 +587,16 @@ public class NewLayer extends Fragment {
             // plasticity for "sp", then missing moisture.
             if (layer.kolor.trim().isEmpty()) {
                 errorText = "Nie podano barwy gruntu";
-            } else if (!layer.plastycznosc.equals(GeoHelper.emDash) &&
+            } else if (!layer.plastycznosc.equals(UiMessages.emDash) &&
                     !GeotechConstants.groundTypeByShortName.get(layer.grunt).equals("sp")) {
                 errorText = "Wybrany grunt nie jest spoisty";
-            } else if (!layer.zageszczenie.equals(GeoHelper.emDash) &&
+            } else if (!layer.zageszczenie.equals(UiMessages.emDash) &&
                     !GeotechConstants.groundTypeByShortName.get(layer.grunt).equals("nsp")) {
                 errorText = "Wybrany grunt jest spoisty";
-            } else if (layer.plastycznosc.equals(GeoHelper.emDash) &&
+            } else if (layer.plastycznosc.equals(UiMessages.emDash) &&
                     GeotechConstants.groundTypeByShortName.get(layer.grunt).equals("sp")) {
                 errorText = "Nie podano stopnia plastyczności";
-            } else if (!layer.wilgotnosc.equals(GeoHelper.emDash)) {
+            } else if (!layer.wilgotnosc.equals(UiMessages.emDash)) {
                 return true;
             } else {
                 errorText = "Nie wybrano stopnia wilgotności";
@@ -604,7 +604,7 @@ public class NewLayer extends Fragment {
         } else {
             return true;
         }
-        GeoHelper.showErrorMessage(errorText);
+        UiMessages.showErrorMessage(errorText);
         return false;
     }
 
@@ -655,7 +655,7 @@ public class NewLayer extends Fragment {
             } catch (NumberFormatException ignored) {
             }
             if (stropEdited > ((BoreholeActivity) getActivity()).getBorehole().glebokoscProfilu)
-                GeoHelper.showWarningMessage("Strop poniżej głebokości profilu. Zmień głębokość przed dodaniem warstwy.");
+                UiMessages.showWarningMessage("Strop poniżej głebokości profilu. Zmień głębokość przed dodaniem warstwy.");
         }
     }
 
@@ -739,7 +739,7 @@ public class NewLayer extends Fragment {
      * unchanged.
      */
     private void saveNote(EditText notes_layer, AlertDialog dialog, View x) {
-        currentLayer.notatka = GeoHelper.replaceInvalidChars(notes_layer.getText().toString());
+        currentLayer.notatka = UiMessages.replaceInvalidChars(notes_layer.getText().toString());
         dialog.cancel();
     }
 
@@ -773,7 +773,7 @@ public class NewLayer extends Fragment {
         // The first carbonate entry is the default, so the spinner keeps its initial selection
         // unless another value was stored.
         if (currentLayer.CaCO3.compareTo(GeotechConstants.carbonateNames[0]) != 0)
-            caco3Spinner.setSelection(GeoHelper.indexOfString(GeotechConstants.carbonateNames, currentLayer.CaCO3));
+            caco3Spinner.setSelection(UiMessages.indexOfString(GeotechConstants.carbonateNames, currentLayer.CaCO3));
         dialogView.setMinimumHeight(height);
         dialogView.setMinimumWidth(width);
         builder.setView(dialogView);
@@ -802,7 +802,7 @@ public class NewLayer extends Fragment {
      */
     private void saveDensityDialog(EditText il_value_et, Spinner caco3Spinner, final AlertDialog dialog, View x) {
         if (currentLayer.stPlast >= 0)
-            GeoHelper.showErrorMessage("Wybrano już stopień plastyczności");
+            UiMessages.showErrorMessage("Wybrano już stopień plastyczności");
         else {
             // Blank input saves the default, which clears the index.
             Double il_value = BoreholeLayer.DOUBLE_DEFAULT;
@@ -814,15 +814,15 @@ public class NewLayer extends Fragment {
                     // still shows its placeholder. A class the user already picked is never
                     // overwritten.
                     if (zageszczenieBtn.getText().toString().equals(zageszczenieAdapter.getItem(0))) {
-                        String il_short = GeoHelper.consistencyClass(il_value);
-                        int position = GeoHelper.indexOfString(GeotechConstants.densityShortNames, il_short);
-                        if (!il_short.equals(GeoHelper.emDash) && position != -1)
+                        String il_short = UiMessages.consistencyClass(il_value);
+                        int position = UiMessages.indexOfString(GeotechConstants.densityShortNames, il_short);
+                        if (!il_short.equals(UiMessages.emDash) && position != -1)
                             zageszczenieBtn.setText(zageszczenieAdapter.getItem(position));
                     }
                 }
             } catch (NumberFormatException e) {
                 // Invalid input keeps the dialog open and leaves currentLayer untouched.
-                GeoHelper.showErrorMessage("Niepoprawna wartość Id");
+                UiMessages.showErrorMessage("Niepoprawna wartość Id");
                 return;
             }
             currentLayer.stZag = il_value;
@@ -861,7 +861,7 @@ public class NewLayer extends Fragment {
         if (!currentLayer.waleczkowania.isEmpty())
             il_worm_et.setText(currentLayer.waleczkowania);
         if (currentLayer.CaCO3.compareTo(GeotechConstants.carbonateNames[0]) != 0)
-            caco3Spinner.setSelection(GeoHelper.indexOfString(GeotechConstants.carbonateNames, currentLayer.CaCO3));
+            caco3Spinner.setSelection(UiMessages.indexOfString(GeotechConstants.carbonateNames, currentLayer.CaCO3));
 
         dialogView.setMinimumHeight(height);
         dialogView.setMinimumWidth(width);
@@ -891,7 +891,7 @@ public class NewLayer extends Fragment {
      */
     private void saveConsistencyDialog(EditText il_value_et, EditText il_worm_et, Spinner caco3Spinner, final AlertDialog dialog, View x) {
         if (currentLayer.stZag >= 0)
-            GeoHelper.showErrorMessage("Wybrano już stopień zagęszczenia");
+            UiMessages.showErrorMessage("Wybrano już stopień zagęszczenia");
         else {
             Double il_value = BoreholeLayer.DOUBLE_DEFAULT;
             String il_value_string = il_value_et.getText().toString();
@@ -900,16 +900,16 @@ public class NewLayer extends Fragment {
                 if (!il_value_string.trim().isEmpty()) {
                     il_value = Double.valueOf(il_value_string);
                     if (plastycznoscBtn.getText().toString().equals(plastycznoscAdapter.getItem(0))) {
-                        String il_short = GeoHelper.densityClass(il_value);
-                        int position = GeoHelper.indexOfString(GeotechConstants.plasticityShortNames, il_short);
-                        if (!il_short.equals(GeoHelper.emDash) && position != -1)
+                        String il_short = UiMessages.densityClass(il_value);
+                        int position = UiMessages.indexOfString(GeotechConstants.plasticityShortNames, il_short);
+                        if (!il_short.equals(UiMessages.emDash) && position != -1)
                             plastycznoscBtn.setText(plastycznoscAdapter.getItem(position));
                     }
                 }
                 // A whitespace-only rolling count is stored as an empty string.
                 if (il_worm_string.trim().isEmpty()) il_worm_string = "";
             } catch (NumberFormatException e) {
-                GeoHelper.showErrorMessage("Niepoprawna wartość Il lub ilości wałeczkowań");
+                UiMessages.showErrorMessage("Niepoprawna wartość Il lub ilości wałeczkowań");
                 return;
             }
             currentLayer.stPlast = il_value;
@@ -926,14 +926,14 @@ public class NewLayer extends Fragment {
     private void onAddPhotosClick(View v) {
         try {
             Double stropValue = Double.parseDouble(stropEdit.getText().toString());
-            String soilShortName = GeoHelper.groundAtIndex(soilAdapter.getPosition(soilSpinnerBtn.getText().toString()));
+            String soilShortName = UiMessages.groundAtIndex(soilAdapter.getPosition(soilSpinnerBtn.getText().toString()));
             if (stropValue == null || soilShortName == null || soilShortName.equals(GeotechConstants.groundShortNames[0])) {
-                GeoHelper.showWarningMessage("Przed dodaniem zdjęć należy podać wysokość stropu i nazwę gruntu.");
+                UiMessages.showWarningMessage("Przed dodaniem zdjęć należy podać wysokość stropu i nazwę gruntu.");
             } else {
                 // Layers without a photosPath cannot take photos. The path is passed on as the key
                 // for the layer's photos.
                 if (currentLayer.photosPath == null || currentLayer.photosPath.isEmpty()) {
-                    GeoHelper.showWarningMessage("Nie można dodawać zdjęć do projektów utworzonych na poprzednich wersjach aplikacji");
+                    UiMessages.showWarningMessage("Nie można dodawać zdjęć do projektów utworzonych na poprzednich wersjach aplikacji");
                     return;
                 }
                 BoreholeActivity currentActivity = (BoreholeActivity) getActivity();
@@ -946,7 +946,7 @@ public class NewLayer extends Fragment {
                 startActivity(myIntent);
             }
         } catch (NumberFormatException e) {
-            GeoHelper.showWarningMessage("Przed dodaniem zdjęć należy podać poprawną wysokość stropu.");
+            UiMessages.showWarningMessage("Przed dodaniem zdjęć należy podać poprawną wysokość stropu.");
         }
     }
 
@@ -980,7 +980,7 @@ public class NewLayer extends Fragment {
         try {
             newLayer = readLayerFromForm();
         } catch (NumberFormatException e) {
-            GeoHelper.showErrorMessage("Wysokość stropu jest wymagana!");
+            UiMessages.showErrorMessage("Wysokość stropu jest wymagana!");
             return;
         }
 

@@ -20,19 +20,18 @@ import butterknife.ButterKnife;
 import com.example.itsolutions.geotech.R;
 import com.pr.itsolutions.geoaid.activity.borehole_src.BoreholeActivity;
 import com.pr.itsolutions.geoaid.helper.CheckedSpinnerAdapter;
-import com.pr.itsolutions.geoaid.helper.GeoHelper;
 import com.pr.itsolutions.geoaid.helper.SimpleTextWatcher;
+import com.pr.itsolutions.geoaid.helper.UiMessages;
 import com.pr.itsolutions.geoaid.types.BoreholeLayer;
 import com.pr.itsolutions.geoaid.types.ProbeHolder;
+import com.skydoves.balloon.ArrowOrientation;
 import com.skydoves.balloon.Balloon;
+import com.skydoves.balloon.BalloonAnimation;
 
 import adapter.ProbesPagerAdapter;
 
 import java.util.Arrays;
 import java.util.List;
-
-import o4.b_2;
-import o4.d_2;
 
 /**
  * One tab of the probes pager; edits are written straight into the ProbeHolder at this tab's
@@ -94,23 +93,23 @@ public class ProbeTabFragment extends Fragment {
     private void showCategoryHelp(View view) {
 
         Balloon balloon = new Balloon.Builder(activity)
-            .e(10)
-            .c(b_2.BOTTOM)
-            .d(0.5f)
-            .j(145)
-            .n(15f)
-            .h(4f)
-            .b(0.9f)
-            .m(3)
-            .l(" Kategorie prób: \n" +
+            .setArrowSize(10)
+            .setArrowOrientation(ArrowOrientation.BOTTOM)
+            .setArrowPosition(0.5f)
+            .setHeight(145)
+            .setTextSize(15f)
+            .setCornerRadius(4f)
+            .setAlpha(0.9f)
+            .setTextGravity(3)
+            .setText(" Kategorie prób: \n" +
                 "   GT - geotechnika \n" +
                 "   ZN - zanieczyszczenie \n" +
                 "   ŚR - środowisko \n" +
                 "   W - woda \n")
-            .f(activity.getColor(R.color.primary_dark))
-            .g(d_2.OVERSHOOT)
-            .a();
-        balloon.h0(kategoriaProbyTV);
+            .setBackgroundColor(activity.getColor(R.color.primary_dark))
+            .setBalloonAnimation(BalloonAnimation.OVERSHOOT)
+            .build();
+        balloon.showAlignTop(kategoriaProbyTV);
     }
 
     private void showCategoryPopup(View view) {
@@ -125,7 +124,7 @@ public class ProbeTabFragment extends Fragment {
         ProbeTabFragment argFragment = new ProbeTabFragment(activity, holderData);
         Bundle args = new Bundle();
         args.putInt("tab_position", position);
-        argFragment.x1(args);
+        argFragment.setArguments(args);
         return argFragment;
     }
 
@@ -134,8 +133,8 @@ public class ProbeTabFragment extends Fragment {
      * this view was built.
      */
     @Override
-    public void K0() {
-        super.K0();
+    public void onResume() {
+        super.onResume();
         // An unsaved holder (nrProby 0 or below) only shows a proposed number; nothing is stored
         // until an edit calls saveProbeNr.
         ProbeHolder holder = holderData.probeHolders.get(tabPosition);
@@ -185,7 +184,7 @@ public class ProbeTabFragment extends Fragment {
                     if (index >= 0 && index <= BoreholeLayer.KATEGORIE_PROB.length - 1) {
                         value |= BoreholeLayer.KATEGORIE_PROB[index];
                     } else {
-                        GeoHelper.showErrorMessage("Bład przy zapisie próby: " + index);
+                        UiMessages.showErrorMessage("Bład przy zapisie próby: " + index);
                         break;
                     }
                 }
@@ -227,8 +226,8 @@ public class ProbeTabFragment extends Fragment {
         View rootView = inflater.inflate(R.layout.probe_layout, container, false);
         ButterKnife.bind(this, rootView);
 
-        if (p() != null) {
-            tabPosition = p().getInt("tab_position");
+        if (getArguments() != null) {
+            tabPosition = getArguments().getInt("tab_position");
         }
 
         // Fields are filled from the holder before attachTextWatchers runs, so loading values does

@@ -23,11 +23,25 @@ public class ProbeTabFragment_ViewBinding implements Unbinder {
   public ProbeTabFragment_ViewBinding(ProbeTabFragment target, View source) {
     this.target = target;
 
-    target.probeInfo = Utils.c(source, R.id.probe_info, "field 'probeInfo'", ImageView.class);
-    target.nrProbyTV = Utils.c(source, R.id.nr_proby, "field 'nrProbyTV'", TextView.class);
-    target.kategoriaProbyTV = Utils.c(source, R.id.kategoria_proby, "field 'kategoriaProbyTV'", TextView.class);
-    target.opisProby = Utils.c(source, R.id.water_proba_opis, "field 'opisProby'", EditText.class);
-    target.probaStrop = Utils.c(source, R.id.water_proba_strop, "field 'probaStrop'", EditText.class);
-    target.probaSpag = Utils.c(source, R.id.water_proba_spag, "field 'probaSpag'", EditText.class);
+    target.probeInfo = Utils.findRequiredViewAsType(source, R.id.probe_info, "field 'probeInfo'", ImageView.class);
+    target.nrProbyTV = Utils.findRequiredViewAsType(source, R.id.nr_proby, "field 'nrProbyTV'", TextView.class);
+    target.kategoriaProbyTV = Utils.findRequiredViewAsType(source, R.id.kategoria_proby, "field 'kategoriaProbyTV'", TextView.class);
+    target.opisProby = Utils.findRequiredViewAsType(source, R.id.water_proba_opis, "field 'opisProby'", EditText.class);
+    target.probaStrop = Utils.findRequiredViewAsType(source, R.id.water_proba_strop, "field 'probaStrop'", EditText.class);
+    target.probaSpag = Utils.findRequiredViewAsType(source, R.id.water_proba_spag, "field 'probaSpag'", EditText.class);
+  }
+
+  @Override
+  public void unbind() {
+    ProbeTabFragment target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.probeInfo = null;
+    target.nrProbyTV = null;
+    target.kategoriaProbyTV = null;
+    target.opisProby = null;
+    target.probaStrop = null;
+    target.probaSpag = null;
   }
 }

@@ -2,21 +2,32 @@ package com.pr.itsolutions.geoaid.helper;
 
 import java.util.concurrent.TimeUnit;
 
-import o6.u_2;
+import okhttp3.OkHttpClient;
+import retrofit2.Retrofit;
+import retrofit2.converter.jackson.JacksonConverterFactory;
 
 /**
  * The builders are shared statics. Each createService call reapplies the timeouts and builds a new
  * client and Retrofit instance.
  */
 public class ApiClient {
-    private static i5.z_2.a_2 httpClientBuilder = new i5.z_2.a_2();
-    private static u_2.b_2 retrofitBuilder = new u_2.b_2().c("https://api.example").a(p6.a_2.f());
+    /**
+     * The server address (scheme, host and port) for every /android/api/ call; null keeps the
+     * address each call names. Set it, or the system property "geoaid.server", to use another server.
+     */
+    public static String serverAddress = System.getProperty("geoaid.server");
+    private static OkHttpClient.Builder httpClientBuilder = new OkHttpClient.Builder();
+    private static Retrofit.Builder retrofitBuilder = new Retrofit.Builder().baseUrl("https://api.example").addConverterFactory(JacksonConverterFactory.create());
+
+    public static String serverUrl(String defaultAddress) {
+        return serverAddress != null ? serverAddress : defaultAddress;
+    }
 
     public static <S> S createService(Class<S> serviceClass) {
         // Sets timeouts of 3 s, 5 s and 4 s on the shared builder.
-        i5.z_2 httpClient = httpClientBuilder.c(3, TimeUnit.SECONDS).I(5, TimeUnit.SECONDS).J(4, TimeUnit.SECONDS).b();
-        retrofitBuilder.f(httpClient);
-        u_2 retrofit = retrofitBuilder.d();
-        return retrofit.b(serviceClass);
+        OkHttpClient httpClient = httpClientBuilder.connectTimeout(3, TimeUnit.SECONDS).readTimeout(5, TimeUnit.SECONDS).writeTimeout(4, TimeUnit.SECONDS).build();
+        retrofitBuilder.baseUrl(serverUrl("https://api.example")).client(httpClient);
+        Retrofit retrofit = retrofitBuilder.build();
+        return retrofit.create(serviceClass);
     }
 }

@@ -65,13 +65,13 @@ public class CoordinateConverter {
         double g1 = fi1;
         g1 = g1 + (0.000837732) * Math.sin(2 * fi1) * Math.cosh(2 * ty1);
         g1 = g1 + (0.0000007608527788826) * Math.sin(4 * fi1) * Math.cosh(4 * ty1);
-        g1 = g1 + (0.00000000197638019173) * Math.sin(6 * fi1) * Math.cosh(6 * ty1);
+        g1 = g1 + (0.000000001197638019173) * Math.sin(6 * fi1) * Math.cosh(6 * ty1);
         g1 = g1 + (0.0000000000024433762425) * Math.sin(8 * fi1) * Math.cosh(8 * ty1);
 
         double h1 = ty1;
         h1 = h1 + (0.000837732) * Math.cos(2 * fi1) * Math.sinh(2 * ty1);
         h1 = h1 + (0.0000007608527788826) * Math.cos(4 * fi1) * Math.sinh(4 * ty1);
-        h1 = h1 + (0.00000000197638019173) * Math.cos(6 * fi1) * Math.sinh(6 * ty1);
+        h1 = h1 + (0.000000001197638019173) * Math.cos(6 * fi1) * Math.sinh(6 * ty1);
         h1 = h1 + (0.0000000000024433762425) * Math.cos(8 * fi1) * Math.sinh(8 * ty1);
 
         // Multiplies by the same scale constant on both axes, so xgk and ygk are in metres.

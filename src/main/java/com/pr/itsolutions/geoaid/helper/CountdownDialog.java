@@ -52,8 +52,8 @@ public class CountdownDialog {
         // The max of 120 matches the timer length in seconds, so one tick advances the bar by one
         // unit.
         progressBar.setMax(120);
-        builder.m(view);
-        final AlertDialog dialog = builder.a();
+        builder.setView(view);
+        final AlertDialog dialog = builder.create();
 
         // Rotating by -90 degrees makes a circular bar start at the top. setFillAfter keeps that
         // rotation in place.

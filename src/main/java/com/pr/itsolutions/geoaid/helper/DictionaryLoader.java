@@ -3,7 +3,10 @@ package com.pr.itsolutions.geoaid.helper;
 import com.pr.itsolutions.geoaid.app.AppController;
 import com.pr.itsolutions.geoaid.types.DictionaryEntry;
 
-import d2.s_2;
+import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
+import com.fasterxml.jackson.annotation.JsonProperty;
+import com.fasterxml.jackson.core.type.TypeReference;
+import com.fasterxml.jackson.databind.ObjectMapper;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -13,12 +16,11 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.FutureTask;
 
-import o6.t_2;
-
-import q6.o_2;
-
-import t1.p_2;
-import t1.u_2;
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
+import retrofit2.http.Url;
 
 /**
  * Fetches the dictionary and its version over HTTP. Every public call blocks its caller until the
@@ -26,12 +28,12 @@ import t1.u_2;
  */
 public class DictionaryLoader {
 
-    private final UserCache prefs;
+    private final PreferencesHelper prefs;
     private final DictionaryApi api;
     private ExecutorService executor;
 
     public DictionaryLoader(){
-        prefs = new UserCache(AppController.appContext);
+        prefs = new PreferencesHelper(AppController.appContext);
         api = ApiClient.createService(DictionaryApi.class);
         executor = Executors.newSingleThreadExecutor();
     }
@@ -41,10 +43,10 @@ public class DictionaryLoader {
      * checks. A parse failure gives an empty list, not null.
      */
     private List<DictionaryEntry> parseDictionary(String block) {
-        s_2 mapper = new s_2();
+        ObjectMapper mapper = new ObjectMapper();
         List<DictionaryEntry> dList;
         try {
-            dList = mapper.w(block, new b2.b_2<List<DictionaryEntry>>(){});
+            dList = mapper.readValue(block, new TypeReference<List<DictionaryEntry>>(){});
 
             for (int i=0; i < dList.size(); ++i) {
                 if (dList.get(i).ec_fg == null)
@@ -57,7 +59,7 @@ public class DictionaryLoader {
             return dList;
         } catch (IOException e) {
             e.printStackTrace();
-            GeoHelper.showErrorMessage("Konwersja słownika się nie powiodła, niepoprawnny format");
+            UiMessages.showErrorMessage("Konwersja słownika się nie powiodła, niepoprawnny format");
             return new ArrayList<>();
         }
     }
@@ -70,11 +72,11 @@ public class DictionaryLoader {
         req.email = prefs.getEmail();
         req.password = prefs.getPassword();
         // The full URL passed here overrides the base URL set in ApiClient.
-        o6.b_2<DictionaryResponse> call = api.fetchDictionary("https://api.example/android/api/getDictionary", req);
+        Call<DictionaryResponse> call = api.fetchDictionary(ApiClient.serverUrl("https://api.example") + "/android/api/getDictionary", req);
         try {
-            t_2<DictionaryResponse> resp = call.b();
-            if (resp.e() ) {
-                return resp.a().dictionary;
+            Response<DictionaryResponse> resp = call.execute();
+            if (resp.isSuccessful() ) {
+                return resp.body().dictionary;
             }
         }
         catch (IOException e) {
@@ -88,11 +90,11 @@ public class DictionaryLoader {
         DictionaryVersionRequest req = new DictionaryVersionRequest();
         req.email = prefs.getEmail();
         req.password = prefs.getPassword();
-        o6.b_2<VersionResponse> call = api.fetchVersion("https://api.example/android/api/getDictionaryVersion", req);
+        Call<VersionResponse> call = api.fetchVersion(ApiClient.serverUrl("https://api.example") + "/android/api/getDictionaryVersion", req);
         try {
-            t_2<VersionResponse> resp = call.b();
-            if (resp.e()) {
-                version = resp.a().version;
+            Response<VersionResponse> resp = call.execute();
+            if (resp.isSuccessful()) {
+                version = resp.body().version;
             }
         }
         catch (IOException e) {
@@ -121,13 +123,13 @@ public class DictionaryLoader {
         try {
             String result = task.get();
             if (result == null) {
-                GeoHelper.showErrorMessage("Błąd podczas pobierania słownika[N]");
+                UiMessages.showErrorMessage("Błąd podczas pobierania słownika[N]");
                 return null;
             }
             else
                 return parseDictionary(result);
         } catch (InterruptedException | ExecutionException e) {
-            GeoHelper.showErrorMessage("Błąd podczas pobierania słownika");
+            UiMessages.showErrorMessage("Błąd podczas pobierania słownika");
             e.printStackTrace();
             return null;
         }
@@ -156,38 +158,38 @@ public class DictionaryLoader {
             return result;
     }
 
-    @p_2(ignoreUnknown = true)
+    @JsonIgnoreProperties(ignoreUnknown = true)
     private class DictionaryRequest {
-        @u_2("email")
+        @JsonProperty("email")
         public String email;
-        @u_2("password")
+        @JsonProperty("password")
         public String password;
     }
 
-    @p_2(ignoreUnknown = true)
+    @JsonIgnoreProperties(ignoreUnknown = true)
     public static class DictionaryResponse {
-        @u_2("dictionary")
+        @JsonProperty("dictionary")
         public String dictionary;
     }
 
-    @p_2(ignoreUnknown = true)
+    @JsonIgnoreProperties(ignoreUnknown = true)
     public static class VersionResponse {
-        @u_2("version")
+        @JsonProperty("version")
         public Integer version;
     }
 
-    @p_2(ignoreUnknown = true)
+    @JsonIgnoreProperties(ignoreUnknown = true)
     private class DictionaryVersionRequest {
-        @u_2("email")
+        @JsonProperty("email")
         public String email;
-        @u_2("password")
+        @JsonProperty("password")
         public String password;
     }
 
     private interface DictionaryApi {
-        @o_2()
-        o6.b_2<VersionResponse> fetchVersion(@q6.y_2 String url, @q6.a_2 DictionaryVersionRequest req);
-        @o_2()
-        o6.b_2<DictionaryResponse> fetchDictionary(@q6.y_2 String url, @q6.a_2 DictionaryRequest req);
+        @POST()
+        Call<VersionResponse> fetchVersion(@Url String url, @Body DictionaryVersionRequest req);
+        @POST()
+        Call<DictionaryResponse> fetchDictionary(@Url String url, @Body DictionaryRequest req);
     }
 }

@@ -11,6 +11,8 @@ import android.os.Bundle;
 import android.util.Log;
 import android.widget.EditText;
 
+import androidx.core.content.ContextCompat;
+
 import com.pr.itsolutions.geoaid.app.AppController;
 
 /**
@@ -29,7 +31,7 @@ public class GeoLocationHelper {
     EditText northingField;
     EditText eastingField;
     EditText heightField;
-    private UserCache prefs = new UserCache(AppController.appContext);
+    private PreferencesHelper prefs = new PreferencesHelper(AppController.appContext);
 
     public GeoLocationHelper() {
         locationManager = (LocationManager) AppController.appContext.getSystemService(Context.LOCATION_SERVICE);
@@ -53,9 +55,9 @@ public class GeoLocationHelper {
         criteria.setCostAllowed(true);
         criteria.setPowerRequirement(Criteria.POWER_MEDIUM);
 
-        if (y.a_2.a(AppController.appContext, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED &&
-                y.a_2.a(AppController.appContext, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
-            GeoHelper.showWarningMessage("Brak uprawnien do odczytu GPS");
+        if (ContextCompat.checkSelfPermission(AppController.appContext, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED &&
+                ContextCompat.checkSelfPermission(AppController.appContext, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+            UiMessages.showWarningMessage("Brak uprawnien do odczytu GPS");
 			return;
 		}
 		else {
@@ -83,9 +85,9 @@ public class GeoLocationHelper {
 	            // The fields show projected northing, easting and altitude, not raw latitude and
 	            // longitude.
 	            CoordinateConverter.ProjectedPoint pp = CoordinateConverter.toProjected(latitude, longitude, altitude);
-	            northingField.setText(GeoHelper.formatDouble(pp.northing));
-	            eastingField.setText(GeoHelper.formatDouble(pp.easting));
-	            heightField.setText(GeoHelper.formatDouble(pp.altitude));
+	            northingField.setText(UiMessages.formatDouble(pp.northing));
+	            eastingField.setText(UiMessages.formatDouble(pp.easting));
+	            heightField.setText(UiMessages.formatDouble(pp.altitude));
 
 	            awaitingFix = false;
 	        }

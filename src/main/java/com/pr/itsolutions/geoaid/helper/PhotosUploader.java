@@ -9,6 +9,8 @@ import android.content.Intent;
 import android.os.IBinder;
 import android.util.Log;
 
+import androidx.core.app.NotificationManagerCompat;
+
 import com.example.itsolutions.geotech.R;
 import com.pr.itsolutions.geoaid.activity.CameraActivity;
 import com.pr.itsolutions.geoaid.app.AppController;
@@ -41,10 +43,10 @@ public class PhotosUploader extends Service {
     public Context serviceContext = this;
     ExecutorService uploadExecutor;
     private AtomicBoolean stopRequested = new AtomicBoolean(false);
-    private final UserCache prefs;
+    private final PreferencesHelper prefs;
 
     public PhotosUploader() {
-        this.prefs = new UserCache(AppController.appContext);
+        this.prefs = new PreferencesHelper(AppController.appContext);
         // The constructor overwrites activeProjectId with the cached uid, even when startUploader
         // has just set it.
         activeProjectId = prefs.getUidInt();
@@ -80,7 +82,7 @@ public class PhotosUploader extends Service {
             while (uploadPaused.get()) {
                 sleepQuietly(100);
             }
-            if (GeoHelper.isNetworkConnected()) {
+            if (UiMessages.isNetworkConnected()) {
                 OneDriveUploader uploader = new OneDriveUploader();
                 uploader.authenticate();
                 // The queue is read for prefs.getUidInt(), not activeProjectId, so the cached uid
@@ -119,7 +121,7 @@ public class PhotosUploader extends Service {
         NotificationManager notificationManager = (NotificationManager) AppController.appContext.getSystemService(Context.NOTIFICATION_SERVICE);
         notificationManager.createNotificationChannel(channel);
         builder.setChannelId(PhotosUploader.appName);
-        x.i_2.a(AppController.appContext).c(123, builder.build());
+        NotificationManagerCompat.from(AppController.appContext).notify(123, builder.build());
     }
 
     /**
@@ -219,13 +221,13 @@ public class PhotosUploader extends Service {
         String emailForShare = entry.user_email;
         List<Project> projects = projectDao.getProject(entry.project_id);
         if (projects.size() != 1) {
-            GeoHelper.showWarningMessage("Nie udało się pozyskać projektu z bazy");
+            UiMessages.showWarningMessage("Nie udało się pozyskać projektu z bazy");
             return false;
         }
         Project project = projects.get(0);
         String sharedProjectId = String.valueOf(project.id);
         if (!hasLocalPhotos(entry, String.valueOf(project.id), project.db_version)) {
-            GeoHelper.showWarningMessage("Nie odnaleziono zdjęć dla " + entry.project_name + ", badanie " + entry.test_name);
+            UiMessages.showWarningMessage("Nie odnaleziono zdjęć dla " + entry.project_name + ", badanie " + entry.test_name);
             PhotosUploader.showErrorNotification("Nie odnaleziono zdjęć dla " + entry.project_name + ", badanie " + entry.test_name);
             // True drops the entry, because retrying cannot recover photos that are not on disk.
             return true;
@@ -255,13 +257,13 @@ public class PhotosUploader extends Service {
                 if (entry.subdir != null) {
                     if (!uploader.uploadProjectPhotos(prefs.getEmail(), emailForShare, entry.project_name, entry.test_name, entry.subdir, entry.local_subdir, String.valueOf(project.id), projectName, project.db_version)) {
                         Log.i("PhotosUploader", "Could not upload core photos");
-                        GeoHelper.showWarningMessage("Nie udało się przesłać zdjęc [U]");
+                        UiMessages.showWarningMessage("Nie udało się przesłać zdjęc [U]");
                         return false;
                     }
                 } else {
                     if (!uploader.uploadProjectFolder(prefs.getEmail(), emailForShare, entry.project_name, entry.test_name, String.valueOf(project.id), projectName, project.db_version)) {
                         Log.i("PhotosUploader", "Could not upload photos");
-                        GeoHelper.showWarningMessage("Nie udało się przesłać zdjęc [U]");
+                        UiMessages.showWarningMessage("Nie udało się przesłać zdjęc [U]");
                         return false;
                     }
                 }

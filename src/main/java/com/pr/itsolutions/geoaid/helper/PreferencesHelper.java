@@ -16,8 +16,9 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import q3.e_2;
-import q3.r_2;
+import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
+import com.google.gson.reflect.TypeToken;
 
 public class PreferencesHelper {
 	
@@ -420,25 +421,25 @@ public class PreferencesHelper {
 	
 	private final Set<String> parseStringSet(String jsonString) {
 		try {
-			return new e_2().h(jsonString, new w3.a_2<LinkedHashSet<String>>(){}.f());
-		} catch (r_2 e) {
+			return new Gson().fromJson(jsonString, new TypeToken<LinkedHashSet<String>>(){}.getType());
+		} catch (JsonSyntaxException e) {
 			e.printStackTrace();
 		}
 		return null;
 	}
 	
 	private final String setToJson(Set<String> set) {
-		return new e_2().p(set);
+		return new Gson().toJson(set);
 	}
 	
 	public static <T> String mapToJson(Map<String, T> map) {
-		return new e_2().p(map);
+		return new Gson().toJson(map);
 	}
 	
 	public static <T> Map<String, T> jsonToMap(String jsonString, Class<T> klass) {
 		try {
-			return new e_2().h(jsonString, w3.a_2.c(Map.class, String.class, klass).f());
-		} catch (r_2 e) {
+			return new Gson().fromJson(jsonString, TypeToken.getParameterized(Map.class, String.class, klass).getType());
+		} catch (JsonSyntaxException e) {
 			e.printStackTrace();
 		}
 		return null;

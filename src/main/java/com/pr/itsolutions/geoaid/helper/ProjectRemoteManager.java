@@ -2,12 +2,9 @@ package com.pr.itsolutions.geoaid.helper;
 
 import android.util.Log;
 
-import api.ApiClient;
 import api.GetGroupProjectsDto;
 import api.GetGroupProjectsResponseDto;
 import api.RemoteApi;
-
-import b2.b_2;
 
 import com.pr.itsolutions.geoaid.activity.LoginActivity;
 import com.pr.itsolutions.geoaid.app.AppController;
@@ -24,12 +21,14 @@ import com.pr.itsolutions.geoaid.types.VSS;
 
 import app.data.GeotechConstants;
 
-import d2.h_2;
-import d2.s_2;
-
-import g1.u_2;
-
-import h1.i_2;
+import com.android.volley.TimeoutError;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.fasterxml.jackson.core.JsonProcessingException;
+import com.fasterxml.jackson.core.type.TypeReference;
+import com.fasterxml.jackson.databind.DeserializationFeature;
+import com.fasterxml.jackson.databind.ObjectMapper;
+import com.fasterxml.jackson.databind.node.ObjectNode;
 
 import java.io.IOException;
 import java.lang.reflect.Type;
@@ -45,14 +44,11 @@ import java.util.concurrent.Executors;
 import java.util.concurrent.FutureTask;
 import java.util.function.Predicate;
 
-import o6.t_2;
-
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import p2.q_2;
-
-import u1.k_2;
+import retrofit2.Call;
+import retrofit2.Response;
 
 public class ProjectRemoteManager {
     //Importuje elementy do obecnego projektu
@@ -90,14 +86,14 @@ public class ProjectRemoteManager {
     }
 
     private static String serializeProject(Project project) {
-        final s_2 mapper = new s_2();
-        final q_2 rootNode = mapper.r();
+        final ObjectMapper mapper = new ObjectMapper();
+        final ObjectNode rootNode = mapper.createObjectNode();
 
         putProjectJson(mapper, rootNode, project);
 
         try {
-            return mapper.D().j(rootNode);
-        } catch (k_2 e) {
+            return mapper.writer().writeValueAsString(rootNode);
+        } catch (JsonProcessingException e) {
             Log.e("JSON CONVERSION ERROR", "Could not read json string from array node");
             e.printStackTrace();
         }
@@ -124,8 +120,8 @@ public class ProjectRemoteManager {
      * Dodaje wpisany przez użytkownika projekt na serwer.
      */
     public static void uploadProject(Project project) {
-        UserCache uc = new UserCache(AppController.appContext);
-        i_2 uploadProjectRequest;
+        PreferencesHelper uc = new PreferencesHelper(AppController.appContext);
+        JsonObjectRequest uploadProjectRequest;
         JSONObject params = new JSONObject();
         try {
             params.put("email", uc.getEmail());
@@ -135,20 +131,20 @@ public class ProjectRemoteManager {
             // sending.
             String serializedProject = serializeProject(project);
             if (serializedProject == null || serializedProject.isEmpty()) {
-                GeoHelper.showErrorMessage("Przesłanie projektu nie powiodło się [PCONVI]");
+                UiMessages.showErrorMessage("Przesłanie projektu nie powiodło się [PCONVI]");
                 return;
             }
             params.put("project", serializedProject);
             params.put("hardware_id", LoginActivity.getHardwareId());
         } catch (JSONException e) {
             e.printStackTrace();
-            GeoHelper.showErrorMessage("Przesłanie projektu nie powiodło się [PCONVO]");
+            UiMessages.showErrorMessage("Przesłanie projektu nie powiodło się [PCONVO]");
             return;
         }
 
         // Request method 1 with JSON body; the result is handled asynchronously in
         // onProjectUploaded or onUploadError.
-        uploadProjectRequest = new i_2(1, "https://api.example/android/api/uploadProject", params,
+        uploadProjectRequest = new JsonObjectRequest(1, ApiClient.serverUrl("https://api.example") + "/android/api/uploadProject", params,
                 response -> onProjectUploaded(project, response),
                 ProjectRemoteManager::onUploadError);
 
@@ -184,7 +180,7 @@ public class ProjectRemoteManager {
      * @param projectName Nazwa projektu grupowgo
      * @param iso jest/nije iso
      */
-    static void insertGroupPoints(String jsonPoints, String type, long localProjectId, String projectName, boolean iso) {
+    static void insertGroupPoints(String jsonPoints, String type, long localProjectId, String projectName, boolean iso) throws JsonProcessingException {
 
         List<GroupProjectPoint> points = parseGroupPoints(jsonPoints);
         // An empty point list inserts nothing, even for types that would otherwise create an empty
@@ -200,10 +196,10 @@ public class ProjectRemoteManager {
             if (point.Z == null || point.Z <= 0) point.Z = ProjectElementBase.DEFAULT_GEO;
         }
         RoomDBInstance rdbi = RoomDBInstance.getInstance();
-        UserCache uc = new UserCache(AppController.appContext);
+        PreferencesHelper uc = new PreferencesHelper(AppController.appContext);
         int userId = uc.getUidInt();
 
-        if (GeoHelper.isSandType(type)) {
+        if (UiMessages.isSandType(type)) {
             List<Borehole> boreholes = new ArrayList<>();
             for (GroupProjectPoint point : points) {
                 final Borehole borehole = Borehole.createBorehole();
@@ -225,16 +221,16 @@ public class ProjectRemoteManager {
                 boreholes.add(borehole);
             }
             rdbi.getBoreholeDao().insertMultiple(boreholes);
-        } else if (GeoHelper.isCoreType(type)) {
+        } else if (UiMessages.isCoreType(type)) {
             List<Core> cores = new ArrayList<>();
             for (GroupProjectPoint point : points) {
                 // Points without step or diameter are skipped with a message; remaining points are
                 // still inserted.
                 if (point.coreStep == null || point.coreDiameter == null) {
-                    GeoHelper.showErrorMessage("Brak średnicy wiercenia lub długości kroku w badaniu " + point.name);
+                    UiMessages.showErrorMessage("Brak średnicy wiercenia lub długości kroku w badaniu " + point.name);
                     continue;
-                } else if (point.coreStep <= 0 || GeoHelper.indexOfString(GeotechConstants.coreDiameterNames, point.coreDiameter) == -1) {
-                    GeoHelper.showErrorMessage("Niepoprawna wartość średnicy lub kroku w badaniu " + point.name);
+                } else if (point.coreStep <= 0 || UiMessages.indexOfString(GeotechConstants.coreDiameterNames, point.coreDiameter) == -1) {
+                    UiMessages.showErrorMessage("Niepoprawna wartość średnicy lub kroku w badaniu " + point.name);
                     continue;
                 }
 
@@ -258,7 +254,7 @@ public class ProjectRemoteManager {
                 cores.add(core);
             }
             rdbi.getCoreDao().insertMultiple(cores);
-        } else if (GeoHelper.isCptType(type)) {
+        } else if (UiMessages.isCptType(type)) {
             List<CPT> cpts = new ArrayList<>();
             for (GroupProjectPoint point : points) {
                 final CPT cpt = CPT.createCPT();
@@ -281,7 +277,7 @@ public class ProjectRemoteManager {
                 cpts.add(cpt);
             }
             rdbi.getCptDao().insertMultiple(cpts);
-        } else if (GeoHelper.isDpType(type)) {
+        } else if (UiMessages.isDpType(type)) {
             List<DPX> dpxs = new ArrayList<>();
             for (GroupProjectPoint point : points) {
                 final DPX dpx = DPX.createDpx();
@@ -300,7 +296,7 @@ public class ProjectRemoteManager {
                 dpxs.add(dpx);
             }
             rdbi.getDpxDao().insertMultiple(dpxs);
-        } else if (GeoHelper.isLpdType(type)) {
+        } else if (UiMessages.isLpdType(type)) {
             List<LPD> lpds = new ArrayList<>();
             for (GroupProjectPoint point : points) {
                 final LPD lpd = LPD.createLPD();
@@ -316,12 +312,12 @@ public class ProjectRemoteManager {
                 lpds.add(lpd);
             }
             rdbi.getLpdDao().insertMultiple(lpds);
-        } else if (GeoHelper.isVssType(type)) {
+        } else if (UiMessages.isVssType(type)) {
             List<VSS> vsss = new ArrayList<>();
             for (GroupProjectPoint point : points) {
                 // Only pressures 25, 35 and 45 are accepted; any other value skips the point.
                 if (point.vssType == null || (point.vssType != 25 && point.vssType != 35 && point.vssType != 45)) {
-                    GeoHelper.showErrorMessage("Brak zadanego ciśnienia w badaniu " + point.name);
+                    UiMessages.showErrorMessage("Brak zadanego ciśnienia w badaniu " + point.name);
                     continue;
                 }
                 final VSS vss = VSS.createVSS();
@@ -342,28 +338,28 @@ public class ProjectRemoteManager {
     }
 
     //Serializuje projekt do postaci Json
-    private static void putProjectJson(s_2 mapper, q_2 rootNode, Project project) {
+    private static void putProjectJson(ObjectMapper mapper, ObjectNode rootNode, Project project) {
         try {
             // On failure the "project" key is never set, and the caller serializes the root
             // without it.
-            rootNode.C("project", mapper.A(project));
+            rootNode.put("project", mapper.writeValueAsString(project));
 
-        } catch (k_2 e) {
+        } catch (JsonProcessingException e) {
             Log.e("JSON CONVERSION ERROR", "Could not convert project object to string");
             e.printStackTrace();
         }
     }
 
     //Wewnętrzne
-    private static <T> List<T> parseListOf(String jsonList, Class<T> clazz) {
-        final s_2 rd = new s_2();
+    private static <T> List<T> parseListOf(String jsonList, Class<T> clazz) throws JsonProcessingException {
+        final ObjectMapper rd = new ObjectMapper();
         // Unknown JSON fields are ignored so server payloads with extra properties still parse.
-        rd.o(h_2.FAIL_ON_UNKNOWN_PROPERTIES, false);
+        rd.configure(DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES, false);
 
-        return rd.w(jsonList, new b_2<List<T>>() {
+        return rd.readValue(jsonList, new TypeReference<List<T>>() {
             @Override
-            public Type b() {
-                return rd.v().y(List.class, clazz);
+            public Type getType() {
+                return rd.getTypeFactory().constructCollectionType(List.class, clazz);
             }
         });
     }
@@ -400,29 +396,29 @@ public class ProjectRemoteManager {
         return null;
     }
 
-    public static List<GroupProjectPoint> parseGroupPoints(String jsonArray) {
-        s_2 mapper = new s_2();
+    public static List<GroupProjectPoint> parseGroupPoints(String jsonArray) throws JsonProcessingException {
+        ObjectMapper mapper = new ObjectMapper();
         // Unlike parseListOf, this mapper keeps its default handling of unknown properties.
-        return mapper.w(jsonArray, new b_2<List<GroupProjectPoint>>() {
+        return mapper.readValue(jsonArray, new TypeReference<List<GroupProjectPoint>>() {
         });
     }
 
-    private static List<GroupProject> parseGroupProjects(String jsonArray) {
-        s_2 mapper = new s_2();
-        return mapper.w(jsonArray, new b_2<List<GroupProject>>() {
+    private static List<GroupProject> parseGroupProjects(String jsonArray) throws JsonProcessingException {
+        ObjectMapper mapper = new ObjectMapper();
+        return mapper.readValue(jsonArray, new TypeReference<List<GroupProject>>() {
         });
     }
 
     private static void showAddedGroupProjects(StringBuilder builder) {
-        GeoHelper.showSuccessMessage("Dodano projekt grupowy: " + builder);
+        UiMessages.showSuccessMessage("Dodano projekt grupowy: " + builder);
     }
 
-    private static Boolean addGroupProjectToDb(GroupProject groupProject) {
+    private static Boolean addGroupProjectToDb(GroupProject groupProject) throws JsonProcessingException {
         RoomDBInstance rdbi = RoomDBInstance.getInstance();
-        UserCache uc = new UserCache(AppController.appContext);
+        PreferencesHelper uc = new PreferencesHelper(AppController.appContext);
         StringBuilder builder = new StringBuilder();
         // A project is accepted when iso is null or false, or when its type is the sand type.
-        if ((groupProject.iso == null || !groupProject.iso) || GeoHelper.isSandType(groupProject.type)) {
+        if ((groupProject.iso == null || !groupProject.iso) || UiMessages.isSandType(groupProject.type)) {
             // The same master project is added once per user; a repeat only shows a warning.
             if (!rdbi.getProjectDao().groupProjectAlreadyAdded(groupProject.masterId, uc.getUidInt())) {
                 Project p = new Project(groupProject.project_name, uc.getUidInt(),
@@ -438,7 +434,7 @@ public class ProjectRemoteManager {
                     if (groupProject.points != null)
                         ProjectRemoteManager.insertGroupPoints(groupProject.points, groupProject.type, insertedId, groupProject.project_name, groupProject.iso);
                 } else {
-                    GeoHelper.showWarningMessage("Dodanie projektu " + groupProject.project_name + " nie jest możliwe gdyż taki projekt już istnieje.");
+                    UiMessages.showWarningMessage("Dodanie projektu " + groupProject.project_name + " nie jest możliwe gdyż taki projekt już istnieje.");
                 }
 
                 // The success message is shown on the UI thread because this runs on a worker
@@ -450,51 +446,51 @@ public class ProjectRemoteManager {
                 // failed.
                 return true;
             } else {
-                GeoHelper.showWarningMessage("Projekt już został wcześniej dodany: " + groupProject.project_name);
+                UiMessages.showWarningMessage("Projekt już został wcześniej dodany: " + groupProject.project_name);
             }
         } else {
-            GeoHelper.showErrorMessage("Niepoprawny typ badania. Nie udało się dodać projektu: " + groupProject.project_name);
+            UiMessages.showErrorMessage("Niepoprawny typ badania. Nie udało się dodać projektu: " + groupProject.project_name);
         }
         return false;
     }
 
     private static List downloadGroupProjects()
     {
-        UserCache uc = new UserCache(AppController.appContext);
+        PreferencesHelper uc = new PreferencesHelper(AppController.appContext);
         GetGroupProjectsDto getGroupProjectsDto = new GetGroupProjectsDto();
         getGroupProjectsDto.email = uc.getEmail();
         getGroupProjectsDto.password = uc.getPassword();
         getGroupProjectsDto.getAllProjects = true;
 
-        o6.b_2<GetGroupProjectsResponseDto> call = ApiClient.createService(RemoteApi.class)
+        Call<GetGroupProjectsResponseDto> call = ApiClient.createService(RemoteApi.class)
                 .request("/android/api/getGroupProjects", getGroupProjectsDto);
 
-        t_2<GetGroupProjectsResponseDto> response;
+        Response<GetGroupProjectsResponseDto> response;
         try {
-            response = call.b();
+            response = call.execute();
         } catch (IOException e) {
             // The message distinguishes missing connectivity from other I/O failures.
-            GeoHelper.showErrorMessage((!GeoHelper.isNetworkConnected())
+            UiMessages.showErrorMessage((!UiMessages.isNetworkConnected())
                     ? "Nie udało się pobrać nowych grupowych projektów. Brak dostępu do internetu."
                     : "Nie udało się pobrać nowych grupowych projektów[C].");
             return null;
         }
         // A non-success HTTP status and an error flag in the body both end in null.
-        if (response.e()) {
+        if (response.isSuccessful()) {
             try {
-                GetGroupProjectsResponseDto rsp = response.a();
+                GetGroupProjectsResponseDto rsp = response.body();
 
                 if (!rsp.error) {
                     return ProjectRemoteManager.parseGroupProjects(rsp.data);
                 }
-                GeoHelper.showErrorMessage(rsp.message);
-            } catch (k_2 e) {
+                UiMessages.showErrorMessage(rsp.message);
+            } catch (JsonProcessingException e) {
                 e.printStackTrace();
                 Log.i("Project remote manager", e.getMessage());
-                GeoHelper.showErrorMessage("Nie udało się odczytać nowych grupowych projektów[J].");
+                UiMessages.showErrorMessage("Nie udało się odczytać nowych grupowych projektów[J].");
             }
         } else {
-            GeoHelper.showErrorMessage("Nie udało się odczytać nowych grupowych projektów[N].");
+            UiMessages.showErrorMessage("Nie udało się odczytać nowych grupowych projektów[N].");
         }
         return null;
     }
@@ -510,39 +506,39 @@ public class ProjectRemoteManager {
         try {
             // The project type picks the element class; an unknown type imports nothing yet
             // returns true.
-            if (GeoHelper.isSandType(projectType)) {
+            if (UiMessages.isSandType(projectType)) {
                 List<Borehole> boreholes = parseListOf(requestedElements, Borehole.class);
                 List<Borehole> localBoreholes = rdbi.getBoreholeDao().getAllProjectBoreholesSimpleList(localProjectID);
                 boreholes = prepareElements(boreholes, localBoreholes, localProjectID, project.user_id, project.nazwa);
                 // Empty lists are not inserted.
                 if (!boreholes.isEmpty()) rdbi.getBoreholeDao().insertMultiple(boreholes);
-            } else if (GeoHelper.isDpType(projectType)) {
+            } else if (UiMessages.isDpType(projectType)) {
                 List<DPX> dpxes = parseListOf(requestedElements, DPX.class);
                 List<DPX> localDpxes = rdbi.getDpxDao().getAllProjectDPXsSimpleList(localProjectID);
                 dpxes = prepareElements(dpxes, localDpxes, localProjectID, project.user_id, project.nazwa);
                 if (!dpxes.isEmpty()) rdbi.getDpxDao().insertMultiple(dpxes);
-            } else if (GeoHelper.isCptType(projectType)) {
+            } else if (UiMessages.isCptType(projectType)) {
                 List<CPT> cpts = parseListOf(requestedElements, CPT.class);
                 List<CPT> localCpts = rdbi.getCptDao().getAllProjectCPTsSimpleList(localProjectID);
                 cpts = prepareElements(cpts, localCpts, localProjectID, project.user_id, project.nazwa);
                 if (!cpts.isEmpty()) rdbi.getCptDao().insertMultiple(cpts);
-            } else if (GeoHelper.isLpdType(projectType)) {
+            } else if (UiMessages.isLpdType(projectType)) {
                 List<LPD> lpds = parseListOf(requestedElements, LPD.class);
                 List<LPD> localLpds = rdbi.getLpdDao().getAllProjectLPDsSimpleList(localProjectID);
                 lpds = prepareElements(lpds, localLpds, localProjectID, project.user_id, project.nazwa);
                 if (!lpds.isEmpty()) rdbi.getLpdDao().insertMultiple(lpds);
-            } else if (GeoHelper.isVssType(projectType)) {
+            } else if (UiMessages.isVssType(projectType)) {
                 List<VSS> vsses = parseListOf(requestedElements, VSS.class);
                 List<VSS> localVsses = rdbi.getVssDao().getAllProjectVSSsSimpleList(localProjectID);
                 vsses = prepareElements(vsses, localVsses, localProjectID, project.user_id, project.nazwa);
                 if (!vsses.isEmpty()) rdbi.getVssDao().insertMultiple(vsses);
-            } else if (GeoHelper.isCoreType(projectType)) {
+            } else if (UiMessages.isCoreType(projectType)) {
                 List<Core> cores = parseListOf(requestedElements, Core.class);
                 List<Core> localCores = rdbi.getCoreDao().getAllProjectCoresSimpleList(localProjectID);
                 cores = prepareElements(cores, localCores, localProjectID, project.user_id, project.nazwa);
                 if (!cores.isEmpty()) rdbi.getCoreDao().insertMultiple(cores);
             }
-        } catch (k_2 e) {
+        } catch (JsonProcessingException e) {
             e.printStackTrace();
             return false;
         }
@@ -575,20 +571,20 @@ public class ProjectRemoteManager {
                     // The boolean result is ignored; the success message is shown regardless.
                     importElementsAsync(requestedElements, project);
                 }
-                GeoHelper.showSuccessMessage(response.getString("message"));
+                UiMessages.showSuccessMessage(response.getString("message"));
             } else {
-                GeoHelper.showErrorMessage(response.getString("message"));
+                UiMessages.showErrorMessage(response.getString("message"));
             }
         } catch (JSONException|ExecutionException|InterruptedException e) {
             e.printStackTrace();
-            GeoHelper.showErrorMessage("Błąd podczas dodawania projektu");
+            UiMessages.showErrorMessage("Błąd podczas dodawania projektu");
             Log.i("Project remote manager", e.getMessage());
         }
     }
 
-    private static void onUploadError(u_2 error) {
-        // Only the g1.t_2 error type gets the re-login hint.
-        GeoHelper.showErrorMessage((error.getClass().equals(g1.t_2.class)) ?
+    private static void onUploadError(VolleyError error) {
+        // Only a TimeoutError gets the re-login hint.
+        UiMessages.showErrorMessage((error.getClass().equals(TimeoutError.class)) ?
                 "Nie udało się przesłać projektu. Jeżeli zmieniano ostatnio hasło należy ponownie zalogować się w aplikacji." :
                 "Nie udało się przesłać projektu.[C]");
     }

@@ -451,6 +451,41 @@ public final class RoomDBInstance_Impl extends RoomDBInstance {
   }
 
   @Override
+  public void clearAllTables() {
+    super.assertNotMainThread();
+    final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
+    boolean _supportsDeferForeignKeys = android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP;
+    try {
+      if (!_supportsDeferForeignKeys) {
+        _db.execSQL("PRAGMA foreign_keys = FALSE");
+      }
+      super.beginTransaction();
+      if (_supportsDeferForeignKeys) {
+        _db.execSQL("PRAGMA defer_foreign_keys = TRUE");
+      }
+      _db.execSQL("DELETE FROM `projects`");
+      _db.execSQL("DELETE FROM `users`");
+      _db.execSQL("DELETE FROM `boreholes`");
+      _db.execSQL("DELETE FROM `dpx`");
+      _db.execSQL("DELETE FROM `cpt`");
+      _db.execSQL("DELETE FROM `lpd`");
+      _db.execSQL("DELETE FROM `vss`");
+      _db.execSQL("DELETE FROM `cores`");
+      _db.execSQL("DELETE FROM `photos_queue`");
+      super.setTransactionSuccessful();
+    } finally {
+      super.endTransaction();
+      if (!_supportsDeferForeignKeys) {
+        _db.execSQL("PRAGMA foreign_keys = TRUE");
+      }
+      _db.query("PRAGMA wal_checkpoint(FULL)").close();
+      if (!_db.inTransaction()) {
+        _db.execSQL("VACUUM");
+      }
+    }
+  }
+
+  @Override
   public BoreholeDao getBoreholeDao() {
     if (boreholeDao != null) {
       return boreholeDao;

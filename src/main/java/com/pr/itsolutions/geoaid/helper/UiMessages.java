@@ -20,6 +20,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.core.content.res.ResourcesCompat;
 
 import com.example.itsolutions.geotech.R;
 import com.google.android.material.snackbar.Snackbar;
@@ -56,10 +57,9 @@ import java.util.UUID;
 
 import app.data.GeotechConstants;
 import app.data.GeotechConstants.ProbeType;
-import escape.AggregateEscaper;
-import escape.Escaper;
-import escape.LookupEscaper;
-import resources.ResourceLoader;
+import org.apache.commons.text.translate.AggregateTranslator;
+import org.apache.commons.text.translate.CharSequenceTranslator;
+import org.apache.commons.text.translate.LookupTranslator;
 
 public class UiMessages {
 
@@ -73,7 +73,7 @@ public class UiMessages {
     public static String emDash = "\u2014";
     private static final String[] quoteChars = new String[]{"\"", "'", "`", "\\"};
     private static final PreferencesHelper settings = new PreferencesHelper(AppController.appContext);
-    public static final Escaper escaper;
+    public static final CharSequenceTranslator escaper;
 
     static {
         Map escapes = new HashMap();
@@ -82,7 +82,7 @@ public class UiMessages {
         escapes.put("\\", "\\\\");
         escapes.put("/", "\\/");
 
-        escaper = new AggregateEscaper(new LookupEscaper(Collections.unmodifiableMap(escapes)));
+        escaper = new AggregateTranslator(new LookupTranslator(Collections.unmodifiableMap(escapes)));
     }
 
     public static int indexOfSelection(String groundShortName){
@@ -265,7 +265,7 @@ public class UiMessages {
     }
 
     private static void dismissSnackbar(Snackbar snackbar, View v) {
-        snackbar.v();
+        snackbar.dismiss();
     }
 
     private static boolean isPlaceholderEntry(String name) {
@@ -304,9 +304,9 @@ public class UiMessages {
         if(!simpleNotes.isEmpty())
             notes.append("\nOpis odwiertu:\n").append(simpleNotes);
         notesView.setText(notes.toString());
-        dialogBuilder.m(layoutView);
+        dialogBuilder.setView(layoutView);
 
-        final AlertDialog dialog = dialogBuilder.a();
+        final AlertDialog dialog = dialogBuilder.create();
         WindowManager.LayoutParams lp = new WindowManager.LayoutParams();
         lp.copyFrom(dialog.getWindow().getAttributes());
         lp.width = width;
@@ -423,20 +423,20 @@ public class UiMessages {
         }
         Snackbar snackbar =  Snackbar.make(activity.findViewById(android.R.id.content), msg, Snackbar.LENGTH_SHORT);
         snackbar.setAction("Ukryj", (View v) -> dismissSnackbar(snackbar, v));
-        View snackbarView = snackbar.E();
+        View snackbarView = snackbar.getView();
         FrameLayout.LayoutParams params =(FrameLayout.LayoutParams)snackbarView.getLayoutParams();
         params.gravity = Gravity.TOP | Gravity.CENTER_HORIZONTAL;
         params.topMargin = 60;
         snackbarView.setLayoutParams(params);
-        TextView textView = snackbar.E().findViewById(R.id.snackbar_text);
+        TextView textView = snackbar.getView().findViewById(R.id.snackbar_text);
         textView.setMaxLines(4);
         textView.setTextSize(23);
         textView.setTextColor(AppController.appContext.getResources()
                 .getColor(R.color.primary_text, null));
-        textView.setTypeface(ResourceLoader.getFont(AppController.appContext, R.font.cairo));
-        snackbar.E().getBackground().setColorFilter(AppController.appContext.getResources()
+        textView.setTypeface(ResourcesCompat.getFont(AppController.appContext, R.font.cairo));
+        snackbar.getView().getBackground().setColorFilter(AppController.appContext.getResources()
                 .getColor(colorId), PorterDuff.Mode.SRC_IN);
-        snackbar.Q();
+        snackbar.show();
     }
 
     public static void showWarningMessage(String msg) {
@@ -526,14 +526,14 @@ public class UiMessages {
 
     public static void showConfirmDialog(Context context, String message) {
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
-        builder.g(message)
-                .d(false)
-                .j(context.getResources().getString(R.string.yes),
+        builder.setMessage(message)
+                .setCancelable(false)
+                .setPositiveButton(context.getResources().getString(R.string.yes),
                         (dialog, id) -> openLocationSettings(context, dialog, id))
-                .h(context.getResources().getString(R.string.no),
+                .setNegativeButton(context.getResources().getString(R.string.no),
                         (dialog, id) -> cancelDialog(dialog, id));
 
-        AlertDialog alert = builder.a();
+        AlertDialog alert = builder.create();
         alert.show();
     }
 
@@ -556,7 +556,7 @@ public class UiMessages {
         }
         GeotechConstants.typeNameList = names;
         GeotechConstants.sortOrderIndexes = indexes;
-        pref.setCoresList(new LinkedHashSet<>(names), useAbbreviations);
+        pref.saveOrderedCores(new LinkedHashSet<>(names), useAbbreviations);
     }
 
     private static long folderSize(File directory) {
@@ -599,7 +599,7 @@ public class UiMessages {
         GeotechConstants.fullNameList = names;
         GeotechConstants.shortNameList = values;
         GeotechConstants.orderIndexes = indexes;
-        pref.setSoilList(new LinkedHashSet<>(names), useAbbreviations);
+        pref.saveOrderedSoils(new LinkedHashSet<>(names), useAbbreviations);
     }
 
     public static String formatFileSize(File exportDirectory) {
@@ -667,7 +667,7 @@ public class UiMessages {
     }
 
     public static String escapeText(String input) {
-        return UiMessages.replaceInvalidChars(escaper.escape(input));
+        return UiMessages.replaceInvalidChars(escaper.translate(input));
     }
 
 }

@@ -4,9 +4,8 @@ import android.util.Log;
 
 import com.pr.itsolutions.geoaid.app.AppController;
 
-import g1.u_2;
-
-import h1.i_2;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.JsonObjectRequest;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -17,11 +16,11 @@ public class VersionChecker {
     public static void checkVersion() {
         // Without a network connection no request is queued and the cached version stays
         // unchanged.
-        if (!GeoHelper.isNetworkConnected()) return;
+        if (!UiMessages.isNetworkConnected()) return;
 
-        UserCache uc = new UserCache(AppController.appContext);
+        PreferencesHelper uc = new PreferencesHelper(AppController.appContext);
 
-        i_2 getVersion = new i_2(0, "https://api.example/android/api/getVersion", null,
+        JsonObjectRequest getVersion = new JsonObjectRequest(0, ApiClient.serverUrl("https://api.example") + "/android/api/getVersion", null,
                 v -> onVersionResponse(uc, v),
                 VersionChecker::onVersionError) {
         };
@@ -29,7 +28,7 @@ public class VersionChecker {
         AppController.getInstance().addToRequestQueue(getVersion, "get_application_version");
     }
 
-    private static void onVersionResponse(UserCache uc, JSONObject response) {
+    private static void onVersionResponse(PreferencesHelper uc, JSONObject response) {
         Log.d(logTag, "Get version response: " + response);
         try {
             // A response without a "version" string leaves the cached version untouched; the
@@ -41,6 +40,6 @@ public class VersionChecker {
     }
 
     //Błędy pobierania wersji są pomijane
-    private static void onVersionError(u_2 error) {
+    private static void onVersionError(VolleyError error) {
     }
 }

@@ -8,11 +8,11 @@ import com.pr.itsolutions.geoaid.helper.UiMessages;
 
 import app.data.GeotechConstants;
 
-import e2.f_2;
+import com.fasterxml.jackson.databind.annotation.JsonSerialize;
 
 import java.util.Objects;
 
-import s2.o0_2;
+import com.fasterxml.jackson.databind.ser.std.ToStringSerializer;
 
 /**
  * Without ignoreUnknown = true this annotation does not let unknown JSON properties through.
@@ -44,7 +44,7 @@ public class BoreholeLayer implements Parcelable {
     public String            kolor;
     public String            plastycznosc;
     public Double            stPlast; //wstepna wartosc pct -1
-    @f_2(using = o0_2.class)
+    @JsonSerialize(using = ToStringSerializer.class)
     public String waleczkowania;
     public Double            stZag;
     public String             warstwaGeotechniczna;

@@ -3,11 +3,11 @@ package com.pr.itsolutions.geoaid.types;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.pr.itsolutions.geoaid.helper.GeoHelper;
+import com.pr.itsolutions.geoaid.helper.UiMessages;
 
 import app.data.GeotechConstants;
 
-import model.ModelAnnotation;
+import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 
 /**
  * Field values default to the first entry of the matching GeotechConstants list, and numeric
@@ -15,7 +15,7 @@ import model.ModelAnnotation;
  * writeToParcel.
  */
 @SuppressWarnings("unused")
-@ModelAnnotation
+@JsonIgnoreProperties
 public class CoreLevel implements Parcelable {
     public Double strop;
     public String grunt;
@@ -81,7 +81,7 @@ public class CoreLevel implements Parcelable {
         this.tcr = DOUBLE_DEFAULT;
         this.scr = DOUBLE_DEFAULT;
         this.rqd = DOUBLE_DEFAULT;
-        this.stratygrafia = GeotechConstants.stratygraphyShortNames[0];
+        this.stratygrafia = GeotechConstants.stratigraphyShortNames[0];
         this.notatka = "";
         this.zwierciadloUstalone = DOUBLE_DEFAULT;
         this.zwierciadloNawiercone = DOUBLE_DEFAULT;
@@ -100,7 +100,7 @@ public class CoreLevel implements Parcelable {
         this.katZapadania = INTEGER_DEFAULT;
         this.geneza = GeotechConstants.originShortNames[0];
         // Each new level gets a fresh identifier to use as its photo folder name.
-        this.photosPath = GeoHelper.generateUniqueId();
+        this.photosPath = UiMessages.generateUniqueId();
     }
 
     /**

@@ -1,6 +1,6 @@
 package com.pr.itsolutions.geoaid.types;
 
-import com.pr.itsolutions.geoaid.helper.GeoHelper;
+import com.pr.itsolutions.geoaid.helper.UiMessages;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -22,7 +22,7 @@ public class DPX extends ProjectElementBase {
     public void fillInitialDpxLevels(Double depth) {
         if (depth > 70.0) {
             depth = 70.0;
-            GeoHelper.showWarningMessage("Automatycznie można dodać maksymalnie 70m");
+            UiMessages.showWarningMessage("Automatycznie można dodać maksymalnie 70m");
         }
 
         if (this.levels == null) {
@@ -30,7 +30,7 @@ public class DPX extends ProjectElementBase {
         }
 
         if (!this.levels.isEmpty()) {
-            GeoHelper.showErrorMessage("Badanie już zawiera wyniki!");
+            UiMessages.showErrorMessage("Badanie już zawiera wyniki!");
             return;
         }
 

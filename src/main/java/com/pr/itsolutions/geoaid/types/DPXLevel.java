@@ -3,13 +3,13 @@ package com.pr.itsolutions.geoaid.types;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import model.ModelAnnotation;
+import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 
 /**
  * One probing reading: a depth and its blow count, where -1 means not entered. Both fields are
  * unboxed when parcelled, so neither may be null.
  */
-@ModelAnnotation
+@JsonIgnoreProperties
 public class DPXLevel implements Parcelable {
     public Double level;
     public Integer iloscUderzen;

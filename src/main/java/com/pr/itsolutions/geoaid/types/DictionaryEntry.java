@@ -1,11 +1,11 @@
 package com.pr.itsolutions.geoaid.types;
 
-import model.ModelAnnotation;
+import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 
 /**
  * Unknown properties are ignored when this entry is deserialized.
  */
-@ModelAnnotation(ignoreUnknown = true)
+@JsonIgnoreProperties(ignoreUnknown = true)
 public class DictionaryEntry
 {
     /**

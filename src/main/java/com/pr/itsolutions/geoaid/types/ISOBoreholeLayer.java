@@ -5,13 +5,13 @@ import android.os.Parcelable;
 
 import app.data.GeotechConstants;
 
-import model.ModelAnnotation;
+import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 
 /**
  * Each choice field defaults to index 0 of its GeotechConstants list, and measured values default
  * to -1 meaning not set. The Parcel constructor and writeToParcel must use the same field order.
  */
-@ModelAnnotation
+@JsonIgnoreProperties
 public class ISOBoreholeLayer implements Parcelable {
     public Double strop;
     public String frakcja_g;

@@ -3,12 +3,12 @@ package com.pr.itsolutions.geoaid.types;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import model.ModelAnnotation;
+import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 
 /**
  * Only evd is parcelled, so after a parcel round trip "is" comes back null.
  */
-@ModelAnnotation
+@JsonIgnoreProperties
 public class LPDLevel implements Parcelable {
     public Double evd;
 

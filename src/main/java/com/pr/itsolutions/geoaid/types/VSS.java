@@ -6,6 +6,8 @@ import androidx.room.ForeignKey;
 import androidx.room.Index;
 import androidx.room.TypeConverters;
 
+import app.convert.VssLevelConverter;
+
 import java.util.List;
 
 /**
@@ -19,9 +21,9 @@ import java.util.List;
                         onDelete = ForeignKey.CASCADE
                 )
         })
-@TypeConverters(Converter.class)
+@TypeConverters(VssLevelConverter.class)
 public class VSS extends ProjectElementBase {
-    // The whole list is stored in one column through Converter.
+    // The whole list is stored in one column through VssLevelConverter.
     @ColumnInfo(name = "levels")
     public List<VSSLevel> levels;
     @ColumnInfo(name = "vssType")

@@ -6,9 +6,9 @@ import android.os.Parcelable;
 import com.fasterxml.jackson.annotation.JsonCreator;
 import com.fasterxml.jackson.annotation.JsonProperty;
 
-import t1.p_2;
+import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 
-@p_2
+@JsonIgnoreProperties
 public class VSSLevel implements Parcelable {
     public static int INTEGER_DEFAULT=-1;
     public static double DOUBLE_DEFAULT=-1.0D;

@@ -14,9 +14,9 @@ import com.pr.itsolutions.geoaid.fragments.LockableViewPager;
 import com.pr.itsolutions.geoaid.fragments.NewISOLayer;
 import com.pr.itsolutions.geoaid.fragments.NewLayer;
 import com.pr.itsolutions.geoaid.helper.ActivityTouchTracker;
-import com.pr.itsolutions.geoaid.helper.GeoHelper;
 import com.pr.itsolutions.geoaid.helper.PreferencesHelper;
 import com.pr.itsolutions.geoaid.helper.RoomDBInstance;
+import com.pr.itsolutions.geoaid.helper.UiMessages;
 import com.pr.itsolutions.geoaid.types.Borehole;
 import com.pr.itsolutions.geoaid.types.BoreholeLayer;
 import com.pr.itsolutions.geoaid.types.ISOBoreholeLayer;
@@ -30,14 +30,14 @@ import java.util.concurrent.Executors;
 import java.util.concurrent.FutureTask;
 
 import adapters.BoreholePagerAdapter;
-import interfaces.BoreholeProvider;
+import listeners.PassBorehole;
 
 /**
  * Activity hosting the borehole editing pages, each page being a Fragment
  * shown by the pager adapter.
  */
 public class BoreholeActivity extends AppCompatActivity
-        implements BoreholeProvider {
+        implements PassBorehole {
     LockableViewPager pager;
     private BoreholePagerAdapter adapter;
     private Borehole borehole = null;
@@ -121,21 +121,21 @@ public class BoreholeActivity extends AppCompatActivity
 
     /**
      * Soil name followed by up to three admixtures, each preceded by its interlayer type. An
-     * admixture equal to GeoHelper.NONE is skipped together with its type, and the domieszka
+     * admixture equal to UiMessages.emDash is skipped together with its type, and the domieszka
      * fields must not be null.
      */
     public static String describeMixture(BoreholeLayer layer) {
         StringBuilder sb = new StringBuilder();
         sb.append(layer.grunt);
-        if (!layer.domieszka.equals(GeoHelper.NONE)) {
+        if (!layer.domieszka.equals(UiMessages.emDash)) {
             sb.append(layer.typPrzewarstwienia);
             sb.append(layer.domieszka);
         }
-        if (!layer.domieszka2.equals(GeoHelper.NONE)) {
+        if (!layer.domieszka2.equals(UiMessages.emDash)) {
             sb.append(layer.typPrzewarstwienia2);
             sb.append(layer.domieszka2);
         }
-        if (!layer.domieszka3.equals(GeoHelper.NONE)) {
+        if (!layer.domieszka3.equals(UiMessages.emDash)) {
             sb.append(layer.typPrzewarstwienia3);
             sb.append(layer.domieszka3);
         }
@@ -143,17 +143,17 @@ public class BoreholeActivity extends AppCompatActivity
     }
 
     /**
-     * The main fraction keeps the case formatFraction gives it, while the secondary fractions are
-     * lowercased after it; fractions equal to GeoHelper.NONE are left out.
+     * The main fraction keeps the case toDisplayGround gives it, while the secondary fractions are
+     * lowercased after it; fractions equal to UiMessages.emDash are left out.
      */
     public static String describeFractions(ISOBoreholeLayer isoLayer) {
         StringBuilder sb = new StringBuilder();
-        sb.append(GeoHelper.formatFraction(isoLayer.frakcja_g));
-        if (!isoLayer.frakcja_d_1.equals(GeoHelper.NONE)) {
-            sb.append(GeoHelper.formatFraction(isoLayer.frakcja_d_1).toLowerCase());
+        sb.append(UiMessages.toDisplayGround(isoLayer.frakcja_g));
+        if (!isoLayer.frakcja_d_1.equals(UiMessages.emDash)) {
+            sb.append(UiMessages.toDisplayGround(isoLayer.frakcja_d_1).toLowerCase());
         }
-        if (!isoLayer.frakcja_d_2.equals(GeoHelper.NONE)) {
-            sb.append(GeoHelper.formatFraction(isoLayer.frakcja_d_2).toLowerCase());
+        if (!isoLayer.frakcja_d_2.equals(UiMessages.emDash)) {
+            sb.append(UiMessages.toDisplayGround(isoLayer.frakcja_d_2).toLowerCase());
         }
         return sb.toString();
     }
@@ -200,15 +200,15 @@ public class BoreholeActivity extends AppCompatActivity
     }
 
     private Borehole loadBorehole(Intent intent) {
-        return db.boreholeDao().getBorehole(intent.getLongExtra(GeotechConstants.projectIdKey, GeotechConstants.defaultProjectId), intent.getStringExtra(GeotechConstants.boreholeNameKey));
+        return db.getBoreholeDao().getBorehole(intent.getLongExtra(GeotechConstants.projectIdKey, GeotechConstants.defaultProjectId), intent.getStringExtra(GeotechConstants.boreholeNameKey));
     }
 
     /**
      * Nothing is written when validation fails, and the failure is not reported to the caller.
      */
     private void saveBorehole(Borehole borehole) {
-        if (GeoHelper.validateBorehole(borehole, false, GeotechConstants.ProbeType.SL))
-            db.boreholeDao().updateBorehole(borehole, borehole.project_id, borehole.name);
+        if (UiMessages.checkEditable(borehole, false, GeotechConstants.ProbeType.SL))
+            db.getBoreholeDao().updateBorehole(borehole, borehole.project_id, borehole.name);
     }
 
     /**
@@ -365,7 +365,7 @@ public class BoreholeActivity extends AppCompatActivity
      */
     @Override
     public boolean dispatchTouchEvent(MotionEvent ev) {
-        ActivityTouchTracker.handleTouch(this, ev);
+        ActivityTouchTracker.track(this, ev);
         return super.dispatchTouchEvent(ev);
     }
 
@@ -450,7 +450,7 @@ public class BoreholeActivity extends AppCompatActivity
 
                     }
                 } catch (InterruptedException | ExecutionException e) {
-                    GeoHelper.showMessage("Odczyt odwiertu nie powiódł sie!");
+                    UiMessages.showErrorMessage("Odczyt odwiertu nie powiódł sie!");
                     e.printStackTrace();
                 }
             } else {

@@ -31,7 +31,7 @@ import com.pr.itsolutions.geoaid.helper.UiMessages;
 import com.pr.itsolutions.geoaid.types.DictionaryEntry;
 import com.pr.itsolutions.geoaid.types.enums.TypGruntu;
 
-import model.SoilEntry;
+import soil.SoilEntry;
 
 import app.data.GeotechConstants;
 
@@ -54,34 +54,34 @@ public class SoilConfigActivity extends Activity {
      */
     private static String[] filterOptions = new String[]{"Grunty", "Skały", "Wszystko", "Nic"};
 
-    @BindView
+    @BindView(R.id.soil_choosing_list)
     RecyclerView _soilChoosingList;
 
     ListPopupWindow filterPopup;
     private SoilChoosingAdapter soilAdapter;
 
-    @BindView
+    @BindView(R.id.save_soil_config)
     ImageView _saveSoilConfig;
 
-    @BindView
+    @BindView(R.id.jump_back)
     ImageView _jumpBack;
 
-    @BindView
+    @BindView(R.id.update_dictionary)
     ImageView _updateDictionary;
 
-    @BindView
+    @BindView(R.id.enable_soil_shortcuts)
     SwitchCompat _useShortcutsCheckbox;
 
-    @BindView
+    @BindView(R.id.sort_entries)
     SwitchCompat _sortEntries;
 
-    @BindView
+    @BindView(R.id.change_dictionary_btn)
     ImageView _switchDictionary;
 
-    @BindView
+    @BindView(R.id.dictionary_type)
     AppCompatTextView _dictionaryLabel;
 
-    @BindView
+    @BindView(R.id.filter_dictionary_icon)
     ImageView _filterSoils;
     private PreferencesHelper preferences;
 
@@ -95,10 +95,10 @@ public class SoilConfigActivity extends Activity {
             if (_useShortcutsCheckbox.isChecked() && soil.checked) {
                 // The index into groundFullNames is reused for groundShortNames, so both arrays
                 // must stay parallel; a full name not found gives -1 and indexing with it throws.
-                int idx = Arrays.asList(GeotechConstants.groundFullNames).indexOf(soil.fullName);
+                int idx = Arrays.asList(GeotechConstants.groundFullNames).indexOf(soil.namePN);
                 soils.add(GeotechConstants.groundShortNames[idx]);
             } else if (soil.checked)
-                soils.add(soil.fullName);
+                soils.add(soil.namePN);
 
         // isSoilDictionary is true when the label reads the rock label, so this branch stores the
         // rock (ground) selection.
@@ -234,11 +234,11 @@ public class SoilConfigActivity extends Activity {
      * Index 0 of groundFullNames is a placeholder and is never listed.
      */
     private static boolean isPlaceholderEntry(SoilEntry soil) {
-        return soil.fullName.equals(GeotechConstants.groundFullNames[0]);
+        return soil.namePN.equals(GeotechConstants.groundFullNames[0]);
     }
 
     private static String entryName(SoilEntry soil) {
-        return soil.fullName;
+        return soil.namePN;
     }
 
     /**
@@ -256,7 +256,7 @@ public class SoilConfigActivity extends Activity {
             Integer version = loader.getDictionaryVersion();
             if (version == null) {
                 UiMessages.showErrorMessage("Nie udało się pobrać wersji słownika [E]");
-            } else if (version == preferences.getDictionaryVersion()) {
+            } else if (version.equals(preferences.getDictionaryVersion())) {
                 UiMessages.showWarningMessage("Posiadasz najnowszą wersję słownika");
 
             } else {
@@ -319,7 +319,7 @@ public class SoilConfigActivity extends Activity {
         for (int i = 0; i < soilAdapter.getItemCount(); ++i) {
             soilAdapter.setSoilChecked(i, false);
             SoilChoosingAdapter.ViewHolder holder =
-                    (SoilChoosingAdapter.ViewHolder) _soilChoosingList.Y(i);
+                    (SoilChoosingAdapter.ViewHolder) _soilChoosingList.findViewHolderForAdapterPosition(i);
             if (holder != null)
                 holder.checkBox.setChecked(false);
         }
@@ -341,27 +341,26 @@ public class SoilConfigActivity extends Activity {
         for (int i = 0; i < soilAdapter.getItemCount(); ++i) {
             soilAdapter.setSoilChecked(i, true);
             SoilChoosingAdapter.ViewHolder holder =
-                    (SoilChoosingAdapter.ViewHolder) _soilChoosingList.Y(i);
+                    (SoilChoosingAdapter.ViewHolder) _soilChoosingList.findViewHolderForAdapterPosition(i);
             if (holder != null)
                 holder.checkBox.setChecked(true);
         }
     }
 
     /**
-     * Position i maps to groundShortNames[i + 1] because the placeholder at index 0 was removed
-     * from the list. This mapping is valid only when the list is unsorted.
+     * Each row's type is read from its own entry's short name, so sorting does not shift it.
      */
     void selectByType(boolean byRockType) {
         for (int i = 0; i < soilAdapter.getItemCount(); ++i) {
             boolean matchesFilter;
             TypGruntu.Typ type = TypGruntu.getType(
-                    GeotechConstants.groundShortNames[i + 1] // Skips placeholder
+                    soilAdapter.getSoils()[i].codePN
             );
             matchesFilter = byRockType ? type == TypGruntu.Typ.SKALA : type != TypGruntu.Typ.SKALA;
 
             soilAdapter.setSoilChecked(i, matchesFilter);
             SoilChoosingAdapter.ViewHolder holder =
-                    (SoilChoosingAdapter.ViewHolder) _soilChoosingList.Y(i);
+                    (SoilChoosingAdapter.ViewHolder) _soilChoosingList.findViewHolderForAdapterPosition(i);
             if (holder != null)
                 holder.checkBox.setChecked(matchesFilter);
         }

@@ -24,13 +24,13 @@ import java.util.Set;
  */
 public class WasherConfigActivity extends Activity {
 
-    @BindView
+    @BindView(R.id.washer_choosing_list)
     RecyclerView _washerChoosingRecycle;
 
-    @BindView
+    @BindView(R.id.save_washer_config)
     ImageView _saveSoilConfig;
 
-    @BindView
+    @BindView(R.id.add_new_washer_addtion)
     public FloatingActionButton addButton;
 
     private PreferencesHelper preferences;
@@ -49,18 +49,15 @@ public class WasherConfigActivity extends Activity {
     }
 
     /**
-     * Reads names from the laid-out row views, so every row must be bound at this point; an
-     * unbound position gives a null holder. Empty names are skipped, and a LinkedHashSet drops
+     * Reads names from the adapter's list, which the rows' watchers keep up to date, so rows
+     * scrolled off screen are saved too. Empty names are skipped, and a LinkedHashSet drops
      * duplicates while keeping row order.
      */
     void saveWashers() {
         Set<String> list = new LinkedHashSet<>();
-        for (int i = 0; i < washerAdapter.getItemCount(); ++i) {
-            WasherChoosingAdapter.ViewHolder holder =
-                    (WasherChoosingAdapter.ViewHolder)
-                            _washerChoosingRecycle.Y(i);
-            if (!holder.washerName.getText().toString().isEmpty())
-                list.add(holder.washerName.getText().toString());
+        for (String washerName : washerAdapter.getWashers()) {
+            if (!washerName.isEmpty())
+                list.add(washerName);
         }
         preferences.setWasherAdditions(list);
     }

@@ -10,6 +10,7 @@ import androidx.room.InvalidationTracker;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.SharedSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import app.convert.CoreLevelConverter;
 import app.convert.DateConverter;
@@ -22,9 +23,9 @@ import java.util.List;
 import java.util.Set;
 
 /**
- * Room DAO for the `cores` table. Every write runs between __db.b() and __db.f(), and f() is
- * always reached through finally. __db.r() runs only when the work before it finished without
- * throwing.
+ * Room DAO for the `cores` table. Every write runs between __db.beginTransaction() and
+ * __db.endTransaction(), and endTransaction() is always reached through finally.
+ * __db.setTransactionSuccessful() runs only when the work before it finished without throwing.
  */
 public final class CoreDao_Impl extends CoreDao {
   private final RoomDatabase __db;
@@ -56,86 +57,86 @@ public final class CoreDao_Impl extends CoreDao {
       }
 
       @Override
-      public void bind(x0.f_2 stmt, Core value) {
+      public void bind(SupportSQLiteStatement stmt, Core value) {
         // Index 1 is the id placeholder wrapped in nullif in the insert query, so 0 here means
         // "assign a new id".
-        stmt.A(1, value.id);
-        stmt.A(2, value.user_id);
-        stmt.A(3, value.project_id);
+        stmt.bindLong(1, value.id);
+        stmt.bindLong(2, value.user_id);
+        stmt.bindLong(3, value.project_id);
         if (value.projectName == null) {
-          stmt.p(4);
+          stmt.bindNull(4);
         } else {
-          stmt.m(4, value.projectName);
+          stmt.bindString(4, value.projectName);
         }
         if (value.name == null) {
-          stmt.p(5);
+          stmt.bindNull(5);
         } else {
-          stmt.m(5, value.name);
+          stmt.bindString(5, value.name);
         }
         // The date is stored as the string from DateConverter.formatDate. A null result is written
         // as SQL NULL rather than as text.
         final String _tmp;
         _tmp = DateConverter.formatDate(value.data);
         if (_tmp == null) {
-          stmt.p(6);
+          stmt.bindNull(6);
         } else {
-          stmt.m(6, _tmp);
+          stmt.bindString(6, _tmp);
         }
         // rzedna_geo, dlugosc_geo and szerokosc_geo are bound without a null check, so these
         // fields are primitives and always written. The nullable numeric fields below are checked
         // first.
-        stmt.r(7, value.rzedna_geo);
-        stmt.r(8, value.dlugosc_geo);
-        stmt.r(9, value.szerokosc_geo);
+        stmt.bindDouble(7, value.rzedna_geo);
+        stmt.bindDouble(8, value.dlugosc_geo);
+        stmt.bindDouble(9, value.szerokosc_geo);
         if (value.komentarz == null) {
-          stmt.p(10);
+          stmt.bindNull(10);
         } else {
-          stmt.m(10, value.komentarz);
+          stmt.bindString(10, value.komentarz);
         }
         if (value.global_user_id == null) {
-          stmt.p(11);
+          stmt.bindNull(11);
         } else {
-          stmt.A(11, value.global_user_id);
+          stmt.bindLong(11, value.global_user_id);
         }
         if (value.glebokoscOdwiertu == null) {
-          stmt.p(12);
+          stmt.bindNull(12);
         } else {
-          stmt.r(12, value.glebokoscOdwiertu);
+          stmt.bindDouble(12, value.glebokoscOdwiertu);
         }
         if (value.typWiercenia == null) {
-          stmt.p(13);
+          stmt.bindNull(13);
         } else {
-          stmt.m(13, value.typWiercenia);
+          stmt.bindString(13, value.typWiercenia);
         }
         if (value.srednica == null) {
-          stmt.p(14);
+          stmt.bindNull(14);
         } else {
-          stmt.m(14, value.srednica);
+          stmt.bindString(14, value.srednica);
         }
         if (value.typWiertnicy == null) {
-          stmt.p(15);
+          stmt.bindNull(15);
         } else {
-          stmt.m(15, value.typWiertnicy);
+          stmt.bindString(15, value.typWiertnicy);
         }
         if (value.operator == null) {
-          stmt.p(16);
+          stmt.bindNull(16);
         } else {
-          stmt.m(16, value.operator);
+          stmt.bindString(16, value.operator);
         }
         if (value.nadzor == null) {
-          stmt.p(17);
+          stmt.bindNull(17);
         } else {
-          stmt.m(17, value.nadzor);
+          stmt.bindString(17, value.nadzor);
         }
         if (value.dlugoscKroku == null) {
-          stmt.p(18);
+          stmt.bindNull(18);
         } else {
-          stmt.r(18, value.dlugoscKroku);
+          stmt.bindDouble(18, value.dlugoscKroku);
         }
         if (value.iloscPluczki == null) {
-          stmt.p(19);
+          stmt.bindNull(19);
         } else {
-          stmt.r(19, value.iloscPluczki);
+          stmt.bindDouble(19, value.iloscPluczki);
         }
         final String _tmp_1;
         // washerAdditions and coreLevels are stored as single text columns holding the converters'
@@ -143,16 +144,16 @@ public final class CoreDao_Impl extends CoreDao {
         // round-trip.
         _tmp_1 = __washerAdditionsConverter.toJson(value.washerAdditions);
         if (_tmp_1 == null) {
-          stmt.p(20);
+          stmt.bindNull(20);
         } else {
-          stmt.m(20, _tmp_1);
+          stmt.bindString(20, _tmp_1);
         }
         final String _tmp_2;
         _tmp_2 = __coreLevelsConverter.toJson(value.coreLevels);
         if (_tmp_2 == null) {
-          stmt.p(21);
+          stmt.bindNull(21);
         } else {
-          stmt.m(21, _tmp_2);
+          stmt.bindString(21, _tmp_2);
         }
       }
     };
@@ -165,8 +166,8 @@ public final class CoreDao_Impl extends CoreDao {
       }
 
       @Override
-      public void bind(x0.f_2 stmt, Core value) {
-        stmt.A(1, value.id);
+      public void bind(SupportSQLiteStatement stmt, Core value) {
+        stmt.bindLong(1, value.id);
       }
     };
     this.__preparedStmtOfUpdateCoreData = new SharedSQLiteStatement(__db) {
@@ -197,36 +198,36 @@ public final class CoreDao_Impl extends CoreDao {
 
   @Override
   public void insertCore(final Core newCore) {
-    __db.b();
+    __db.beginTransaction();
     try {
       __insertionAdapterOfCore.insert(newCore);
-      __db.r();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.f();
+      __db.endTransaction();
     }
   }
 
   @Override
   public void insertMultiple(final List<Core> coreList) {
-    __db.b();
+    __db.beginTransaction();
     try {
-      // The whole list goes through one b()/r()/f() bracket. If one row throws, r() is skipped for
-      // the entire batch, not just for that row.
+      // The whole list goes through one transaction. If one row throws, setTransactionSuccessful()
+      // is skipped for the entire batch, not just for that row.
       __insertionAdapterOfCore.insert(coreList);
-      __db.r();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.f();
+      __db.endTransaction();
     }
   }
 
   @Override
   public void deleteCore(final Core core) {
-    __db.b();
+    __db.beginTransaction();
     try {
       __deletionAdapterOfCore.handle(core);
-      __db.r();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.f();
+      __db.endTransaction();
     }
   }
 
@@ -235,59 +236,59 @@ public final class CoreDao_Impl extends CoreDao {
       final double dlugosc_geo, final double szerokosc_geo, final String typWiercenia,
       final String typWiertnicy, final String operator, final String nadzor,
       final String komentarz, final long project_id, final String name) {
-    // The statement is acquired before b() and released in finally after f(). It therefore returns
-    // to the shared pool even when binding or executing throws. Releasing it twice, or using it
+    // The statement is acquired before beginTransaction() and released in finally after
+    // endTransaction(). It therefore returns to the shared pool even when binding or executing throws. Releasing it twice, or using it
     // after release, would hand the same statement to two callers.
-    final x0.f_2 _stmt =  __preparedStmtOfUpdateCoreData.acquire();
-    __db.b();
+    final SupportSQLiteStatement _stmt =  __preparedStmtOfUpdateCoreData.acquire();
+    __db.beginTransaction();
     try {
       // Each nullable String is bound as SQL NULL rather than as text. The numeric parameters are
       // primitives and need no check.
       if (date == null) {
-        _stmt.p(1);
+        _stmt.bindNull(1);
       } else {
-        _stmt.m(1, date);
+        _stmt.bindString(1, date);
       }
-      _stmt.r(2, rzedna);
-      _stmt.r(3, dlugosc_geo);
-      _stmt.r(4, szerokosc_geo);
+      _stmt.bindDouble(2, rzedna);
+      _stmt.bindDouble(3, dlugosc_geo);
+      _stmt.bindDouble(4, szerokosc_geo);
       if (typWiercenia == null) {
-        _stmt.p(5);
+        _stmt.bindNull(5);
       } else {
-        _stmt.m(5, typWiercenia);
+        _stmt.bindString(5, typWiercenia);
       }
       if (typWiertnicy == null) {
-        _stmt.p(6);
+        _stmt.bindNull(6);
       } else {
-        _stmt.m(6, typWiertnicy);
+        _stmt.bindString(6, typWiertnicy);
       }
       if (operator == null) {
-        _stmt.p(7);
+        _stmt.bindNull(7);
       } else {
-        _stmt.m(7, operator);
+        _stmt.bindString(7, operator);
       }
       if (nadzor == null) {
-        _stmt.p(8);
+        _stmt.bindNull(8);
       } else {
-        _stmt.m(8, nadzor);
+        _stmt.bindString(8, nadzor);
       }
       if (komentarz == null) {
-        _stmt.p(9);
+        _stmt.bindNull(9);
       } else {
-        _stmt.m(9, komentarz);
+        _stmt.bindString(9, komentarz);
       }
       // Index 10 is project_id and index 11 is name. They must stay in the WHERE-clause order of
       // the query above.
-      _stmt.A(10, project_id);
+      _stmt.bindLong(10, project_id);
       if (name == null) {
-        _stmt.p(11);
+        _stmt.bindNull(11);
       } else {
-        _stmt.m(11, name);
+        _stmt.bindString(11, name);
       }
-      _stmt.n();
-      __db.r();
+      _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.f();
+      __db.endTransaction();
       __preparedStmtOfUpdateCoreData.release(_stmt);
     }
   }
@@ -295,37 +296,37 @@ public final class CoreDao_Impl extends CoreDao {
   @Override
   public void updateCoreNameQuery(final long project_id, final String oldName,
       final String newName, final String srednica, final Double dlugoscKroku) {
-    final x0.f_2 _stmt =  __preparedStmtOfUpdateCoreNameQuery.acquire();
-    __db.b();
+    final SupportSQLiteStatement _stmt =  __preparedStmtOfUpdateCoreNameQuery.acquire();
+    __db.beginTransaction();
     try {
       // Bind positions follow the SQL, not the parameters: 1 newName, 2 srednica, 3 dlugoscKroku,
       // 4 project_id, 5 oldName.
       if (newName == null) {
-        _stmt.p(1);
+        _stmt.bindNull(1);
       } else {
-        _stmt.m(1, newName);
+        _stmt.bindString(1, newName);
       }
       if (srednica == null) {
-        _stmt.p(2);
+        _stmt.bindNull(2);
       } else {
-        _stmt.m(2, srednica);
+        _stmt.bindString(2, srednica);
       }
       // dlugoscKroku is a boxed Double, so null clears the column instead of writing 0.
       if (dlugoscKroku == null) {
-        _stmt.p(3);
+        _stmt.bindNull(3);
       } else {
-        _stmt.r(3, dlugoscKroku);
+        _stmt.bindDouble(3, dlugoscKroku);
       }
-      _stmt.A(4, project_id);
+      _stmt.bindLong(4, project_id);
       if (oldName == null) {
-        _stmt.p(5);
+        _stmt.bindNull(5);
       } else {
-        _stmt.m(5, oldName);
+        _stmt.bindString(5, oldName);
       }
-      _stmt.n();
-      __db.r();
+      _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.f();
+      __db.endTransaction();
       __preparedStmtOfUpdateCoreNameQuery.release(_stmt);
     }
   }
@@ -333,22 +334,22 @@ public final class CoreDao_Impl extends CoreDao {
   @Override
   public void updateCoreDepth(final double glebokosc_odwiertu, final long project_id,
       final String name) {
-    final x0.f_2 _stmt =  __preparedStmtOfUpdateCoreDepth.acquire();
-    __db.b();
+    final SupportSQLiteStatement _stmt =  __preparedStmtOfUpdateCoreDepth.acquire();
+    __db.beginTransaction();
     try {
       // Only the depth column changes. A null name matches no rows for the same reason as in
       // updateCoreData.
-      _stmt.r(1, glebokosc_odwiertu);
-      _stmt.A(2, project_id);
+      _stmt.bindDouble(1, glebokosc_odwiertu);
+      _stmt.bindLong(2, project_id);
       if (name == null) {
-        _stmt.p(3);
+        _stmt.bindNull(3);
       } else {
-        _stmt.m(3, name);
+        _stmt.bindString(3, name);
       }
-      _stmt.n();
-      __db.r();
+      _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.f();
+      __db.endTransaction();
       __preparedStmtOfUpdateCoreDepth.release(_stmt);
     }
   }
@@ -357,11 +358,11 @@ public final class CoreDao_Impl extends CoreDao {
   public LiveData<List<Core>> getAllProjectCores(final long id) {
     // The query is built once per call and reused by every recompute of the returned LiveData. For
     // that reason it is released in finalize, not after the first read.
-    final RoomSQLiteQuery _statement =  RoomSQLiteQuery.e("SELECT * FROM cores WHERE project_id = ?", 1);
+    final RoomSQLiteQuery _statement =  RoomSQLiteQuery.acquire("SELECT * FROM cores WHERE project_id = ?", 1);
     int _argIndex = 1;
-    _statement.A(_argIndex, id);
+    _statement.bindLong(_argIndex, id);
 
-    return new ComputableLiveData<List<Core>>(__db.j()) {
+    return new ComputableLiveData<List<Core>>(__db.getQueryExecutor()) {
       private InvalidationTracker.Observer _observer;
 
       @Override
@@ -376,9 +377,9 @@ public final class CoreDao_Impl extends CoreDao {
               invalidate();
             }
           };
-          __db.h().b(_observer);
+          __db.getInvalidationTracker().addWeakObserver(_observer);
         }
-        final Cursor _cursor =  __db.q(_statement);
+        final Cursor _cursor =  __db.query(_statement);
         try {
           final int _cursorIndexOfId = _cursor.getColumnIndexOrThrow("id");
           final int _cursorIndexOfUserId = _cursor.getColumnIndexOrThrow("user_id");
@@ -469,7 +470,7 @@ public final class CoreDao_Impl extends CoreDao {
       protected void finalize() {
         // Releasing in finalize ties the statement's lifetime to this ComputableLiveData. The
         // statement is freed only after the LiveData is garbage collected.
-        _statement.P();
+        _statement.release();
       }
     }.getLiveData();
   }
@@ -478,10 +479,10 @@ public final class CoreDao_Impl extends CoreDao {
   public List<Core> getAllProjectCoresSimpleList(final long project_id) {
     // This is a one-shot read with no observer. The statement is released together with the cursor
     // in finally.
-    final RoomSQLiteQuery _statement =  RoomSQLiteQuery.e("SELECT * FROM cores WHERE project_id = ?", 1);
+    final RoomSQLiteQuery _statement =  RoomSQLiteQuery.acquire("SELECT * FROM cores WHERE project_id = ?", 1);
     int _argIndex = 1;
-    _statement.A(_argIndex, project_id);
-    final Cursor _cursor =  __db.q(_statement);
+    _statement.bindLong(_argIndex, project_id);
+    final Cursor _cursor =  __db.query(_statement);
     try {
       final int _cursorIndexOfId = _cursor.getColumnIndexOrThrow("id");
       final int _cursorIndexOfUserId = _cursor.getColumnIndexOrThrow("user_id");
@@ -556,7 +557,7 @@ public final class CoreDao_Impl extends CoreDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.P();
+      _statement.release();
     }
   }
 
@@ -564,16 +565,16 @@ public final class CoreDao_Impl extends CoreDao {
   public List<Core> getSingleCoreSimpleList(final long project_id, final String name) {
     // A null name binds NULL, and `name = NULL` matches nothing, so the result is an empty list.
     // Several rows can share a project_id and name, so this returns all of them.
-    final RoomSQLiteQuery _statement =  RoomSQLiteQuery.e("SELECT * FROM cores WHERE project_id = ? AND name =?", 2);
+    final RoomSQLiteQuery _statement =  RoomSQLiteQuery.acquire("SELECT * FROM cores WHERE project_id = ? AND name =?", 2);
     int _argIndex = 1;
-    _statement.A(_argIndex, project_id);
+    _statement.bindLong(_argIndex, project_id);
     _argIndex = 2;
     if (name == null) {
-      _statement.p(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.m(_argIndex, name);
+      _statement.bindString(_argIndex, name);
     }
-    final Cursor _cursor =  __db.q(_statement);
+    final Cursor _cursor =  __db.query(_statement);
     try {
       final int _cursorIndexOfId = _cursor.getColumnIndexOrThrow("id");
       final int _cursorIndexOfUserId = _cursor.getColumnIndexOrThrow("user_id");
@@ -648,7 +649,7 @@ public final class CoreDao_Impl extends CoreDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.P();
+      _statement.release();
     }
   }
 
@@ -656,16 +657,16 @@ public final class CoreDao_Impl extends CoreDao {
   public Core getCore(final long project_id, final String name) {
     // The query matches on project_id and name, which are not guaranteed unique. Only the first
     // row is returned, and which row comes first is not ordered by the query.
-    final RoomSQLiteQuery _statement =  RoomSQLiteQuery.e("SELECT * FROM cores WHERE project_id = ? AND name = ?", 2);
+    final RoomSQLiteQuery _statement =  RoomSQLiteQuery.acquire("SELECT * FROM cores WHERE project_id = ? AND name = ?", 2);
     int _argIndex = 1;
-    _statement.A(_argIndex, project_id);
+    _statement.bindLong(_argIndex, project_id);
     _argIndex = 2;
     if (name == null) {
-      _statement.p(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.m(_argIndex, name);
+      _statement.bindString(_argIndex, name);
     }
-    final Cursor _cursor =  __db.q(_statement);
+    final Cursor _cursor =  __db.query(_statement);
     try {
       final int _cursorIndexOfId = _cursor.getColumnIndexOrThrow("id");
       final int _cursorIndexOfUserId = _cursor.getColumnIndexOrThrow("user_id");
@@ -742,25 +743,25 @@ public final class CoreDao_Impl extends CoreDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.P();
+      _statement.release();
     }
   }
 
   /**
-   * The inherited logic runs inside a single b()/r()/f() bracket, so all the writes it makes are
-   * committed or dropped together. r() is skipped if super throws.
+   * The inherited logic runs inside a single transaction, so all the writes it makes are
+   * committed or dropped together. setTransactionSuccessful() is skipped if super throws.
    */
   @Override
   public boolean updateCore(final Core core, final long project_id, final String name) {
-    __db.b();
+    __db.beginTransaction();
     try {
-      // The boolean from super is returned as is. When super returns false without throwing, r()
-      // still runs.
+      // The boolean from super is returned as is. When super returns false without throwing,
+      // setTransactionSuccessful() still runs.
       boolean _result = super.updateCore(core, project_id, name);
-      __db.r();
+      __db.setTransactionSuccessful();
       return _result;
     } finally {
-      __db.f();
+      __db.endTransaction();
     }
   }
 
@@ -771,13 +772,13 @@ public final class CoreDao_Impl extends CoreDao {
   @Override
   public boolean updateCoreData(final long project_id, final String geoaid_id, String geodata,
       String wiercenie, Double smartCounter) {
-    __db.b();
+    __db.beginTransaction();
     try {
       boolean _result = super.updateCoreData(project_id, geoaid_id, geodata, wiercenie, smartCounter);
-      __db.r();
+      __db.setTransactionSuccessful();
       return _result;
     } finally {
-      __db.f();
+      __db.endTransaction();
     }
   }
 }

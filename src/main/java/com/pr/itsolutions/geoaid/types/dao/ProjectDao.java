@@ -6,14 +6,14 @@ import com.pr.itsolutions.geoaid.types.Project;
 
 import java.util.List;
 
-import x0.a_2;
-import x0.e_2;
+import androidx.sqlite.db.SimpleSQLiteQuery;
+import androidx.sqlite.db.SupportSQLiteQuery;
 
 public abstract class ProjectDao {
 
     public abstract List<Project> getAllUserProjects(int user_id);
 
-    public abstract List<Project> getFilteredProjectsQuery(e_2 query);
+    public abstract List<Project> getFilteredProjectsQuery(SupportSQLiteQuery query);
 
     public  abstract List<Long> getUserAddedGroupProjects(int user_id);
 
@@ -70,7 +70,7 @@ public abstract class ProjectDao {
         // plain per-user query is used instead.
         if(isFilterUsed)
         {
-            return getFilteredProjectsQuery(new a_2(query.toString()));
+            return getFilteredProjectsQuery(new SimpleSQLiteQuery(query.toString()));
         }
         else
         {
@@ -84,7 +84,7 @@ public abstract class ProjectDao {
 
     public abstract void updateProject(String nazwa, String ulica, String miasto,
                                        String firma, String wykonawca, String data_wykonania,
-                                       String dodatkowe_info, String no_photos_name,
+                                       String dodatkowe_info, String no_photos_name, String projectType,
                                        long id);
 
     public abstract Integer getProjectDbVersion(long projectId);

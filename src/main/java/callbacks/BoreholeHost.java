@@ -1,0 +1,7 @@
+package callbacks;
+
+import com.pr.itsolutions.geoaid.types.Core;
+
+public interface BoreholeHost {
+    Core getCore();
+}

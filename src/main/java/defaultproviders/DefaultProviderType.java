@@ -1,0 +1,4 @@
+package defaultproviders;
+
+public class DefaultProviderType {
+}

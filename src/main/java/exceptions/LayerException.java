@@ -1,0 +1,7 @@
+package exceptions;
+
+public class LayerException extends Exception {
+    public LayerException(String message) {
+        super(message);
+    }
+}

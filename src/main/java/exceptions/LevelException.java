@@ -1,0 +1,7 @@
+package exceptions;
+
+public class LevelException extends Exception {
+    public LevelException(String message) {
+        super(message);
+    }
+}

@@ -1,0 +1,7 @@
+package listeners;
+
+import android.os.Bundle;
+
+public interface CoreEditListener {
+    void onResult(Bundle bundle);
+}

@@ -1,0 +1,7 @@
+package listeners;
+
+import com.pr.itsolutions.geoaid.types.Borehole;
+
+public interface PassBorehole {
+    Borehole getBorehole();
+}

@@ -1,0 +1,18 @@
+/*
+ * Stand-in for the AnyChart Android library (com.anychart), which no registry here serves.
+ * Not the real library: it holds only the classes and members this app calls. Chart calls are
+ * recorded as the JavaScript lines the library would send to its chart view; nothing is drawn.
+ */
+package com.anychart;
+
+import com.anychart.charts.Cartesian;
+
+public class AnyChart {
+    public static Cartesian vertical() {
+        return new Cartesian("anychart.vertical()");
+    }
+
+    public static Cartesian verticalLine() {
+        return new Cartesian("anychart.verticalLine()");
+    }
+}
