@@ -53,7 +53,7 @@ import listeners.PassBorehole;
 public class BoreholeAdditionalData extends Fragment {
 
     /**
-     * Set in m0 from the hosting activity, so every use after attach reads the same Borehole
+     * Set in onAttach from the hosting activity, so every use after attach reads the same Borehole
      * object the activity holds; edits made here change the activity's copy directly.
      */
     private PassBorehole host;
@@ -121,7 +121,7 @@ public class BoreholeAdditionalData extends Fragment {
             public void onDateSet(DatePicker view, int year, int month, int dayOfMonth) {
                 // The picker reports months from zero, so March comes in as 2 and is shown as 3.
                 month = month + 1;
-                // Months and days are not zero-padded, so 5 March 2021 becomes "2021-3-5"; F0
+                // Months and days are not zero-padded, so 5 March 2021 becomes "2021-3-5"; onPause
                 // parses this text back with the ISO date format.
                 String date = year + "-" + month + "-" + dayOfMonth;
                 dataOdwiertu.setText(date);
@@ -148,7 +148,7 @@ public class BoreholeAdditionalData extends Fragment {
     }
 
     /**
-     * Arguments start as an empty Bundle; the fragment takes its borehole from the host in m0, not
+     * Arguments start as an empty Bundle; the fragment takes its borehole from the host in onAttach, not
      * from arguments.
      */
     public static BoreholeAdditionalData newInstance(){
@@ -198,7 +198,7 @@ public class BoreholeAdditionalData extends Fragment {
     }
 
     /**
-     * Needs m0 and p0 to have run first: borehole, session and the bound views are all used here.
+     * Needs onAttach and onCreate to have run first: borehole, session and the bound views are all used here.
      */
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -297,7 +297,7 @@ public class BoreholeAdditionalData extends Fragment {
         if(!szerokosc.equals(0.0))
             szerokoscGeo.setText(UiMessages.formatDouble(szerokosc));
 
-        // borehole.data is shown with the same ISO format that F0 uses to parse it back.
+        // borehole.data is shown with the same ISO format that onPause uses to parse it back.
         dataOdwiertu.setText(ThreadLocalDateFormats.isoDateFormat.get().format(borehole.data));
 
         typWiercenia.setText(borehole.typWiercenia);

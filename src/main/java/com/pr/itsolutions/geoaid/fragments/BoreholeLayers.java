@@ -109,7 +109,7 @@ public class BoreholeLayers extends Fragment {
 
     /**
      * Runs on the activity's executor and does not wait, unlike the blocking save in
-     * BoreholeAdditionalData.F0.
+     * BoreholeAdditionalData.onPause.
      */
     private void saveInBackground(Borehole b){
         BoreholeActivity activity = (BoreholeActivity) getActivity();
@@ -182,7 +182,7 @@ public class BoreholeLayers extends Fragment {
             saveInBackground(borehole);
 
             // The extra is removed from the activity intent. The argument itself is only cleared
-            // in L0, so a resume before then would apply the same layer again.
+            // in onSaveInstanceState, so a resume before then would apply the same layer again.
             i.removeExtra("layer");
         }
     }

@@ -115,7 +115,7 @@ public class CoreLevels extends Fragment {
       if (layer != null) {
         int pos = getArguments().getInt(GeotechConstants.positionKey, -1);
         boolean insert = getArguments().getBoolean(GeotechConstants.insertKey, false);
-        // With insert set the level is inserted at pos; otherwise appendLevel is used with the
+        // With insert set the level is inserted at pos; otherwise replaceLevel is used with the
         // same position.
         if (pos != -1) {
           if (insert) adapter.insertLevel(layer, pos);
@@ -123,7 +123,7 @@ public class CoreLevels extends Fragment {
         }
         // no position given: add at the end
         else {
-          // A layer without a position is inserted at the end, at index getLevelCount().
+          // A layer without a position is inserted at the end, insertLevel puts it at getItemCount() - 1.
           adapter.insertLevel(layer, adapter.getItemCount());
         }
         // update borehole async

@@ -743,7 +743,7 @@ public class NewISOLayer extends Fragment {
     @Override
     public void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // The fragment adds its own menu, inflated in s0.
+        // The fragment adds its own menu, inflated in onCreateOptionsMenu.
         setHasOptionsMenu(true);
         prefs = new PreferencesHelper(getActivity().getApplicationContext());
         // The norm mode is read once at creation. It picks which soil name list the popup and
