@@ -11,6 +11,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.example.itsolutions.geotech.R;
+import com.pr.itsolutions.geoaid.helper.ApiClient;
 import com.pr.itsolutions.geoaid.helper.PreferencesHelper;
 
 import org.junit.Test;
@@ -52,9 +53,15 @@ public class LoginActivityTest {
 
     @Test
     public void aStoredSessionGoesStraightToTheMainMenu() {
+        // no server here: calls go to a closed port on this machine
+        ApiClient.serverAddress = "http://127.0.0.1:9";
         new PreferencesHelper(RuntimeEnvironment.getApplication()).setLoggedIn(true);
         LoginActivity login = launch();
-        assertEquals(MainActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
+        Intent next = shadowOf(login).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(login.isFinishing());
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        assertTrue(main.findViewById(R.id.main_menu_new_project).isShown());
+        assertTrue(main.findViewById(R.id.main_menu_projects).isShown());
     }
 }
