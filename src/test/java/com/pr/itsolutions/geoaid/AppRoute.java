@@ -2,6 +2,7 @@ package com.pr.itsolutions.geoaid;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -26,12 +27,15 @@ import com.pr.itsolutions.geoaid.helper.PreferencesHelper;
 import com.pr.itsolutions.geoaid.helper.RoomDBInstance;
 import com.pr.itsolutions.geoaid.types.Project;
 
+import companyserver.CompanyServer;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 import java.util.concurrent.Callable;
 import java.util.concurrent.Executors;
+import java.util.function.BooleanSupplier;
 
 /**
  * The routes the tests take through the app, as a user would: the app's start (the manifest's launcher),
@@ -41,14 +45,25 @@ public final class AppRoute {
     public static final String EMAIL = "jan@example.com";
     public static final int UID = 7;
 
+    /** The company server's stand-in that the app talks to. */
+    public static CompanyServer server;
+
     private AppRoute() {
+    }
+
+    /** The company server's stand-in, fresh from its data files, and the app pointed at it. */
+    public static CompanyServer companyServer() {
+        if (server != null) {
+            server.stop();
+        }
+        server = CompanyServer.start();
+        ApiClient.serverAddress = server.url();
+        return server;
     }
 
     /** What a login stores: the session of user {@link #UID}, as LoginActivity keeps it. */
     public static PreferencesHelper signedIn() {
-        if (ApiClient.serverAddress == null) {
-            ApiClient.serverAddress = "http://127.0.0.1:9"; // no server yet: a closed port on this machine
-        }
+        companyServer();
         PreferencesHelper prefs = new PreferencesHelper(RuntimeEnvironment.getApplication());
         prefs.saveUserCredentials(EMAIL, String.valueOf(UID), "Jan Kowalski", "secret");
         prefs.setLoggedIn(true);
@@ -170,6 +185,25 @@ public final class AppRoute {
         long down = SystemClock.uptimeMillis();
         view.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 5, 5, 0));
         view.dispatchTouchEvent(MotionEvent.obtain(down, down + 20, MotionEvent.ACTION_UP, 5, 5, 0));
+    }
+
+    /** Runs the main looper until the condition holds: the app's server calls answer on other threads. */
+    public static void waitFor(BooleanSupplier condition) {
+        for (long end = System.currentTimeMillis() + 10_000; !condition.getAsBoolean(); ) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+            idle();
+        }
+    }
+
+    /** The text of the app's message bar (UiMessages' snackbar) shown in the activity, or null. */
+    public static String message(Activity activity) {
+        TextView text = activity.findViewById(com.google.android.material.R.id.snackbar_text);
+        return text == null ? null : text.getText().toString();
     }
 
     public static void idle() {

@@ -9,6 +9,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.pr.itsolutions.geoaid.helper.ApiClient;
+
+import companyserver.CompanyServer;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,6 +29,9 @@ public class StartApp {
 
     @Test
     public void start() {
+        CompanyServer server = CompanyServer.start();
+        ApiClient.serverAddress = server.url();
+        System.out.println("== company server stand-in at " + server.url());
         Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
         Activity shown = null;

@@ -1,6 +1,7 @@
 package com.pr.itsolutions.geoaid.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,8 +12,9 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.example.itsolutions.geotech.R;
-import com.pr.itsolutions.geoaid.helper.ApiClient;
+import com.pr.itsolutions.geoaid.AppRoute;
 import com.pr.itsolutions.geoaid.helper.PreferencesHelper;
+import com.pr.itsolutions.geoaid.helper.RoomDBInstance;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,7 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {
 
-    private LoginActivity launch() {
+    static LoginActivity launch() {
         Application app = RuntimeEnvironment.getApplication();
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         assertEquals(LoginActivity.class.getName(), launch.getComponent().getClassName());
@@ -53,15 +55,49 @@ public class LoginActivityTest {
 
     @Test
     public void aStoredSessionGoesStraightToTheMainMenu() {
-        // no server here: calls go to a closed port on this machine
-        ApiClient.serverAddress = "http://127.0.0.1:9";
-        new PreferencesHelper(RuntimeEnvironment.getApplication()).setLoggedIn(true);
+        AppRoute.signedIn();
         LoginActivity login = launch();
         Intent next = shadowOf(login).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(login.isFinishing());
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
-        assertTrue(main.findViewById(R.id.main_menu_new_project).isShown());
-        assertTrue(main.findViewById(R.id.main_menu_projects).isShown());
+    }
+
+    /** Types the credentials and waits for the server's answer. */
+    static LoginActivity logIn(String email, String password) {
+        LoginActivity login = launch();
+        ((EditText) login.findViewById(R.id.email)).setText(email);
+        ((EditText) login.findViewById(R.id.password)).setText(password);
+        login.findViewById(R.id.btnLogin).performClick();
+        AppRoute.waitFor(() -> login.isFinishing() || AppRoute.message(login) != null);
+        return login;
+    }
+
+    @Test
+    public void aKnownUserLogsInToTheMainMenuWithTheirName() {
+        AppRoute.companyServer();
+        MainActivity main = AppRoute.follow(logIn("anna@example.com", "tajne"), MainActivity.class);
+        assertEquals(" Anna Nowak", ((TextView) main.findViewById(R.id.user_name_main_menu)).getText().toString());
+        PreferencesHelper session = new PreferencesHelper(main);
+        assertTrue(session.isLoggedIn());
+        assertEquals(8, session.getUidInt());
+        AppRoute.waitFor(() -> AppRoute.onWorker(() -> RoomDBInstance.getInstance()
+                .query("SELECT * FROM users WHERE user_id = ?", new Object[]{8}).getCount()) == 1);
+    }
+
+    @Test
+    public void aWrongPasswordShowsTheServersMessage() {
+        AppRoute.companyServer();
+        LoginActivity login = logIn("anna@example.com", "zle");
+        assertEquals("Nieprawidłowy email lub hasło", AppRoute.message(login));
+        assertFalse(new PreferencesHelper(login).isLoggedIn());
+    }
+
+    @Test
+    public void anInactiveUserIsLoggedOut() {
+        AppRoute.companyServer();
+        LoginActivity login = logIn("piotr@example.com", "haslo");
+        assertTrue(login.isFinishing());
+        assertEquals(LoginActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
+        assertFalse(new PreferencesHelper(login).isLoggedIn());
     }
 }
