@@ -24,5 +24,7 @@ public class APIlib {
 
     public void addJSLine(String jsLine) {
         jsLines.add(jsLine);
+        if (activeView != null)
+            activeView.addJsLine(jsLine);
     }
 }

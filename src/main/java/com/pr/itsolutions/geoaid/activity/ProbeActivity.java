@@ -997,7 +997,7 @@ public class ProbeActivity extends AppCompatActivity {
 
         Set iloscUderzen = Set.instantiate();
         iloscUderzen.data(data);
-        Mapping seriesMapping = iloscUderzen.mapAs("{ x: '', value: '[m]' }");
+        Mapping seriesMapping = iloscUderzen.mapAs("{ x: 'x', value: 'value' }");
         chart.stepLine(iloscUderzen, "");
         JumpLine series1 = chart.jumpLine(seriesMapping);
         series1.stroke("2 #60727B");
@@ -1009,8 +1009,8 @@ public class ProbeActivity extends AppCompatActivity {
                 .displayMode(TooltipDisplayMode.UNION)
                 .positionMode(TooltipPositionMode.POINT)
                 .unionFormat("function() {\n" +
-                        "      return 'Plain: $' + this.points[1].value + ' mln' +\n" +
-                        "        '\\n' + 'Fact: $' + this.points[0].value + ' mln';\n" +
+                        "      return this.x + ' [m]' +\n" +
+                        "        '\\n' + this.points[0].value + ' [ud]';\n" +
                         "    }");
         chart.xAxis(true);
         chart.yAxis(true);

@@ -136,15 +136,7 @@ public class CPTLevelsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                      @Override
                      public void onLongPress(MotionEvent e) {
                          if(getItemCount() !=1 && getAdapterPosition()== getItemCount() - 1){
-                             // The long press does not open the dialog itself. It sets a
-                             // long-click listener on the level field, and a later long click on
-                             // that field opens the removal dialog.
-                             poziomSondowania.setOnLongClickListener(v -> {
-                                 int index = getAdapterPosition();
-
-                                CPTLevelsAdapter.this.showRemoveDialog(index);
-                                 return true;
-                             });
+                             CPTLevelsAdapter.this.showRemoveDialog(getAdapterPosition());
                          }
 
                          super.onLongPress(e);
@@ -352,19 +344,22 @@ public class CPTLevelsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         }
         else{
             cptViewHolder.poziomSondowania.setEnabled(false);
+            // A computed level lets the touch through to the row, whose long press removes it.
+            cptViewHolder.poziomSondowania.setClickable(false);
+            cptViewHolder.poziomSondowania.setLongClickable(false);
             cptViewHolder.poziomSondowania.setBackgroundColor(activity.getResources().getColor(R.color.hyperlink_color,null));
         }
-        // The DOUBLE_DEFAULT sentinel shows as an empty field. Other values are rounded to whole
-        // numbers, so 12.6 displays as "13".
+        // The DOUBLE_DEFAULT sentinel shows as an empty field. Other values show as stored, so
+        // 12.6 displays as "12.6" and 13.0 as "13".
         if(level.qc != CPTLevel.DOUBLE_DEFAULT){
-            cptViewHolder.wynikQc.setText(String.format("%.0f",level.qc));
+            cptViewHolder.wynikQc.setText(UiMessages.formatDouble(level.qc));
         }
         else {
             cptViewHolder.wynikQc.setText("");
 
         }
         if(level.fs != CPTLevel.DOUBLE_DEFAULT){
-            cptViewHolder.wynikiFs.setText(String.format("%.0f",level.fs));
+            cptViewHolder.wynikiFs.setText(UiMessages.formatDouble(level.fs));
         }
         else{
             cptViewHolder.wynikiFs.setText("");
