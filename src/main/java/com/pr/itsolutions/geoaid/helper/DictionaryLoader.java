@@ -40,7 +40,7 @@ public class DictionaryLoader {
 
     /**
      * Null ec_fg, ec_fd1 and ec_fd2 are replaced with "", so later code can use them without null
-     * checks. A parse failure gives an empty list, not null.
+     * checks. A parse failure gives null, like a failed fetch.
      */
     private List<DictionaryEntry> parseDictionary(String block) {
         ObjectMapper mapper = new ObjectMapper();
@@ -60,7 +60,7 @@ public class DictionaryLoader {
         } catch (IOException e) {
             e.printStackTrace();
             UiMessages.showErrorMessage("Konwersja słownika się nie powiodła, niepoprawnny format");
-            return new ArrayList<>();
+            return null;
         }
     }
 
@@ -112,8 +112,7 @@ public class DictionaryLoader {
     }
 
     /**
-     * Blocks on task.get(). Returns null when the fetch fails, and an empty list when the JSON is
-     * malformed.
+     * Blocks on task.get(). Returns null when the fetch fails or the JSON is malformed.
      */
     public List<DictionaryEntry> getDictionary() {
         FutureTask<String> task = new FutureTask<>(() -> {

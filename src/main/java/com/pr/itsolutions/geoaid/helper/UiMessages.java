@@ -543,7 +543,7 @@ public class UiMessages {
                 new LinkedHashSet<>(originalNames) :
                 addedElement;
         List<String> names = new ArrayList<>(intersectInOrder(savedElement, originalNames));
-        final PreferencesHelper pref = settings;
+        final PreferencesHelper pref = new PreferencesHelper(AppController.appContext);
         if(pref.getSortDictionary())
             Collections.sort(names);
         names.removeIf(UiMessages::isPlaceholderEntry);
@@ -583,7 +583,7 @@ public class UiMessages {
                 new LinkedHashSet<>(originalNames) :
                 addedElement;
         List<String> names = new ArrayList<>(intersectInOrder(savedElement, originalNames));
-        final PreferencesHelper pref = settings;
+        final PreferencesHelper pref = new PreferencesHelper(AppController.appContext);
         if(pref.getSortDictionary())
             Collections.sort(names);
         names.removeIf(UiMessages::isPlaceholderValue);
