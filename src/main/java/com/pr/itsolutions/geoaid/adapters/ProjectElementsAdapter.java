@@ -438,10 +438,9 @@ public class ProjectElementsAdapter extends RecyclerView.Adapter<ProjectElements
 
                 if ( UiMessages.isSandType( projectType ) || UiMessages.isCoreType( projectType ) )
                 {
-                    // For sand and core projects the icon is only swapped to locked, never reset,
-                    // so a recycled view can keep the locked icon from an earlier row.
-                    if ( element.global_user_id == null || element.global_user_id == session.getUidInt() ) return;
-                    iconView.setImageResource( R.drawable.boreholes_list_element_icon_locked );
+                    // The icon is set on every bind, so a recycled view does not keep the locked
+                    // icon from an earlier row.
+                    iconView.setImageResource( element.global_user_id == null || element.global_user_id == session.getUidInt() ? R.drawable.boreholes_list_element_icon : R.drawable.boreholes_list_element_icon_locked );
                 }
                 else iconView.setImageResource( element.global_user_id == null || element.global_user_id == session.getUidInt() ? R.drawable.sondowanie_icon : R.drawable.sondowanie_icon_locked );
             }
