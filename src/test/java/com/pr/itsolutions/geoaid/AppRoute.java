@@ -131,11 +131,11 @@ public final class AppRoute {
         return shown;
     }
 
-    /** The row of a list whose view holds a TextView with that text. */
+    /** The row of a list whose view holds a TextView with that text; the list is laid out tall enough for all its rows. */
     public static View rowWithText(RecyclerView list, String text) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 4000);
+                View.MeasureSpec.makeMeasureSpec(100_000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 100_000);
         for (int i = 0; i < list.getChildCount(); i++) {
             if (holdsText(list.getChildAt(i), text)) {
                 return list.getChildAt(i);
