@@ -19,7 +19,7 @@ import description.CoreDescription;
 import listeners.CoreEditListener;
 
 /**
- * Pages 0 to 2; the page shown at position 1 is swapped inside root_frame as the core flow
+ * Pages 0 to 2; the page shown at position 0 is swapped inside root_frame as the core flow
  * advances.
  */
 public class CoreFragmentAdapter extends FragmentPagerAdapter {
@@ -70,22 +70,22 @@ public class CoreFragmentAdapter extends FragmentPagerAdapter {
 
     @Override
     public Fragment getItem(int position) {
-        // Position 1 builds CoreDescription only when nothing is cached, so a later CoreLevels or
-        // NewCore is kept.
-        if (position == 1) {
+        // Position 0 builds CoreDescription only when nothing is cached, so a later CoreLevels or
+        // NewCore is kept. The order follows the page titles.
+        if (position == 0) {
             if (currentFragment == null)
                 currentFragment = CoreDescription.newInstance(navigator);
             return currentFragment;
-        } else if (position == 2) {
+        } else if (position == 1) {
             return CoreAdditionalData.newInstance();
         } else {
-            // Position 0 and any other position outside 1 to 2 build a fresh CoreWasher.
+            // Position 2 and any other position outside 0 to 1 build a fresh CoreWasher.
             return CoreWasher.newInstance(navigator);
         }
     }
 
     /**
-     * Moves the position 1 page CoreDescription to CoreLevels, CoreLevels to NewCore, and NewCore
+     * Moves the position 0 page CoreDescription to CoreLevels, CoreLevels to NewCore, and NewCore
      * or CoreWasher back to CoreLevels.
      */
     private final class CoreNavigator implements CoreEditListener {

@@ -14,7 +14,7 @@ import com.pr.itsolutions.geoaid.fragments.CoreLevels;
 import listeners.CoreEditListener;
 
 /**
- * The position 1 page: holds root_frame and shows the core levels in it until the pager adapter's
+ * The position 0 page: holds root_frame and shows the core levels in it until the pager adapter's
  * navigator swaps them for the level editor.
  */
 public class CoreDescription extends Fragment {

@@ -4,6 +4,7 @@ import android.util.Log;
 
 import com.fasterxml.jackson.core.JsonProcessingException;
 import com.fasterxml.jackson.core.type.TypeReference;
+import com.fasterxml.jackson.databind.DeserializationFeature;
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.pr.itsolutions.geoaid.types.WasherAddition;
 
@@ -14,9 +15,9 @@ import java.util.List;
 public class WasherAdditionConverter {
 
     public List<WasherAddition> fromJson(String value) {
-        // Unlike the other converters this mapper keeps Jackson's default, so any unknown field
-        // fails the whole parse.
         ObjectMapper mapper = new ObjectMapper();
+        // Unknown JSON fields are ignored so stored JSON with extra fields still loads.
+        mapper.configure(DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES, false);
         List<WasherAddition> list;
         try {
             list = mapper.readValue(
@@ -25,7 +26,7 @@ public class WasherAdditionConverter {
                     }
             );
         } catch (IOException e) {
-            // Malformed JSON or an unknown field gives an empty list rather than an exception.
+            // Malformed JSON gives an empty list rather than an exception.
             e.printStackTrace();
             Log.e("CONVERSION_ERROR", "Could not convert json to list");
             list = new ArrayList<>();
