@@ -9,6 +9,7 @@ import android.widget.EditText;
 import android.widget.Spinner;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.example.itsolutions.geotech.R;
 import com.pr.itsolutions.geoaid.AppRoute;
@@ -27,7 +28,7 @@ import java.util.Collections;
 @RunWith(RobolectricTestRunner.class)
 public class WasherConfigActivityTest {
 
-    /** Project list → the core project → a new core: its drilling-fluid page comes first. */
+    /** Project list → the core project → a new core, swiped to its drilling-fluid page. */
     private static CoreActivity newCore() {
         AppRoute.storeProject("Rdzenie", "rl", false);
         ProjectActivity project = AppRoute.openProject("Rdzenie");
@@ -39,7 +40,10 @@ public class WasherConfigActivityTest {
         ((EditText) dialog.findViewById(R.id.step)).setText("1");
         ((Spinner) dialog.findViewById(R.id.diameter_spinner)).setSelection(1);
         dialog.findViewById(R.id.add_new_borehole_with_name).performClick();
-        return AppRoute.follow(project, CoreActivity.class);
+        CoreActivity core = AppRoute.follow(project, CoreActivity.class);
+        ((ViewPager) core.findViewById(R.id.borehole_activity_pager)).setCurrentItem(2);
+        AppRoute.idle();
+        return core;
     }
 
     private static EditText name(RecyclerView list, int row) {
