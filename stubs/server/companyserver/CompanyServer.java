@@ -3,6 +3,7 @@
  * answers the app's /android/api/ calls (login, getVersion, getDictionaryVersion, getDictionary,
  * uploadProject, getGroupProjects) from its own state: users, uploaded projects, group projects, the
  * soil dictionary and the current app version, seeded from the data files in stubs/server/data.
+ * Its drive (GraphDrive) stands in for OneDrive, where the app uploads its photos.
  * Built with the tests and the start only, never into the app.
  */
 package companyserver;
@@ -41,6 +42,8 @@ public class CompanyServer {
     public ArrayNode dictionary;
     public int dictionaryVersion;
     public String appVersion;
+    /** The OneDrive stand-in (Microsoft Graph) on the same port. */
+    public final GraphDrive drive;
 
     private final HttpServer http;
     private long nextGlobalId = 1000;
@@ -57,6 +60,7 @@ public class CompanyServer {
 
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         http.createContext("/", this::handle);
+        drive = new GraphDrive(http);
         http.start();
     }
 

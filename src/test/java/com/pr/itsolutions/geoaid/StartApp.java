@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.pr.itsolutions.geoaid.helper.ApiClient;
 
 import companyserver.CompanyServer;
+import onedrive.OneDriveUploader;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,6 +32,8 @@ public class StartApp {
     public void start() {
         CompanyServer server = CompanyServer.start();
         ApiClient.serverAddress = server.url();
+        OneDriveUploader.driveUrl = server.drive.url();
+        OneDriveUploader.accessToken = server.drive.accessToken;
         System.out.println("== company server stand-in at " + server.url());
         Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());

@@ -46,6 +46,7 @@ import com.pr.itsolutions.geoaid.helper.RoomDBInstance;
 import com.pr.itsolutions.geoaid.helper.CoordinateFormatter;
 import com.pr.itsolutions.geoaid.helper.UiMessages;
 import com.pr.itsolutions.geoaid.helper.PreferencesHelper;
+import com.pr.itsolutions.geoaid.helper.PhotosUploader;
 import com.pr.itsolutions.geoaid.types.PhotoUploadEntry;
 import com.pr.itsolutions.geoaid.types.dao.PhotosDao;
 
@@ -436,6 +437,7 @@ public class CameraActivity
     private Object saveEntry() {
         PhotoUploadEntry photo = new PhotoUploadEntry(settings.getUidInt(), projectName, projectId, userComment, settings.getEmail(), extraLabel, extraSubtitle);
         photosDao.insertEntry(photo);
+        PhotosUploader.startUploader(this, projectId.intValue());
         return null;
     }
 

@@ -167,15 +167,12 @@ public class MapActivity extends AppCompatActivity {
         StringBuilder warningMessage = new StringBuilder("Brak współrzędnych dla punktów:");
         Boolean displayWarning = false;
 
-        // Points without usable coordinates are dropped first, so the later loop only sees valid
-        // ones and its else branch is never taken.
-        projectElements.removeIf((projectElementBase) -> this.lacksCoordinates(projectElementBase));
-
-        // finish() only schedules closing; the loop below then has no points, so no centre and no
-        // compass are set.
-        if (projectElements.isEmpty()) {
+        // Points without usable coordinates are named in the warning after the loop; when no point
+        // has them the map closes.
+        if (projectElements.stream().allMatch(this::lacksCoordinates)) {
             UiMessages.showWarningMessage("Brak punktów z poprawnymi współrzędnymi do pokaznia na mapie.");
             finish();
+            return;
         }
 
         for (ProjectElementBase p : projectElements) {
@@ -275,12 +272,12 @@ public class MapActivity extends AppCompatActivity {
     }
 
     /**
-     * Accepts x only in [5,000,000, 6,500,000] and y only in [5,000,000, 9,000,000], with both
-     * ends included; a null on either axis is invalid. For example, x = 5,800,000 with y =
-     * 7,500,000 passes, while y = 4,999,999 fails.
+     * Accepts x only in [5,000,000, 6,500,000] and y only in [5,000,000, 8,600,000), the range
+     * CoordinateConverter2 converts; a null on either axis is invalid. For example, x = 5,800,000
+     * with y = 7,500,000 passes, while y = 4,999,999 fails.
      */
     boolean hasValidCoordinates(Double x, Double y){
-        return x != null && y != null && !(x < 5000000) && !(x > 6500000) && !(y < 5000000) && !(y > 9000000);
+        return x != null && y != null && !(x < 5000000) && !(x > 6500000) && !(y < 5000000) && y < 8600000;
     }
 
     @Override

@@ -47,9 +47,6 @@ public class PhotosUploader extends Service {
 
     public PhotosUploader() {
         this.prefs = new PreferencesHelper(AppController.appContext);
-        // The constructor overwrites activeProjectId with the cached uid, even when startUploader
-        // has just set it.
-        activeProjectId = prefs.getUidInt();
         this.photosDao = RoomDBInstance.getInstance().getPhotosDao();
         this.projectDao = RoomDBInstance.getInstance().getProjectDao();
     }
