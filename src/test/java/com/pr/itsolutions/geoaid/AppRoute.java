@@ -164,11 +164,13 @@ public final class AppRoute {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getDoubleTapTimeout() + 10));
     }
 
-    /** Two taps in quick succession. */
+    /** Two taps 100 ms apart (GestureDetector takes taps under 40 ms apart for one), sent at once. */
     public static void doubleTap(View view) {
-        touch(view);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-        touch(view);
+        long down = SystemClock.uptimeMillis();
+        for (long t : new long[] {down, down + 100}) {
+            view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, 5, 0));
+            view.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_UP, 5, 5, 0));
+        }
         idle();
     }
 

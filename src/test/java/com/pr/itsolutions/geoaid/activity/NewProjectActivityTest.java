@@ -96,11 +96,11 @@ public class NewProjectActivityTest {
         AppRoute.onWorker(() -> RoomDBInstance.getInstance().getProjectDao().insertProject(new Project("Edycja Grupowy",
                 AppRoute.UID, "", "", "", "Kraków", "", "", "2027-08-02", AppRoute.EMAIL, "sg", "kierownik@example.com", false, 700L, 700L)));
         ProjectsSelector selector = ProjectsSelectorTest.projectList();
-        ProjectActivityTest.doubleTap(ProjectsSelectorTest.row(selector, "Edycja Grupowy"));
+        AppRoute.doubleTap(ProjectsSelectorTest.row(selector, "Edycja Grupowy"));
         assertEquals("Nie wolno modyfikować grupowych projektów", ProjectActivityTest.message(selector));
         assertNull(shadowOf(selector).peekNextStartedActivity());
 
-        ProjectActivityTest.doubleTap(ProjectsSelectorTest.row(selector, "Edycja Hala"));
+        AppRoute.doubleTap(ProjectsSelectorTest.row(selector, "Edycja Hala"));
         NewProjectActivity edit = AppRoute.follow(selector, NewProjectActivity.class);
         assertEquals("Edycja Hala", text(edit, R.id.nazwa_projektu));
         assertFalse(edit.findViewById(R.id.nazwa_projektu).isEnabled());

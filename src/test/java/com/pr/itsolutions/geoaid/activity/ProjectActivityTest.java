@@ -10,8 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -110,16 +108,6 @@ public class ProjectActivityTest {
 
     private static void type(Dialog dialog, int field, String text) {
         ((EditText) dialog.findViewById(field)).setText(text);
-    }
-
-    /** Two taps 100 ms apart (GestureDetector takes taps under 40 ms apart for one). */
-    static void doubleTap(View row) {
-        long down = SystemClock.uptimeMillis();
-        for (long t : new long[] {down, down + 100}) {
-            row.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, 5, 0));
-            row.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_UP, 5, 5, 0));
-        }
-        AppRoute.idle();
     }
 
     /** The text of the newest message bar on the screen. */
@@ -250,7 +238,7 @@ public class ProjectActivityTest {
                 String.valueOf(id), 17, null), "0.jpg");
         assertTrue(AppRoute.onWorker(photo::createNewFile));
 
-        doubleTap(AppRoute.rowWithText(list(screen), "B-1"));
+        AppRoute.doubleTap(AppRoute.rowWithText(list(screen), "B-1"));
         Dialog dialog = ShadowDialog.getLatestDialog();
         type(dialog, R.id.borehole_current_name_edit, "B-2");
         dialog.findViewById(R.id.change_borehole_name_btn).performClick();
@@ -281,7 +269,7 @@ public class ProjectActivityTest {
         assertTrue(locked(foreign));
         assertFalse(locked(AppRoute.rowWithText(list(screen), "O-2")));
 
-        doubleTap(foreign);
+        AppRoute.doubleTap(foreign);
         Dialog dialog = ShadowDialog.getLatestDialog();
         type(dialog, R.id.borehole_current_name_edit, "O-100");
         dialog.findViewById(R.id.change_borehole_name_btn).performClick();

@@ -11,8 +11,6 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AutoCompleteTextView;
@@ -193,16 +191,6 @@ public class CoreActivityTest {
         editor.findViewById(R.id.jumpToLayers).performClick();
     }
 
-    /** Two taps 100 ms apart (GestureDetector takes taps under 40 ms apart for one), sent at once. */
-    private static void doubleTap(View row) {
-        long down = SystemClock.uptimeMillis();
-        for (long t : new long[] {down, down + 100}) {
-            row.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, 5, 0));
-            row.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_UP, 5, 5, 0));
-        }
-        AppRoute.idle();
-    }
-
     /** The text of the newest snackbar on the screen, once the one before it has slid away. */
     private static String snackbar(Activity activity) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
@@ -277,7 +265,7 @@ public class CoreActivityTest {
         editor.findViewById(R.id.jumpToLayers).performClick();
         assertEquals(List.of("szary", "żółty"), column(activity, R.id.kolor_gruntu));
 
-        doubleTap(levels(activity).getChildAt(1));
+        AppRoute.doubleTap(levels(activity).getChildAt(1));
         assertEquals("Dodajesz warstwę na pozycji 2", snackbar(activity));
         editor = page(activity, NewCore.class);
         fillLevel(editor, "1.5", false, "granit", "czarny");
