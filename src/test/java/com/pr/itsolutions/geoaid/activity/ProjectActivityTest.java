@@ -303,6 +303,20 @@ public class ProjectActivityTest {
     }
 
     @Test
+    public void aRefusedOrFailedUploadShowsWhyAndKeepsNoGlobalId() {
+        long id = AppRoute.storeProject("Wiercenia E", "sl", false);
+        storeBorehole(id, "Wiercenia E", "B-1", AppRoute.UID);
+        ProjectActivity screen = AppRoute.openProject("Wiercenia E");
+        AppRoute.server.users.get(AppRoute.EMAIL).put("password", "changed");
+        screen.findViewById(R.id.convertToPdf).performClick();
+        AppRoute.waitFor(() -> "Nieprawidłowy email lub hasło".equals(message(screen)));
+        AppRoute.server.stop();
+        screen.findViewById(R.id.convertToPdf).performClick();
+        AppRoute.waitFor(() -> "Nie udało się przesłać projektu.[C]".equals(message(screen)));
+        assertNull(AppRoute.onWorker(() -> RoomDBInstance.getInstance().getProjectDao().getProject(id)).get(0).globalId);
+    }
+
+    @Test
     public void leavingAsksFirstWithAutoUploadOffAndUploadsOnReturnWithItOn() {
         long id = AppRoute.storeProject("Wiercenia D", "sl", false);
         storeBorehole(id, "Wiercenia D", "B-1", AppRoute.UID);
