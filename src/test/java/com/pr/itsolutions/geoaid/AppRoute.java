@@ -14,6 +14,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -33,6 +34,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.Executors;
 import java.util.function.BooleanSupplier;
@@ -148,9 +151,9 @@ public final class AppRoute {
         if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
             return true;
         }
-        if (view instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
-                if (holdsText(((android.view.ViewGroup) view).getChildAt(i), text)) {
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (holdsText(((ViewGroup) view).getChildAt(i), text)) {
                     return true;
                 }
             }
@@ -202,10 +205,22 @@ public final class AppRoute {
         }
     }
 
-    /** The text of the app's message bar (UiMessages' snackbar) shown in the activity, or null. */
+    /** The text of the newest message bar (UiMessages' snackbar) shown in the activity, or null. */
     public static String message(Activity activity) {
-        TextView text = activity.findViewById(com.google.android.material.R.id.snackbar_text);
-        return text == null ? null : text.getText().toString();
+        idle();
+        List<TextView> shown = new ArrayList<>();
+        collectMessages(activity.getWindow().getDecorView(), shown);
+        return shown.isEmpty() ? null : shown.get(shown.size() - 1).getText().toString();
+    }
+
+    private static void collectMessages(View view, List<TextView> shown) {
+        if (view.getId() == com.google.android.material.R.id.snackbar_text) {
+            shown.add((TextView) view);
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collectMessages(((ViewGroup) view).getChildAt(i), shown);
+            }
+        }
     }
 
     public static void idle() {
@@ -213,7 +228,7 @@ public final class AppRoute {
     }
 
     @SuppressWarnings("unchecked")
-    private static Class<? extends Activity> activityClass(Intent intent) {
+    static Class<? extends Activity> activityClass(Intent intent) {
         try {
             return (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
         } catch (ClassNotFoundException e) {

@@ -39,20 +39,11 @@ public class StartApp {
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
         Activity shown = null;
         for (Intent next = launch; next != null; next = shadowOf(shown).getNextStartedActivity()) {
-            shown = Robolectric.buildActivity(activityClass(next), next).setup().get();
+            shown = Robolectric.buildActivity(AppRoute.activityClass(next), next).setup().get();
             shadowOf(Looper.getMainLooper()).idle();
         }
         System.out.println("== " + shown.getClass().getSimpleName());
         print(shown.getWindow().getDecorView(), "");
-    }
-
-    @SuppressWarnings("unchecked")
-    private static Class<? extends Activity> activityClass(Intent intent) {
-        try {
-            return (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-        } catch (ClassNotFoundException e) {
-            throw new IllegalStateException(e);
-        }
     }
 
     private static void print(View view, String indent) {

@@ -84,7 +84,7 @@ public class NewProjectActivityTest {
         for (String[] name : refused) {
             type(screen, R.id.nazwa_projektu, name[0]);
             screen.findViewById(R.id.NewProjectBtnSave).performClick();
-            assertEquals(name[1], ProjectActivityTest.message(screen));
+            assertEquals(name[1], AppRoute.message(screen));
         }
         assertNull(shadowOf(screen).peekNextStartedActivity());
         assertNull(stored("Hala B"));
@@ -97,7 +97,7 @@ public class NewProjectActivityTest {
                 AppRoute.UID, "", "", "", "Kraków", "", "", "2027-08-02", AppRoute.EMAIL, "sg", "kierownik@example.com", false, 700L, 700L)));
         ProjectsSelector selector = ProjectsSelectorTest.projectList();
         AppRoute.doubleTap(ProjectsSelectorTest.row(selector, "Edycja Grupowy"));
-        assertEquals("Nie wolno modyfikować grupowych projektów", ProjectActivityTest.message(selector));
+        assertEquals("Nie wolno modyfikować grupowych projektów", AppRoute.message(selector));
         assertNull(shadowOf(selector).peekNextStartedActivity());
 
         AppRoute.doubleTap(ProjectsSelectorTest.row(selector, "Edycja Hala"));

@@ -7,11 +7,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.Spinner;
@@ -110,24 +108,6 @@ public class ProjectActivityTest {
         ((EditText) dialog.findViewById(field)).setText(text);
     }
 
-    /** The text of the newest message bar on the screen. */
-    static String message(Activity screen) {
-        AppRoute.idle();
-        List<TextView> shown = new ArrayList<>();
-        collect(screen.getWindow().getDecorView(), shown);
-        return shown.isEmpty() ? null : shown.get(shown.size() - 1).getText().toString();
-    }
-
-    private static void collect(View view, List<TextView> shown) {
-        if (view.getId() == com.google.android.material.R.id.snackbar_text) {
-            shown.add((TextView) view);
-        } else if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collect(((ViewGroup) view).getChildAt(i), shown);
-            }
-        }
-    }
-
     private static boolean locked(View row) {
         ImageView icon = row.findViewById(R.id.project_element_icon);
         return icon.getDrawable() != null && icon.getDrawable().getConstantState()
@@ -145,7 +125,7 @@ public class ProjectActivityTest {
         type(dialog, R.id.borehole_name, "B-1");
         type(dialog, R.id.borehole_depth, "6");
         dialog.findViewById(R.id.add_new_borehole_with_name).performClick();
-        assertEquals("W aktywnym projekcie już istnieje odwiert o takiej nazwie", message(screen));
+        assertEquals("W aktywnym projekcie już istnieje odwiert o takiej nazwie", AppRoute.message(screen));
         assertNull(shadowOf(screen).peekNextStartedActivity());
 
         dialog = openAddDialog(screen);
@@ -169,12 +149,12 @@ public class ProjectActivityTest {
         type(dialog, R.id.borehole_depth, "12");
         type(dialog, R.id.step, "1.5");
         dialog.findViewById(R.id.add_new_borehole_with_name).performClick();
-        assertEquals("Należy podać średnicę wiercenia", message(screen));
+        assertEquals("Należy podać średnicę wiercenia", AppRoute.message(screen));
 
         ((Spinner) dialog.findViewById(R.id.diameter_spinner)).setSelection(3);
         type(dialog, R.id.step, "12");
         dialog.findViewById(R.id.add_new_borehole_with_name).performClick();
-        assertEquals("Długość kroku musi się mieścić w przedziale [0.01-10]m", message(screen));
+        assertEquals("Długość kroku musi się mieścić w przedziale [0.01-10]m", AppRoute.message(screen));
 
         type(dialog, R.id.step, "1.5");
         dialog.findViewById(R.id.add_new_borehole_with_name).performClick();
@@ -223,7 +203,7 @@ public class ProjectActivityTest {
         Dialog dialog = openAddDialog(screen);
         type(dialog, R.id.nazwa_sondowania, "V-1");
         dialog.findViewById(R.id.add_sondowanie).performClick();
-        assertEquals("W aktywnym projekcie już istnieje sondowanie o takiej nazwie", message(screen));
+        assertEquals("W aktywnym projekcie już istnieje sondowanie o takiej nazwie", AppRoute.message(screen));
         assertNull(shadowOf(screen).peekNextStartedActivity());
     }
 
@@ -242,7 +222,7 @@ public class ProjectActivityTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         type(dialog, R.id.borehole_current_name_edit, "B-2");
         dialog.findViewById(R.id.change_borehole_name_btn).performClick();
-        assertEquals("Odwiert o nazwie B-2 już istnieje", message(screen));
+        assertEquals("Odwiert o nazwie B-2 już istnieje", AppRoute.message(screen));
         type(dialog, R.id.borehole_current_name_edit, "B-3");
         dialog.findViewById(R.id.change_borehole_name_btn).performClick();
         AppRoute.waitFor(() -> shown(screen).equals(List.of("B-3", "B-2")));
@@ -273,7 +253,7 @@ public class ProjectActivityTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         type(dialog, R.id.borehole_current_name_edit, "O-100");
         dialog.findViewById(R.id.change_borehole_name_btn).performClick();
-        assertEquals("Nie możesz edytować badań przeprowadzonych przez innego użytkownika.", message(screen));
+        assertEquals("Nie możesz edytować badań przeprowadzonych przez innego użytkownika.", AppRoute.message(screen));
         assertTrue(boreholeNames(id).contains("O-1"));
 
         // Scrolling to the end reuses the first rows' views, the locked one too, for the last points.
@@ -296,7 +276,7 @@ public class ProjectActivityTest {
         storeBorehole(id, "Wiercenia C", "B-1", AppRoute.UID);
         ProjectActivity screen = AppRoute.openProject("Wiercenia C");
         screen.findViewById(R.id.convertToPdf).performClick();
-        AppRoute.waitFor(() -> "Projekt Wiercenia C został przesłany".equals(message(screen)));
+        AppRoute.waitFor(() -> "Projekt Wiercenia C został przesłany".equals(AppRoute.message(screen)));
         ObjectNode stored = AppRoute.server.projects.get(1000L);
         assertEquals("B-1", stored.path("boreholes").path(0).path("name").asText());
         assertEquals(Long.valueOf(1000), AppRoute.onWorker(() -> RoomDBInstance.getInstance().getProjectDao().getProject(id)).get(0).globalId);
@@ -309,10 +289,10 @@ public class ProjectActivityTest {
         ProjectActivity screen = AppRoute.openProject("Wiercenia E");
         AppRoute.server.users.get(AppRoute.EMAIL).put("password", "changed");
         screen.findViewById(R.id.convertToPdf).performClick();
-        AppRoute.waitFor(() -> "Nieprawidłowy email lub hasło".equals(message(screen)));
+        AppRoute.waitFor(() -> "Nieprawidłowy email lub hasło".equals(AppRoute.message(screen)));
         AppRoute.server.stop();
         screen.findViewById(R.id.convertToPdf).performClick();
-        AppRoute.waitFor(() -> "Nie udało się przesłać projektu.[C]".equals(message(screen)));
+        AppRoute.waitFor(() -> "Nie udało się przesłać projektu.[C]".equals(AppRoute.message(screen)));
         assertNull(AppRoute.onWorker(() -> RoomDBInstance.getInstance().getProjectDao().getProject(id)).get(0).globalId);
     }
 

@@ -184,7 +184,7 @@ public class ProjectsSelectorTest {
         assertEquals("Założył: kierownik@example.com", label(offered, R.id.master_tv));
         assertEquals("Liczba badań: 2", label(offered, R.id.points_number_tv));
         offered.findViewById(R.id.add_group_project_btn).performClick();
-        assertEquals("Dodano projekt grupowy: Osiedle Zielone - kierownik@example.com\n", ProjectActivityTest.message(groups));
+        assertEquals("Dodano projekt grupowy: Osiedle Zielone - kierownik@example.com\n", AppRoute.message(groups));
 
         Project added = AppRoute.onWorker(() -> RoomDBInstance.getInstance().getProjectDao().getAllUserProjects(AppRoute.UID))
                 .stream().filter(p -> Long.valueOf(500).equals(p.masterId)).findFirst().get();

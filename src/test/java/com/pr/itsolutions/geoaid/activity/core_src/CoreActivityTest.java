@@ -12,7 +12,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.AutoCompleteTextView;
 import android.widget.EditText;
 import android.widget.ImageButton;
@@ -194,20 +193,7 @@ public class CoreActivityTest {
     /** The text of the newest snackbar on the screen, once the one before it has slid away. */
     private static String snackbar(Activity activity) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
-        List<TextView> shown = new ArrayList<>();
-        collect(activity.getWindow().getDecorView(), shown);
-        return shown.get(shown.size() - 1).getText().toString();
-    }
-
-    private static void collect(View view, List<TextView> found) {
-        if (view.getId() == com.google.android.material.R.id.snackbar_text) {
-            found.add((TextView) view);
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collect(((ViewGroup) view).getChildAt(i), found);
-            }
-        }
+        return AppRoute.message(activity);
     }
 
     private static String text(View root, int id) {
