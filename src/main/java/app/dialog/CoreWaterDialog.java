@@ -125,7 +125,10 @@ public class CoreWaterDialog extends Dialog implements android.view.View.OnClick
                     level.proba = sample;
                     // The spinner's position indexes sampleCategoryNames directly, so the adapter
                     // must keep being built from that same array.
-                    level.kategoriaProby = GeotechConstants.sampleCategoryNames[categorySpinner.getSelectedItemPosition()];
+                    // With no selection (stored name not in the array) the stored category is kept.
+                    int categoryPosition = categorySpinner.getSelectedItemPosition();
+                    if (categoryPosition >= 0)
+                        level.kategoriaProby = GeotechConstants.sampleCategoryNames[categoryPosition];
                     level.nr_proby = nr_proby;
 
                     // kolor ikony w przypadku wody

@@ -136,7 +136,10 @@ public class WaterLayerDialog extends Dialog implements View.OnClickListener {
             layer.zwierciadloUstalone = ustalone;
             layer.sacznie = sacznie;
             layer.proba = proba;
-            layer.kategoria_proby = GeotechConstants.sampleCategoryNames[categorySpinner.getSelectedItemPosition()];
+            // With no selection (stored name not in the array) the stored category is kept.
+            int categoryPosition = categorySpinner.getSelectedItemPosition();
+            if (categoryPosition >= 0)
+                layer.kategoria_proby = GeotechConstants.sampleCategoryNames[categoryPosition];
             layer.nr_proby = nr_proby;
 
             // The icon shows full when any water level is above zero, empty otherwise.
