@@ -44,8 +44,8 @@ public class ProjectSearchDialog extends Dialog implements android.view.View.OnC
     }
 
     /**
-     * Runs on whatever thread calls it. The query itself goes to the activity's executor, but this
-     * method waits on get(), so it returns only after the query finishes.
+     * Runs on whatever thread calls it. The query itself goes to the activity's executor, and the
+     * results are handed to the activity's UI thread once the query finishes.
      */
     private void doSearch() {
         String fstart = dateStartView.getText().toString();
@@ -54,28 +54,34 @@ public class ProjectSearchDialog extends Dialog implements android.view.View.OnC
         String flocation = locationFilter.getText().toString();
         // The four filter strings are read here, before handing off, so the executor task never
         // touches the views. The lambda can capture them because they are effectively final.
-        FutureTask projList = new FutureTask(() -> filterProjects(fname, flocation, fstart, fend));
+        FutureTask projList = new FutureTask(() -> filterProjects(fname, flocation, fstart, fend)) {
+            @Override
+            protected void done() {
+                List list= null;
+                try {
+                    // The DAO call has completed, so get() returns at once. If the query threw,
+                    // the exception is printed, list stays null, and the "no projects" message is shown.
+                    list = (List) get();
+                } catch (InterruptedException | ExecutionException e) {
+                    e.printStackTrace();
+                }
+                final List result = list;
+                projectsSelector.runOnUiThread(() -> {
+                    // Only a null result counts as "no results". An empty list is passed to the adapter like
+                    // any other list.
+                    if (result != null)
+                        projectsSelector.getAdapter().setProjects(result);
+                    else  // brak wyników filtrowania
+                    {
+                        UiMessages.showErrorMessage("Brak projektów spełniających zadane kryteria");
+                    }
+                    // Called on both paths, so the list is redrawn even when the adapter's data was not
+                    // replaced.
+                    projectsSelector.getAdapter().notifyDataSetChanged();
+                });
+            }
+        };
         projectsSelector.getExecutor().execute(projList);
-        List list= null;
-        try {
-            // Blocks until the DAO call completes. If the wait is interrupted or the query throws,
-            // the exception is printed, list stays null, and the "no projects" message is shown.
-            list = (List) projList.get();
-        } catch (InterruptedException | java.util.concurrent.ExecutionException e) {
-            e.printStackTrace();
-        }
-
-        // Only a null result counts as "no results". An empty list is passed to the adapter like
-        // any other list.
-        if (list != null)
-            projectsSelector.getAdapter().setProjects(list);
-        else  // brak wyników filtrowania
-        {
-            UiMessages.showErrorMessage("Brak projektów spełniających zadane kryteria");
-        }
-        // Called on both paths, so the list is redrawn even when the adapter's data was not
-        // replaced.
-        projectsSelector.getAdapter().notifyDataSetChanged();
     }
 
     /**

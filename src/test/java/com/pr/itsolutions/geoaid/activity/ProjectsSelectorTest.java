@@ -135,6 +135,7 @@ public class ProjectsSelectorTest {
         ((EditText) search.findViewById(R.id.search_miejscowosc_zawiera)).setText("krak");
         search.findViewById(R.id.search_start_btn).performClick();
         assertFalse(search.isShowing());
+        AppRoute.waitFor(() -> names(selector, "").size() == 2);
         assertEquals(List.of("Szukaj Droga", "Szukaj Most"), names(selector, "").stream().sorted().toList());
 
         selector.findViewById(R.id.search_project).performClick();
@@ -144,6 +145,7 @@ public class ProjectsSelectorTest {
         pickDate(search.findViewById(R.id.search_date_end), 2027, 4, 31);
         assertEquals("2027-04-01", ((TextView) search.findViewById(R.id.search_date_start)).getText().toString());
         search.findViewById(R.id.search_start_btn).performClick();
+        AppRoute.waitFor(() -> names(selector, "").size() == 1);
         assertEquals(List.of("Szukaj Wiadukt"), names(selector, ""));
     }
 
