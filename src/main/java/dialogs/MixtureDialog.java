@@ -121,8 +121,12 @@ public class MixtureDialog extends Dialog implements View.OnClickListener {
         layerAdapter = new ArrayAdapter<>(AppController.appContext, R.layout.spinner_element_layout, GeotechConstants.isoInterbedShortNames);
         layerAdapter.setDropDownViewResource(R.layout.spinner_dropdown_item);
 
+        int sel1 = layer1Spinner.getSelectedItemPosition();
+        int sel2 = layer2Spinner.getSelectedItemPosition();
         layer1Spinner.setAdapter(layerAdapter);
         layer2Spinner.setAdapter(layerAdapter);
+        if (sel1 >= 0) layer1Spinner.setSelection(sel1);
+        if (sel2 >= 0) layer2Spinner.setSelection(sel2);
 
         layer1Popup.setAdapter(soilAdapter);
         layer2Popup.setAdapter(soilAdapter);

@@ -199,9 +199,15 @@ public class CoreMixtureDialog extends Dialog implements View.OnClickListener {
         layerAdapter = new ArrayAdapter<>(AppController.appContext, R.layout.spinner_element_layout, GeotechConstants.interbedShortNames);
         layerAdapter.setDropDownViewResource(R.layout.spinner_dropdown_item);
 
+        int sel1 = layer1Spinner.getSelectedItemPosition();
+        int sel2 = layer2Spinner.getSelectedItemPosition();
+        int sel3 = layer3Spinner.getSelectedItemPosition();
         layer1Spinner.setAdapter(layerAdapter);
         layer2Spinner.setAdapter(layerAdapter);
         layer3Spinner.setAdapter(layerAdapter);
+        if (sel1 >= 0) layer1Spinner.setSelection(sel1);
+        if (sel2 >= 0) layer2Spinner.setSelection(sel2);
+        if (sel3 >= 0) layer3Spinner.setSelection(sel3);
 
 
         layer1Popup.setAdapter(soilAdapter);
