@@ -145,9 +145,8 @@ public class NewProjectActivity extends AppCompatActivity {
                         DataET.setTextSize(TypedValue.COMPLEX_UNIT_PX, sizeB);
                         sizeN = projectSave.getHeight();
                         sizeB = (int) (sizeN * 0.45);
-                        // This call uses the default unit, scaled pixels, not raw pixels like the
-                        // fields above.
-                        projectSave.setTextSize(sizeB);
+                        // This call uses raw pixels, like the fields above.
+                        projectSave.setTextSize(TypedValue.COMPLEX_UNIT_PX, sizeB);
                     }
                 });
 
