@@ -598,8 +598,7 @@ public class ProbeActivity extends AppCompatActivity {
                 } catch (InterruptedException | ExecutionException | NullPointerException e) {
                     UiMessages.showErrorMessage("Odczyt sondowania nie powiodł sie!");
                     e.printStackTrace();
-                    // On failure projectElement stays null, and later calls such as updateInfoBar
-                    // read its name.
+                    // On failure projectElement stays null, and onCreate then closes the screen.
                     return;
                 }
             } else {
@@ -1066,6 +1065,10 @@ public class ProbeActivity extends AppCompatActivity {
         if (projectElement == null) {
             // Load up the probe.
             loadProbe(prevActiv);
+            if (projectElement == null) {
+                finish();
+                return;
+            }
 
             updateInfoBar();
 
