@@ -251,6 +251,12 @@ public class ProjectActivity extends AppCompatActivity {
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        this.executor.shutdown();
+    }
+
     //region Comment sanitizer
     List<? extends ProjectElementBase> sanitizeComments(List<? extends ProjectElementBase> list){
         for(ProjectElementBase element : list){
