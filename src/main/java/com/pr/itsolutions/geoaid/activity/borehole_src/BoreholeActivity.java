@@ -385,12 +385,12 @@ public class BoreholeActivity extends AppCompatActivity
 
     @Override
     public void onBackPressed() {
-        // Tags are compared by reference, so this branch relies on the fragment tag being the same
-        // String instance as the literal "NEW_LAYER".
-        if (adapter.currentFragment.getTag() != "NEW_LAYER") {
+        // Tags are compared by value, so this branch does not depend on the fragment tag being the
+        // same String instance as the literal "NEW_LAYER".
+        if (!"NEW_LAYER".equals(adapter.currentFragment.getTag())) {
             saveBoreholeAsync(borehole);
             openProjectAndFinish();
-        } else if (adapter.currentFragment.getTag() == "NEW_LAYER") {
+        } else if ("NEW_LAYER".equals(adapter.currentFragment.getTag())) {
             Fragment current = adapter.currentFragment;
             if (current instanceof NewLayer) {
                 ((NewLayer) current).dismissPopupsAndCancel();
@@ -444,14 +444,15 @@ public class BoreholeActivity extends AppCompatActivity
                 try {
                     this.borehole = getSelectedBorehole.get();
                     if (borehole == null) {
-                        // A missing row raises NullPointerException, which the catch below does
-                        // not handle, so it ends onCreate with an exception instead of a message.
+                        // A missing row raises NullPointerException, which the catch below
+                        // reports as a failed read with a message before closing the screen.
                         throw new NullPointerException("Nie udało sie odszukac odwiertu bazie");
 
                     }
-                } catch (InterruptedException | ExecutionException e) {
+                } catch (InterruptedException | ExecutionException | NullPointerException e) {
                     UiMessages.showErrorMessage("Odczyt odwiertu nie powiódł sie!");
                     e.printStackTrace();
+                    finish();
                 }
             } else {
                 // A new borehole is filled from the stored operator, supervisor and drill

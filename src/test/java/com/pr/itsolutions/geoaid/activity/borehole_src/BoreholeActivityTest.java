@@ -442,6 +442,23 @@ public class BoreholeActivityTest {
         assertEquals(ProjectActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
+    @Test
+    public void aBoreholeGoneFromTheDatabaseIsReportedAndTheScreenCloses() throws InterruptedException {
+        projectId = AppRoute.storeProject("Znikniety", "sl", false);
+        storeBorehole("Z-1", null);
+        ProjectActivity projectScreen = tapRow(AppRoute.openProject("Znikniety"), "Z-1");
+        AppRoute.idle();
+        Intent open = shadowOf(projectScreen).getNextStartedActivity();
+        AppRoute.onWorker(() -> {
+            RoomDBInstance.getInstance().getBoreholeDao().deleteBorehole(stored("Z-1"));
+            return null;
+        });
+        // Android starts no activity that finished in onCreate, so only create runs.
+        controller = Robolectric.buildActivity(BoreholeActivity.class, open).create();
+        assertEquals("Odczyt odwiertu nie powiódł sie!", AppRoute.message(controller.get()));
+        assertTrue(controller.get().isFinishing());
+    }
+
     /** A borehole as the app stores one: a sand layer with a note and drilled water at 2.0 m. */
     private void storeBorehole(String name, Integer owner) {
         Borehole borehole = Borehole.createBorehole();
