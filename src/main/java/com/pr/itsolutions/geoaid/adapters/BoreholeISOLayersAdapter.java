@@ -85,8 +85,7 @@ public class BoreholeISOLayersAdapter extends RecyclerView.Adapter<RecyclerView.
     public void removeLayer(int index) {
         layers.remove(index);
         notifyItemRemoved(index);
-        // Rebinds every row after the targeted removal. This matters because each row's click
-        // listener captured its bind-time position, and those positions shift after a removal.
+        // Rebinds every row after the targeted removal.
         notifyDataSetChanged();
     }
 
@@ -227,10 +226,11 @@ public class BoreholeISOLayersAdapter extends RecyclerView.Adapter<RecyclerView.
             viewHolder.zageszczenie.setText(UiMessages.emDash);
 
 
-            // The position is captured at bind time. That is why removeLayer rebinds all rows.
+            // The listener reads the holder's position at click time, so it follows inserts and
+            // removals since binding.
             viewHolder.additionalInfoButton.setOnClickListener(view ->
             {
-                showAdditionalInfo(position, viewHolder, view);
+                showAdditionalInfo(viewHolder.getAdapterPosition(), viewHolder, view);
             });
 
             // Views are recycled, so the icon is set both ways.

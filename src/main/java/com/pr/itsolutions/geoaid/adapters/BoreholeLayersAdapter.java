@@ -106,8 +106,7 @@ public class BoreholeLayersAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     }
 
     /**
-     * notifyDataSetChanged follows notifyItemRemoved because every bound row captured its own
-     * position in click lambdas. Those positions shift after a removal and must be rebound.
+     * notifyDataSetChanged follows notifyItemRemoved, so every row rebinds after a removal.
      */
     public void removeLayer(int h_position) {
         layers.remove(h_position);
@@ -210,7 +209,7 @@ public class BoreholeLayersAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             holder.plastycznoscGrutnu.setText(bl.plastycznosc);
             holder.zageszczenie.setText(bl.zageszczenie);
             holder.strop.setText(String.valueOf(bl.strop));
-            holder.additionalInfoButton.setOnClickListener(v -> showAdditionalInfo(h_position, holder, v));
+            holder.additionalInfoButton.setOnClickListener(v -> showAdditionalInfo(holder.getAdapterPosition(), holder, v));
 
             // Rows are recycled, so the icon is set both ways.
             if (bl.zwierciadloNawiercone > 0 || bl.zwierciadloUstalone > 0 || bl.sacznie > 0) {

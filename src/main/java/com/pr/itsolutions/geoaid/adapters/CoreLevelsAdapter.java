@@ -388,10 +388,10 @@ public class CoreLevelsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             holder.strop.setText(String.valueOf(layer.strop));
             holder.stanWarstwy.setText(layer.stanWarstwy);
             holder.stTwardosciTV.setText(layer.twardosc);
-            // The listener captures the bind-time position, so it can point at a stale row until
-            // the next rebind.
+            // The listener reads the holder's position at click time, so it follows inserts and
+            // removals since binding.
             holder.additionalInfoButton.setOnClickListener(v -> {
-                onAdditionalInfoClicked(position, holder, v);
+                onAdditionalInfoClicked(holder.getAdapterPosition(), holder, v);
             });
 
             // The filled water icon is set when any water reading is positive, the empty one
