@@ -103,7 +103,13 @@ public class DPXLevelsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     if(!value.isEmpty()) {
                         // Integer.valueOf throws NumberFormatException on text that is not an
                         // integer, including values beyond int range.
-                        levels.get(getAdapterPosition()).iloscUderzen = Integer.valueOf(value);
+                        int count;
+                        try {
+                            count = Integer.valueOf(value);
+                        } catch (NumberFormatException e) {
+                            return;
+                        }
+                        levels.get(getAdapterPosition()).iloscUderzen = count;
                         DPX dpx = (DPX) ((ProbeActivity) activity).getProjectElement();
                         dpx.levels = levels;
                         executor.execute(() -> persistDpx(dpx));

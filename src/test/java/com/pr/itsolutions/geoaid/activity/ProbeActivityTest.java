@@ -90,6 +90,8 @@ public class ProbeActivityTest {
         type(row(list, 1), R.id.wynik_sondowania, "5");
         DPX stored = eventually(() -> dpx(probe, "S1"), d -> d.levels.get(1).iloscUderzen == 5);
         assertEquals(4, stored.levels.size());
+        type(row(list, 2), R.id.wynik_sondowania, "99999999999");
+        assertEquals(stored.levels.get(2).iloscUderzen, dpx(probe, "S1").levels.get(2).iloscUderzen);
 
         probe.findViewById(R.id.add_new_level).performClick();
         list = levels(probe);
