@@ -140,7 +140,8 @@ public class WasherPickingAdapter extends RecyclerView.Adapter<WasherPickingAdap
       if(b) {
         this.washerName.showDropDown();
       } else{
-        if(!this.washerName.getText().toString().isEmpty()) {
+        if(!this.washerName.getText().toString().isEmpty()
+          && this.getAdapterPosition() != RecyclerView.NO_POSITION) {
           adapter.getAdditions().get(this.getAdapterPosition())
             .name = this.washerName.getText().toString();
 
@@ -153,7 +154,8 @@ public class WasherPickingAdapter extends RecyclerView.Adapter<WasherPickingAdap
       try{
         // Saved only on losing focus with a non-empty value. Non-numeric text is cleared and a
         // warning is shown, and the stored liters stay as they were.
-        if((!b) && !this.percent.getText().toString().isEmpty()) {
+        if((!b) && !this.percent.getText().toString().isEmpty()
+          && this.getAdapterPosition() != RecyclerView.NO_POSITION) {
           adapter.getAdditions().get(this.getAdapterPosition())
             .liters = Double.valueOf(this.percent.getText().toString());
 
