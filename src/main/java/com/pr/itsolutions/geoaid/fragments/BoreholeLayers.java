@@ -181,9 +181,10 @@ public class BoreholeLayers extends Fragment {
             // without saving.
             saveInBackground(borehole);
 
-            // The extra is removed from the activity intent. The argument itself is only cleared
-            // in onSaveInstanceState, so a resume before then would apply the same layer again.
+            // The extra is removed from the activity intent. The argument is cleared as well,
+            // so a later resume does not apply the same layer again.
             i.removeExtra("layer");
+            getArguments().remove("layer");
         }
     }
 

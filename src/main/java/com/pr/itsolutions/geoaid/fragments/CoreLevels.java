@@ -128,8 +128,10 @@ public class CoreLevels extends Fragment {
         }
         // update borehole async
         saveCoreInBackground(core);
-        // clear the layer extra from the intent
+        // clear the layer extra from the intent and the arguments, so a later resume does not
+        // apply the same layer again
         i.removeExtra("layer");
+        getArguments().remove("layer");
       }
     }
   }

@@ -257,6 +257,8 @@ public class CoreActivityTest {
         fillLevel(editor, "1.5", false, "granit", "czarny");
         editor.findViewById(R.id.jumpToLayers).performClick();
         assertEquals(List.of("0.0", "1.5", "3.0"), column(activity, R.id.strop));
+        screen.pause().resume();
+        assertEquals(List.of("0.0", "1.5", "3.0"), column(activity, R.id.strop));
 
         AppRoute.longPress(levels(activity).getChildAt(0));
         ShadowDialog.getLatestDialog().findViewById(R.id.remove_layer_btn).performClick();
