@@ -143,7 +143,7 @@ public class CoreLevels extends Fragment {
     super.onSaveInstanceState(outState);
   }
 
-  @OnClick
+  @OnClick(R.id.add_new_layer)
   public void createNewCoreLevel() {
     callback.onResult(new Bundle());
   }
