@@ -519,21 +519,25 @@ public class NewCore extends Fragment {
 					layer.ucieczkaPluczkiIlosc = CoreLevel.DOUBLE_DEFAULT;
 				}
 			}
-			// When the angle field is empty or not an integer, katZapadania keeps its earlier
-			// value.
+			// When the angle field is empty, katZapadania is reset to its default. When it is not
+			// an integer, katZapadania keeps its earlier value.
 			try {
 				if (!katZapadaniaET.getText().toString().isEmpty()) {
 					layer.katZapadania = Integer.parseInt(katZapadaniaET.getText().toString());
+				} else {
+					layer.katZapadania = CoreLevel.INTEGER_DEFAULT;
 				}
 			} catch (NumberFormatException e){
 				Log.w("NewCore","Integer conversion error");
 			}
 
 			// The ratios are read from the computed percentage labels, not from the raw inputs. A
-			// dash means no value, and the field is left unchanged.
+			// dash means no value, and the field is reset to its default.
 			try {
 				if (!tcrValue.getText().toString().isEmpty() && !tcrValue.getText().toString().equals(UiMessages.emDash)){
 					layer.tcr = Double.parseDouble(tcrValue.getText().toString());
+				} else {
+					layer.tcr = CoreLevel.DOUBLE_DEFAULT;
 				}
 			} catch (NumberFormatException e){
 				UiMessages.showWarningMessage("Zapis współczynnika TCR się nie powiódł, zły format");
@@ -541,6 +545,8 @@ public class NewCore extends Fragment {
 			try {
 				if (!scrValue.getText().toString().isEmpty() && !scrValue.getText().toString().equals(UiMessages.emDash)){
 					layer.scr = Double.parseDouble(scrValue.getText().toString());
+				} else {
+					layer.scr = CoreLevel.DOUBLE_DEFAULT;
 				}
 			} catch (NumberFormatException e){
 				UiMessages.showWarningMessage("Zapis współczynnika SCR się nie powiódł, zły format");
@@ -548,6 +554,8 @@ public class NewCore extends Fragment {
 			try {
 				if (!rqdValue.getText().toString().isEmpty() && !rqdValue.getText().toString().equals(UiMessages.emDash)){
 					layer.rqd = Double.parseDouble(rqdValue.getText().toString());
+				} else {
+					layer.rqd = CoreLevel.DOUBLE_DEFAULT;
 				}
 			} catch (NumberFormatException e){
 				UiMessages.showWarningMessage("Zapis współczynnika RQD się nie powiódł, zły format");
