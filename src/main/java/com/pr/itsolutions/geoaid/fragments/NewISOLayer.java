@@ -781,7 +781,7 @@ public class NewISOLayer extends Fragment {
         // With no arguments, layerIndex stays -1 and the button text keeps its layout default.
         if (this.getArguments() != null) {
             final ISOBoreholeLayer layer = this.getArguments().getParcelable("layer");
-            layerIndex = this.getArguments().getInt(GeotechConstants.positionKey, -1);
+            layerIndex = this.getArguments().getInt(GeotechConstants.positionKey, layerIndex);
             if (layer != null) {
                 fillForm(layer);
             } else {
