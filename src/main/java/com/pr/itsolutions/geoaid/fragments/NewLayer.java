@@ -580,8 +580,8 @@ public class NewLayer extends Fragment {
         String errorText = "";
         if (layer.grunt.equals(UiMessages.emDash)) {
             errorText = "Nie wybrano gruntu";
-        } else if (GeotechConstants.groundTypeByShortName.get(layer.grunt).equals("sp") ||
-                GeotechConstants.groundTypeByShortName.get(layer.grunt).equals("nsp")) {
+        } else if ("sp".equals(GeotechConstants.groundTypeByShortName.get(layer.grunt)) ||
+                "nsp".equals(GeotechConstants.groundTypeByShortName.get(layer.grunt))) {
             // The checks run in order and only the first failure is reported. The order is colour,
             // then a plasticity or density value that contradicts the soil type, then missing
             // plasticity for "sp", then missing moisture.
