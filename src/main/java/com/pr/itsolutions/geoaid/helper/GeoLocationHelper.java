@@ -39,7 +39,7 @@ public class GeoLocationHelper {
 
     /**
      * Needs fine or coarse permission, otherwise it warns and returns. Each call registers a new
-     * listener and never removes it, so updates keep arriving after the first fix.
+     * listener, which removes itself when it receives its first update.
      */
     public void requestLocation(EditText heightField, EditText northingField, EditText eastingField)
     {
@@ -74,6 +74,7 @@ public class GeoLocationHelper {
 	private class LocationUpdateListener implements LocationListener {
 	    public void onLocationChanged(Location location)
 	    {
+	        locationManager.removeUpdates(this);
 	        // Only the first fix after a request is written, and later callbacks are ignored until
 	        // the next request.
 	        if (awaitingFix) {
