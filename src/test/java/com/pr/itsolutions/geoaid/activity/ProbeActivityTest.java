@@ -25,6 +25,7 @@ import com.pr.itsolutions.geoaid.types.CPT;
 import com.pr.itsolutions.geoaid.types.DPX;
 import com.pr.itsolutions.geoaid.types.DPXLevel;
 import com.pr.itsolutions.geoaid.types.LPD;
+import com.pr.itsolutions.geoaid.types.Project;
 import com.pr.itsolutions.geoaid.types.VSS;
 
 import org.junit.Test;
@@ -234,11 +235,26 @@ public class ProbeActivityTest {
         assertEquals(Integer.valueOf(2), stored.levels.get(0).iloscUderzen);
     }
 
+    @Test
+    public void anEmptyDpmProbeOfAGroupProjectIsLeftToWhoeverFillsIt() {
+        AppRoute.onWorker(() -> RoomDBInstance.getInstance().getProjectDao().insertProject(new Project("Grupa Dpm",
+                AppRoute.UID, "Inwestor", "Zleceniodawca", "Rejon", "Kraków", "Gmina", "Powiat", "2026-12-01",
+                AppRoute.EMAIL, "dpmg", "kierownik@example.com", false, 3L, 41L)));
+        ProbeActivity probe = addProbe("Grupa Dpm", "G1", "0.2", false);
+        probe.findViewById(R.id.jumpToProject).performClick();
+        assertEquals(null, dpx(probe, "G1").global_user_id);
+    }
+
     // --- the route and the screen, as a user reaches them ---
 
     /** A probe project stored, opened from the project list, a probe added through its dialog. */
     private static ProbeActivity newProbe(String project, String type, String name, String depth, boolean vss) {
         AppRoute.storeProject(project, type, false);
+        return addProbe(project, name, depth, vss);
+    }
+
+    /** The stored project opened from the project list, a probe added through its dialog. */
+    private static ProbeActivity addProbe(String project, String name, String depth, boolean vss) {
         ProjectActivity screen = AppRoute.openProject(project);
         screen.findViewById(R.id.add_new_borehole).performClick();
         AppRoute.idle();
