@@ -269,10 +269,10 @@ public class BoreholeLayer implements Parcelable {
     }
 
     /**
-     * Package-private; Android finds CREATOR through reflection, so unboxing rules aside, the
+     * Public; Android finds CREATOR through reflection, so unboxing rules aside, the
      * field name must stay.
      */
-    static final Parcelable.Creator<BoreholeLayer> CREATOR = new Parcelable.Creator<BoreholeLayer>() {
+    public static final Parcelable.Creator<BoreholeLayer> CREATOR = new Parcelable.Creator<BoreholeLayer>() {
         public BoreholeLayer createFromParcel(Parcel in) {
             return new BoreholeLayer(in);
         }
