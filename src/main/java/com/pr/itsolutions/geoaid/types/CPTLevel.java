@@ -54,9 +54,9 @@ public class CPTLevel implements Parcelable {
     }
 
     /**
-     * Package-private; the Android Parcelable lookup depends on the name CREATOR.
+     * Public; the Android Parcelable lookup depends on the name CREATOR.
      */
-    static final Parcelable.Creator<CPTLevel> CREATOR = new Parcelable.Creator<CPTLevel>() {
+    public static final Parcelable.Creator<CPTLevel> CREATOR = new Parcelable.Creator<CPTLevel>() {
         public CPTLevel createFromParcel(Parcel in) {
             return new CPTLevel(in);
         }
