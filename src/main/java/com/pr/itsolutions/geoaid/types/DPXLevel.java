@@ -33,7 +33,7 @@ public class DPXLevel implements Parcelable {
         this.iloscUderzen = in.readInt();
     }
 
-    static final Parcelable.Creator<DPXLevel> CREATOR = new Parcelable.Creator<DPXLevel>() {
+    public static final Parcelable.Creator<DPXLevel> CREATOR = new Parcelable.Creator<DPXLevel>() {
         @Override
         public DPXLevel createFromParcel(Parcel in) {
             return new DPXLevel(in);
