@@ -181,7 +181,7 @@ public class ISOBoreholeLayer implements Parcelable {
         this.domieszka_pn_2 = in.readString();
     }
 
-    static final Parcelable.Creator<ISOBoreholeLayer> CREATOR = new Parcelable.Creator<ISOBoreholeLayer>() {
+    public static final Parcelable.Creator<ISOBoreholeLayer> CREATOR = new Parcelable.Creator<ISOBoreholeLayer>() {
         @Override
         public ISOBoreholeLayer createFromParcel(Parcel in) {
             return new ISOBoreholeLayer(in);
