@@ -31,7 +31,7 @@ public class LPDLevel implements Parcelable {
         this.evd = in.readDouble();
     }
 
-    static final Parcelable.Creator<LPDLevel> CREATOR = new Parcelable.Creator<LPDLevel>() {
+    public static final Parcelable.Creator<LPDLevel> CREATOR = new Parcelable.Creator<LPDLevel>() {
         @Override
         public LPDLevel createFromParcel(Parcel in) {
             return new LPDLevel(in);
