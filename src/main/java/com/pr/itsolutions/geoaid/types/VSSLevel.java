@@ -25,7 +25,7 @@ public class VSSLevel implements Parcelable {
         deformation = in.readDouble();
     }
 
-    static final Creator<VSSLevel> CREATOR = new Creator<VSSLevel>() {
+    public static final Creator<VSSLevel> CREATOR = new Creator<VSSLevel>() {
         @Override
         public VSSLevel createFromParcel(Parcel in) {
             return new VSSLevel(in);
