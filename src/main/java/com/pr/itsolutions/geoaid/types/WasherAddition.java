@@ -23,7 +23,7 @@ public class WasherAddition implements Parcelable {
         liters = in.readDouble();
     }
 
-    static final Creator<WasherAddition> CREATOR = new Creator<WasherAddition>() {
+    public static final Creator<WasherAddition> CREATOR = new Creator<WasherAddition>() {
         @Override
         public WasherAddition createFromParcel(Parcel in) {
             return new WasherAddition(in);
