@@ -126,8 +126,8 @@ public class LPDLevelsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 }
             });
 
-            // Controls inside the row are disabled when the flag is true.
-            if(editable)
+            // Controls inside the row are disabled when the level list is read-only.
+            if(readOnly)
                 UiMessages.disableViews((ViewGroup)itemView);
         }
     }
@@ -138,9 +138,9 @@ public class LPDLevelsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     private Activity activity;
     private LPDDao lpdDao;
 
-    boolean editable = false;
+    boolean readOnly = false;
 
-    public LPDLevelsAdapter(List<LPDLevel> levels, Activity activity, boolean editable)
+    public LPDLevelsAdapter(List<LPDLevel> levels, Activity activity, boolean readOnly)
     {
         this.levels = levels;
         this.activity = activity;
@@ -148,7 +148,7 @@ public class LPDLevelsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         // One worker thread per adapter keeps the database writes in order.
         executor = Executors.newSingleThreadExecutor();
         prefs = new PreferencesHelper(activity.getApplicationContext());
-        this.editable = editable;
+        this.readOnly = readOnly;
     }
 
     @Override
