@@ -82,19 +82,19 @@ public class CoordinateConverter {
         // Applies the zone scale factor m0; only the Y value gets the zone offset fe.
         double x2000 = xgk * m0;
         double y2000 = ygk * m0 + fe;
-        // The constructor takes (easting, northing), so x2000 is stored as easting and y2000 as
-        // northing.
+        // The constructor takes (northing, easting), so x2000 is stored as northing and y2000 as
+        // easting.
         return new ProjectedPoint(x2000, y2000, alt);
     }
 
     public static class ProjectedPoint {
-        public double easting;
         public double northing;
+        public double easting;
         public double altitude;
 
-        public ProjectedPoint(double easting, double northing, double altitude) {
-            this.easting = easting;
+        public ProjectedPoint(double northing, double easting, double altitude) {
             this.northing = northing;
+            this.easting = easting;
             this.altitude = altitude;
         }
     }

@@ -14,33 +14,33 @@ public class CoordinateConverter2 {
 		}
 	}
 
-	public static GeoPoint toLatLon(double e, double n, double alt) {
+	public static GeoPoint toLatLon(double n, double e, double alt) {
 		double o3 = Math.pow(10.0, -8.0) * 1.764656426454;
 		double o4 = Math.pow(10.0, -11.0) * 5.40048218776;
 
-		double x = e / 0.999923;
+		double x = n / 0.999923;
 
 		// Wyznaczanie strefy i południka osiowego
 		double lambdaOsiowe;
 		double ys;
 		double y;
 
-		if (n >= 5E06 && n < 6E06) {
+		if (e >= 5E06 && e < 6E06) {
 			lambdaOsiowe = 15.0;
 			ys = 5.5E06;
-			y = n - ys;
-		} else if (n >= 6E06 && n < 7E06) {
+			y = e - ys;
+		} else if (e >= 6E06 && e < 7E06) {
 			lambdaOsiowe = 18.0;
 			ys = 6.5E06;
-			y = n - ys;
-		} else if (n >= 7E06 && n < 8E06) {
+			y = e - ys;
+		} else if (e >= 7E06 && e < 8E06) {
 			lambdaOsiowe = 21.0;
 			ys = 7.5E06;
-			y = n - ys;
-		} else if (n >= 8E06 && n < 8.6E06) {
+			y = e - ys;
+		} else if (e >= 8E06 && e < 8.6E06) {
 			lambdaOsiowe = 24.0;
 			ys = 8.5E06;
-			y = n - ys;
+			y = e - ys;
 		} else {
 			return null;
 		}

@@ -28,8 +28,8 @@ public class GeoLocationHelper {
 
     private boolean awaitingFix = false;
 
-    EditText northingField;
     EditText eastingField;
+    EditText northingField;
     EditText heightField;
     private PreferencesHelper prefs = new PreferencesHelper(AppController.appContext);
 
@@ -41,7 +41,7 @@ public class GeoLocationHelper {
      * Needs fine or coarse permission, otherwise it warns and returns. Each call registers a new
      * listener, which removes itself when it receives its first update.
      */
-    public void requestLocation(EditText heightField, EditText northingField, EditText eastingField)
+    public void requestLocation(EditText heightField, EditText eastingField, EditText northingField)
     {
         LocationListener locationListener = new LocationUpdateListener();
 
@@ -61,8 +61,8 @@ public class GeoLocationHelper {
 			return;
 		}
 		else {
-        this.northingField = northingField;
         this.eastingField = eastingField;
+        this.northingField = northingField;
         this.heightField = heightField;
         awaitingFix = true;
             // Asks for updates every 100 ms or 1 m of movement. The null looper means the calling
@@ -86,8 +86,8 @@ public class GeoLocationHelper {
 	            // The fields show projected northing, easting and altitude, not raw latitude and
 	            // longitude.
 	            CoordinateConverter.ProjectedPoint pp = CoordinateConverter.toProjected(latitude, longitude, altitude);
-	            northingField.setText(UiMessages.formatDouble(pp.northing));
 	            eastingField.setText(UiMessages.formatDouble(pp.easting));
+	            northingField.setText(UiMessages.formatDouble(pp.northing));
 	            heightField.setText(UiMessages.formatDouble(pp.altitude));
 
 	            awaitingFix = false;

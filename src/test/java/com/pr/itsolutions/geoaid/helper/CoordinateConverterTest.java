@@ -14,9 +14,9 @@ public class CoordinateConverterTest {
         int[] zonePrefix = {5, 6, 7, 8};
         for (int i = 0; i < points.length; i++) {
             CoordinateConverter.ProjectedPoint p = CoordinateConverter.toProjected(points[i][0], points[i][1], 100);
-            // the zone-prefixed coordinate is stored in "northing", the meridian distance in "easting"
-            assertEquals(zonePrefix[i], (int) (p.northing / 1_000_000));
-            CoordinateConverter2.GeoPoint back = CoordinateConverter2.toLatLon(p.easting, p.northing, p.altitude);
+            // the zone-prefixed coordinate is the easting, the meridian distance the northing
+            assertEquals(zonePrefix[i], (int) (p.easting / 1_000_000));
+            CoordinateConverter2.GeoPoint back = CoordinateConverter2.toLatLon(p.northing, p.easting, p.altitude);
             assertEquals(points[i][0], back.latitude, 1e-6);
             assertEquals(points[i][1], back.longitude, 1e-6);
             assertEquals(100, back.altitude, 0);
@@ -26,8 +26,8 @@ public class CoordinateConverterTest {
     @Test
     public void warsawMatchesThePl2000Grid() {
         CoordinateConverter.ProjectedPoint p = CoordinateConverter.toProjected(52.2297, 21.0122, 0);
-        assertEquals(5_788_456.5, p.easting, 1.0);
-        assertEquals(7_500_833.5, p.northing, 1.0);
+        assertEquals(5_788_456.5, p.northing, 1.0);
+        assertEquals(7_500_833.5, p.easting, 1.0);
     }
 
     @Test
