@@ -17,7 +17,7 @@ import butterknife.ButterKnife;
 
 import com.example.itsolutions.geotech.R;
 import app.data.GeotechConstants;
-import com.pr.itsolutions.geoaid.helper.CoordinateConverter2;
+import com.pr.itsolutions.geoaid.helper.CoordinateConverter;
 import com.pr.itsolutions.geoaid.helper.UiMessages;
 import com.pr.itsolutions.geoaid.helper.RoomDBInstance;
 import com.pr.itsolutions.geoaid.types.ProjectElementBase;
@@ -179,7 +179,7 @@ public class MapActivity extends AppCompatActivity {
             if (hasValidCoordinates(p.szerokosc_geo, p.dlugosc_geo)) {
                 // Stored values are projected coordinates (a northing and an easting), converted
                 // here to latitude and longitude for the map.
-                CoordinateConverter2.GeoPoint converted = CoordinateConverter2.toLatLon(p.szerokosc_geo, p.dlugosc_geo, p.rzedna_geo);
+                CoordinateConverter.GeoPoint converted = CoordinateConverter.toLatLon(p.szerokosc_geo, p.dlugosc_geo, p.rzedna_geo);
 
                 GeoPoint geoPoint = new GeoPoint(converted.latitude, converted.longitude);
 
@@ -273,7 +273,7 @@ public class MapActivity extends AppCompatActivity {
 
     /**
      * Accepts x only in [5,000,000, 6,500,000] and y only in [5,000,000, 8,600,000), the range
-     * CoordinateConverter2 converts; a null on either axis is invalid. For example, x = 5,800,000
+     * CoordinateConverter converts; a null on either axis is invalid. For example, x = 5,800,000
      * with y = 7,500,000 passes, while y = 4,999,999 fails.
      */
     boolean hasValidCoordinates(Double x, Double y){

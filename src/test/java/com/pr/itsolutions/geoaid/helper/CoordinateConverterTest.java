@@ -16,7 +16,7 @@ public class CoordinateConverterTest {
             CoordinateConverter.ProjectedPoint p = CoordinateConverter.toProjected(points[i][0], points[i][1], 100);
             // the zone-prefixed coordinate is the easting, the meridian distance the northing
             assertEquals(zonePrefix[i], (int) (p.easting / 1_000_000));
-            CoordinateConverter2.GeoPoint back = CoordinateConverter2.toLatLon(p.northing, p.easting, p.altitude);
+            CoordinateConverter.GeoPoint back = CoordinateConverter.toLatLon(p.northing, p.easting, p.altitude);
             assertEquals(points[i][0], back.latitude, 1e-6);
             assertEquals(points[i][1], back.longitude, 1e-6);
             assertEquals(100, back.altitude, 0);
@@ -32,6 +32,6 @@ public class CoordinateConverterTest {
 
     @Test
     public void gridValueOutsidePolishZonesGivesNoPoint() {
-        assertNull(CoordinateConverter2.toLatLon(5_788_456, 4_500_000, 0));
+        assertNull(CoordinateConverter.toLatLon(5_788_456, 4_500_000, 0));
     }
 }
