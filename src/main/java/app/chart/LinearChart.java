@@ -16,11 +16,11 @@ public class LinearChart extends VisualBase {
     APIlib.getInstance().addJSLine(jsBase + " = " + line + ";");
   }
   
-  public LabelsFactory labels2() {
+  public LabelsFactory labels() {
     return new LabelsFactory(jsBase + ".labels()");
   }
 
-  public LinearChart title2(String value) {
+  public LinearChart title(String value) {
     APIlib.getInstance().addJSLine(String.format(Locale.US, jsBase + ".title(%s);", JsObject.wrapQuotes(value)));
     return this;
   }
