@@ -187,14 +187,7 @@ public class UiMessages {
                 return false;
             else
                 return cpt.levels.stream().anyMatch(UiMessages::hasCptValue);
-        } else if (probeType.equals(GeotechConstants.ProbeType.DPL)
-                || probeType.equals(GeotechConstants.ProbeType.DPLG)
-                || probeType.equals(GeotechConstants.ProbeType.DPM)
-                || probeType.equals(GeotechConstants.ProbeType.DPMG)
-                || probeType.equals(GeotechConstants.ProbeType.DPH)
-                || probeType.equals(GeotechConstants.ProbeType.DPHG)
-                || probeType.equals(GeotechConstants.ProbeType.DPSH)
-                || probeType.equals(GeotechConstants.ProbeType.DPSHG)) {
+        } else if (isDpType(probeType.toString())) {
             DPX dpx = (DPX) base;
             if (dpx.levels == null || dpx.levels.isEmpty())
                 return false;
