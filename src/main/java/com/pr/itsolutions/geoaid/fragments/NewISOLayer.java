@@ -603,8 +603,17 @@ public class NewISOLayer extends Fragment {
 
     @OnClick(R.id.add_soil_button)
     public void addMixtureButton() {
-        new MixtureDialog(getActivity(), getActivity(), currentLayer,
-                UiMessages.groundAtIndex(soilAdapter.getPosition(soilSpinnerBtn.getText().toString()))).show();
+        MixtureDialog mixtureDialog = new MixtureDialog(getActivity(), getActivity(), currentLayer,
+                UiMessages.groundAtIndex(soilAdapter.getPosition(soilSpinnerBtn.getText().toString())));
+        // The dialog adds a fraction missing from the shared soil list to it, so the soil adapter is
+        // rebuilt from that list to keep its positions in step with the soil indexes.
+        mixtureDialog.setOnDismissListener(d -> {
+            soilAdapter = new ArrayAdapter<String>(AppController.appContext, R.layout.spinner_element_layout_soil,
+                    pnMode ? GeotechConstants.shortNameList : GeotechConstants.fullNameList);
+            soilAdapter.setDropDownViewResource(R.layout.spinner_element_layout_soil);
+            soilPopup.setAdapter(soilAdapter);
+        });
+        mixtureDialog.show();
     }
 
     public void saveLayer() {

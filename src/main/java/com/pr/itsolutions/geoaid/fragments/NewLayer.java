@@ -153,7 +153,15 @@ public class NewLayer extends Fragment {
 
     @OnClick(R.id.add_soil_button)
     public void addMixtureButton() {
-        new BoreholeMixtureDialog(getActivity(), getActivity(), currentLayer).show();
+        BoreholeMixtureDialog mixtureDialog = new BoreholeMixtureDialog(getActivity(), getActivity(), currentLayer);
+        // The dialog adds an admixture missing from the shared soil list to it, so the soil adapter
+        // is rebuilt from that list to keep its positions in step with the soil indexes.
+        mixtureDialog.setOnDismissListener(d -> {
+            soilAdapter = new ArrayAdapter<>(AppController.appContext, R.layout.spinner_element_layout_soil, GeotechConstants.fullNameList);
+            soilAdapter.setDropDownViewResource(R.layout.spinner_element_layout_soil);
+            soilPopup.setAdapter(soilAdapter);
+        });
+        mixtureDialog.show();
     }
 
     /**

@@ -29,11 +29,13 @@ import com.pr.itsolutions.geoaid.AppRoute;
 import com.pr.itsolutions.geoaid.activity.ProjectActivity;
 import com.pr.itsolutions.geoaid.helper.PreferencesHelper;
 import com.pr.itsolutions.geoaid.helper.RoomDBInstance;
+import com.pr.itsolutions.geoaid.helper.UiMessages;
 import com.pr.itsolutions.geoaid.types.Borehole;
 import com.pr.itsolutions.geoaid.types.BoreholeLayer;
 import com.pr.itsolutions.geoaid.types.ISOBoreholeLayer;
 import com.pr.itsolutions.geoaid.types.Project;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -44,7 +46,10 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.LinkedHashSet;
 import java.util.List;
+import java.util.Set;
 
 import app.data.GeotechConstants;
 import app.data.ThreadLocalDateFormats;
@@ -290,6 +295,57 @@ public class BoreholeActivityTest {
         AppRoute.tap(row);
         click(activity, R.id.add_soil_button);
         assertEquals("piasek drobny", text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.soil1_spinner));
+    }
+
+    @Test
+    public void aFractionTakenOffTheSoilListIsShownAgainAndTheMainSoilKept() {
+        BoreholeActivity activity = newBorehole("Budowa O-8", false, "O-8", "5");
+        addMixedLayer(activity, "piasek drobny", "glina");
+        choose(activity.findViewById(R.id.wilgotnosc_spinner), "wilgotny");
+        click(activity, R.id.jumpToLayers);
+        assertEquals("Pd//G szary w — — 0.0", row(layers(activity).getLayoutManager().findViewByPosition(0)));
+        reopenWithoutOnSoilList(activity, "glina");
+        assertEquals("Pd//G szary w — — 0.0", row(layers(activity).getLayoutManager().findViewByPosition(0)));
+
+        activity = newBorehole("Obwodnica O-9", true, "O-9", "4");
+        addMixedLayer(activity, "piasek (Sa)", "kamienie (Co)");
+        click(activity, R.id.jumpToLayers);
+        reopenWithoutOnSoilList(activity, "kamienie (Co)");
+        settle(activity);
+        assertEquals("Sa", stored("O-9").isoLayers.get(0).frakcja_g);
+    }
+
+    /** The soil list is the app's own state: each test leaves it as the app's start builds it. */
+    @After
+    public void startSoilList() {
+        UiMessages.updateSoilSelection(null, false);
+    }
+
+    /** A new szary layer at 0 of the main soil with an interbedded fraction, still in its form. */
+    private void addMixedLayer(BoreholeActivity activity, String soil, String fraction) {
+        click(activity, R.id.add_new_layer);
+        type(activity, R.id.strop_edit, "0");
+        choose(activity.findViewById(R.id.soil_spinner), soil);
+        type(activity, R.id.kolor_edit, "szary");
+        click(activity, R.id.add_soil_button);
+        Dialog mixture = ShadowDialog.getLatestDialog();
+        ((Spinner) mixture.findViewById(R.id.przewarstwienie1_spinner)).setSelection(1);
+        choose(mixture.findViewById(R.id.soil1_spinner), fraction);
+        mixture.findViewById(R.id.save_soli_mixuture).performClick();
+    }
+
+    /** The fraction is taken off the soil list; the layer's mixture is then opened, closed, and the layer saved. */
+    private void reopenWithoutOnSoilList(BoreholeActivity activity, String fraction) {
+        Set<String> soils = new LinkedHashSet<>(Arrays.asList(activity.getResources().getStringArray(R.array.grunt_pelna_array)));
+        soils.remove(fraction);
+        UiMessages.updateSoilSelection(soils, false);
+        AppRoute.tap(layers(activity).getLayoutManager().findViewByPosition(0));
+        click(activity, R.id.add_soil_button);
+        Dialog mixture = ShadowDialog.getLatestDialog();
+        assertEquals(fraction, text(mixture.getWindow().getDecorView(), R.id.soil1_spinner));
+        mixture.findViewById(R.id.cancel_mixtute).performClick();
+        AppRoute.idle();
+        click(activity, R.id.jumpToLayers);
     }
 
     @Test
