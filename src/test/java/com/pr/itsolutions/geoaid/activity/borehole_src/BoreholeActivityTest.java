@@ -304,13 +304,13 @@ public class BoreholeActivityTest {
         choose(activity.findViewById(R.id.wilgotnosc_spinner), "wilgotny");
         click(activity, R.id.jumpToLayers);
         assertEquals("Pd//G szary w — — 0.0", row(layers(activity).getLayoutManager().findViewByPosition(0)));
-        reopenWithoutOnSoilList(activity, "glina");
+        reopenOffTheSoilList(activity, "glina");
         assertEquals("Pd//G szary w — — 0.0", row(layers(activity).getLayoutManager().findViewByPosition(0)));
 
         activity = newBorehole("Obwodnica O-9", true, "O-9", "4");
         addMixedLayer(activity, "piasek (Sa)", "kamienie (Co)");
         click(activity, R.id.jumpToLayers);
-        reopenWithoutOnSoilList(activity, "kamienie (Co)");
+        reopenOffTheSoilList(activity, "kamienie (Co)");
         settle(activity);
         assertEquals("Sa", stored("O-9").isoLayers.get(0).frakcja_g);
     }
@@ -335,7 +335,7 @@ public class BoreholeActivityTest {
     }
 
     /** The fraction is taken off the soil list; the layer's mixture is then opened, closed, and the layer saved. */
-    private void reopenWithoutOnSoilList(BoreholeActivity activity, String fraction) {
+    private void reopenOffTheSoilList(BoreholeActivity activity, String fraction) {
         Set<String> soils = new LinkedHashSet<>(Arrays.asList(activity.getResources().getStringArray(R.array.grunt_pelna_array)));
         soils.remove(fraction);
         UiMessages.updateSoilSelection(soils, false);
